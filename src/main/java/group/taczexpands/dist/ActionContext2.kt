@@ -1,0 +1,20 @@
+package group.taczexpands.dist
+
+open class ActionContext2 {
+
+    val model: ResourceBuilder
+        get() = (this as ConfigEvent).config
+
+    val children: List<ContextNode>
+        get() = (this as KeyframeSequence).keyframes
+
+    val siblings: List<ActionContext2>
+        get() = (this as CompositeNode).items
+
+    val parent: ContextNode
+        get() = (this as ContextWrapper).delegate
+
+    companion object {
+        val instance = ActionContext2()
+    }
+}

@@ -1,0 +1,20 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class AimStateVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1311067402)) {
+
+    // 1 when set, 0 when unset, -1 when unknown or not holding a gun
+    override fun evaluate(source: SourceContext, entity: Entity?): Int {
+        val item =
+            com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get() as com.tacz.guns.item.ModernKineticGunItem
+        val entity = entity as LivingEntity
+        val itemStack = entity.mainHandItem
+        if (itemStack.item != item) return -1
+        val aiming = GunTagHelper.getFlagSix(itemStack)
+        return if (aiming != null) {
+            if (aiming) 1 else 0
+        } else -1
+    }
+}

@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.entity.IGunOperator
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class AimingProgress : ExpressionVariables.Variable<Float>(StringCipher.decode("", -1821603235)) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
+        return IGunOperator.fromLivingEntity(entity as LivingEntity).synAimingProgress
+    }
+}

@@ -1,0 +1,34 @@
+package group.taczexpands.dist;
+
+import com.tacz.guns.entity.EntityKineticBullet;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.BlockHitResult;
+
+/**
+ * Context for a bullet hitting a block or releasing from one.
+ */
+public final class BulletBlockHitTask extends SourceContext {
+    private final BlockHitResult hitResult;
+    private final EntityKineticBullet bullet;
+
+    public final BlockHitResult getHitResult2() {
+        return this.hitResult;
+    }
+
+    public final EntityKineticBullet getBullet4() {
+        return this.bullet;
+    }
+
+    /**
+     * The bullet may be null: ClientTickSync builds this task with a null bullet on the release
+     * path.
+     */
+    public BulletBlockHitTask(ServerPlayer serverPlayer, BlockHitResult blockHitResult, EntityKineticBullet entityKineticBullet) {
+        super(serverPlayer, null, (0 >> 4 >> 4 | 0x11f242c5) ^ 0x11f242c7, null);
+        this.bullet = entityKineticBullet;
+        this.hitResult = GunTargetFilters.toImmutableHit(blockHitResult);
+    }
+
+
+}

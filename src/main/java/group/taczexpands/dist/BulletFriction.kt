@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
+
+import net.minecraft.world.entity.Entity
+
+class BulletFriction : ExpressionVariables.Variable<Float>(StringCipher.decode("", -436631079)) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
+        val bullet = context.bullet ?: throw Exception(StringCipher.decode("", 1984375584))
+        return (bullet as? IAccessorEntityKineticBullet)?.friction ?: -1f
+    }
+}

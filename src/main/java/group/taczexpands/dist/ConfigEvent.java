@@ -1,0 +1,14 @@
+package group.taczexpands.dist;
+
+public final class ConfigEvent extends ActionContext2 {
+    private final ResourceBuilder config;
+
+    public ConfigEvent(ResourceBuilder config) {
+        super();
+        this.config = config;
+    }
+
+    public final ResourceBuilder getConfig() {
+        return this.config;
+    }
+}

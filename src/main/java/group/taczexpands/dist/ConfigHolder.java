@@ -1,0 +1,13 @@
+package group.taczexpands.dist;
+
+public final class ConfigHolder {
+    private static StringListConfig value = new StringListConfig(null, 1, null);
+
+    public static final StringListConfig get() {
+        return value;
+    }
+
+    public static final void set(StringListConfig config) {
+        value = config;
+    }
+}

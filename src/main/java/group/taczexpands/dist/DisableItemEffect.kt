@@ -1,0 +1,48 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+@Serializable
+@SerialName("DisableItem")
+data class DisableItemEffect(
+    @Serializable(with = PolymorphicYamlSerializer::class)
+    val time: ConfigEntry = ConfigEntry(StringDecryptor.decrypt("", 797420287)),
+    val selector: EntitySelector? = null,
+    override val delay: Int? = null
+) : Action {
+    override fun createEffect(handler: ShotHandler, context: BulletEventContext): ComponentNode {
+        val node = arrayOfNulls<ComponentNode>(0x2).apply {
+            set(0x0, EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(selector, context)))
+            set(0x1, EventWrappers.wrapHitEvent(EntryConverter.convertEntry(time, context)))
+        }.let { CompositeNode(it) }
+        return node
+    }
+
+    override fun apply(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+        // Child 0 resolves the targets, child 1 yields the cooldown length
+        val composite = node.children[0x0]
+        val iterable = composite.getModel().resolveEntities(context) as Iterable<Entity>
+
+        for (entity in iterable) {
+            if (entity is ServerPlayer) {
+                entity.m_36335_().m_41524_(entity.m_21205_().m_41720_(), node.children[0x1].getExpression().evaluate(context, entity).getNumberValue().toInt())
+                val gunData: Any?
+                entity as LivingEntity
+                gunData = AimStateHandler.getGunData(entity)
+                if (gunData != null) {
+                    ExpandManager.dispatch(DispatchKind.GUN_UPDATE, BulletEventContext(entity))
+                }
+            }
+        }
+    }
+
+    override fun toString(): String = "DisableItem(time=$time, selector=$selector, delay=$delay)"
+
+    companion object {
+        val DEFAULT = DisableItemEffect()
+    }
+}

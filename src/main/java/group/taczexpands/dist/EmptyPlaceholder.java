@@ -1,0 +1,7 @@
+package group.taczexpands.dist;
+
+/**
+ * 空类.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,5 @@
+package group.taczexpands.dist;
+
+public interface EntityPredicate {
+    boolean test(BulletEventContext context);
+}

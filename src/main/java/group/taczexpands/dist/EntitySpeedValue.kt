@@ -1,0 +1,14 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+class EntitySpeedValue : VariableRegistry.Variable(s[0]) {
+    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+
+        return GunTargetFilters.getHealth(entity!!)
+    }
+
+    companion object {
+        private val s = arrayOf(StringCipher.decrypt("", 786419719))
+    }
+}

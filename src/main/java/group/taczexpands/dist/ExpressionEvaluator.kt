@@ -1,0 +1,249 @@
+package group.taczexpands.dist
+
+import com.charleskorn.kaml.YamlScalar
+import com.ezylang.evalex.Expression
+import com.ezylang.evalex.config.ExpressionConfiguration
+import com.ezylang.evalex.functions.FunctionIfc
+
+import java.util.AbstractMap
+
+import net.minecraft.network.chat.Component
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.scores.criteria.ObjectiveCriteria
+import net.minecraftforge.server.ServerLifecycleHooks
+
+object ExpressionEvaluator {
+    private val strings: Array<String> = arrayOf(
+        StringDecoder.decode("", 2047395943),
+        StringDecoder.decode("", 1574019105),
+        StringDecoder.decode("", -1236451386),
+        StringDecoder.decode("", 2137218095),
+        StringDecoder.decode("", -1887081262),
+        StringDecoder.decode("", 364652441),
+        StringDecoder.decode("", -1982858488),
+        StringDecoder.decode("", -1645190045),
+        StringDecoder.decode("", -1336485914),
+        StringDecoder.decode("", -423817535),
+        StringDecoder.decode("", -401586632),
+        StringDecoder.decode("", 1777774132),
+        StringDecoder.decode("", 1605767195),
+        StringDecoder.decode("", -1078729069),
+        StringDecoder.decode("", 945795240),
+        StringDecoder.decode("", 492996105),
+        StringDecoder.decode("", -1626430685),
+        StringDecoder.decode("", 361035264),
+        StringDecoder.decode("", -1159435655),
+        StringDecoder.decode("", -962306051),
+        StringDecoder.decode("", -1323468599),
+        StringDecoder.decode("", -2032582912),
+        StringDecoder.decode("", -293975531),
+        StringDecoder.decode("", 485007434),
+        StringDecoder.decode("", 615444504),
+        StringDecoder.decode("", -1946723272),
+        StringDecoder.decode("", -791820886),
+        StringDecoder.decode("", -202101216),
+        StringDecoder.decode("", -807269573),
+        StringDecoder.decode("", 208620533),
+        StringDecoder.decode("", -15670986),
+        StringDecoder.decode("", 1447256077),
+        StringDecoder.decode("", 217108273)
+    )
+
+    private val expressionConfig: ExpressionConfiguration = ExpressionConfiguration.builder()
+        .allowOverwriteConstants(true)
+        .arraysAllowed(true)
+        .binaryAllowed(true)
+        .build()
+        .withAdditionalFunctions(
+            functionEntry(strings[25], FirstExpressionFunction),
+            functionEntry(strings[26], SecondExpressionFunction),
+            functionEntry(strings[27], ThirdExpressionFunction),
+            functionEntry(strings[28], FourthExpressionFunction),
+            functionEntry(strings[29], FifthExpressionFunction),
+            functionEntry(strings[30], SixthExpressionFunction),
+            functionEntry(strings[31], SeventhExpressionFunction),
+            functionEntry(strings[32], EighthExpressionFunction)
+        )
+
+
+    val configuration: ExpressionConfiguration get() = expressionConfig
+
+
+
+
+    private fun functionEntry(name: String, func: FunctionIfc): Map.Entry<String, FunctionIfc> {
+        return AbstractMap.SimpleEntry(name, func)
+    }
+
+    fun evaluate2(
+        input: String,
+        context: BulletEventContext,
+        entity: Entity?,
+        argEntity: Entity? = null,
+        configure: ((Expression) -> Expression)? = null
+    ): Expression {
+        var expression = Expression(input, expressionConfig)
+        expression = configure?.invoke(expression) ?: expression
+        expression.with(strings[0], context)
+        expression.with(strings[1], entity)
+        expression.with(strings[2], argEntity)
+
+        val server = ServerLifecycleHooks.getCurrentServer()
+        val scoreboard = server.m_129896_()
+
+        fun findData(name: String): Any? {
+            return DataMapReloadListener.findData(name)
+        }
+
+        fun findProfileData(name: String): YamlScalar? {
+            return if (ProfileHolder.profile.data.containsKey(name)) {
+                ProfileHolder.profile.data[name]!! as YamlScalar
+            } else {
+                null
+            }
+        }
+
+        fun getNumberData(name: String, entity: Entity? = null): Float {
+            val le = entity ?: context.player
+            return (TypedDataStore.store.getOrCreateEntry(
+                ValueType.DEFAULT.floatType(), name
+            ).getValue(le) as Number).toFloat()
+        }
+
+        fun getStringData(name: String, entity: Entity? = null): String? {
+            val le = entity ?: context.player
+            return TypedDataStore.store.getOrCreateEntry(
+                ValueType.DEFAULT.stringType(), name
+            ).getValue(le) as String?
+        }
+
+        fun getScoreboard(name: String, entity: Entity? = null): Int {
+            val le = entity ?: context.player
+            // Creates a dummy objective on first use
+            if (!scoreboard.m_83459_(name)) {
+                scoreboard.m_83436_(name, ObjectiveCriteria.f_83588_, Component.m_237113_(name), ObjectiveCriteria.f_83588_.m_83622_())
+            }
+
+            val obj = scoreboard.m_83469_(name)
+            return scoreboard.m_83471_(le.m_6302_(), obj).m_83400_()
+        }
+
+        // Resolves each undefined variable according to its prefix
+        expression = expression.undefinedVariables.fold(expression) { expr, variable ->
+            when {
+                variable.startsWith(strings[3]) -> {
+                    val name = variable.removePrefix(strings[4])
+                    findData(name)?.let { expr.with(variable, it) }
+                        ?: findProfileData(name)?.let { expr.with(variable, it.toValue()) } ?: expr
+                }
+                variable.startsWith(strings[5]) -> {
+                    val nameAndObj = variable.removePrefix(strings[6])
+                    expr.with(variable, getNumberData(nameAndObj, entity))
+                }
+                variable.startsWith(strings[7]) -> {
+                    val nameAndObj = variable.removePrefix(strings[8])
+                    expr.with(variable, getStringData(nameAndObj, entity))
+                }
+                variable.startsWith(strings[9]) -> {
+                    val objName = variable.removePrefix(strings[10])
+                    expr.with(variable, getScoreboard(objName, entity))
+                }
+                variable.startsWith(strings[11]) -> {
+                    val playerEntity = entity as? Player
+                    if (playerEntity != null && ModClassChecker.isAvailable() && PluginEnabledChecker2.isPluginEnabled3()) {
+                        val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[12]))
+                        expr.with(variable, resolved)
+                    } else {
+                        expr.with(variable, variable)
+                    }
+                }
+                variable.startsWith(strings[13]) -> {
+                    val playerEntity = entity as? Player
+                    if (playerEntity != null && ModClassChecker.isAvailable() && PluginEnabledChecker2.isPluginEnabled3()) {
+                        val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[14]))
+                        expr.with(variable, resolved)
+                    } else {
+                        expr.with(variable, variable)
+                    }
+                }
+                variable.startsWith(strings[15]) -> {
+                    val le = argEntity ?: context.player
+                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[16]))
+                        ?.evaluate(context, le))
+                }
+                variable.startsWith(strings[17]) -> {
+                    val le = context.entity
+                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[18]))
+                        ?.evaluate(context, le))
+                }
+                variable.startsWith(strings[19]) -> {
+                    val le = argEntity ?: context.player
+                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[20]))
+                        ?.evaluate(context, le))
+                }
+                variable.startsWith(strings[21]) -> {
+                    val le = context.entity
+                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[22]))
+                        ?.evaluate(context, le))
+                }
+                variable.startsWith(strings[23]) -> {
+                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[24]))
+                        ?.evaluate(context, entity))
+                }
+                else -> {
+                    expr.with(variable, ExpressionVariables.getVariable(variable)
+                        ?.evaluate(context, entity))
+                }
+            }
+        }
+        return expression
+    }
+
+    fun replaceArgs(
+        input: String?,
+        args: List<String>?,
+        context: BulletEventContext,
+        entity: Entity?
+    ): String? {
+        if (input == null) return null
+        var output: String = input
+
+        if (!args.isNullOrEmpty()) {
+            (0..args.size - 1)
+                .map { Pair(it, "${it + 1}") }
+                .forEach { arg ->
+                    if (output.contains(arg.second)) {
+                        val expr = evaluate2(args[arg.first], context, entity).evaluate()
+                        output = output.replace(arg.second, expr.stringValue)
+                    }
+                }
+        }
+
+        return output
+    }
+
+    fun replaceArgValues(
+        input: String?,
+        args: List<ValueSource>?,
+        context: BulletEventContext,
+        entity: Entity?
+    ): String? {
+        if (input == null) return null
+        var output: String = input
+
+        if (!args.isNullOrEmpty()) {
+            (0..args.size - 1)
+                .map { Pair(it, "${it + 1}") }
+                .forEach { arg ->
+                    if (output.contains(arg.second)) {
+                        val expr = args[arg.first].evaluate(context, entity)
+                        output = output.replace(arg.second, expr.stringValue)
+                    }
+                }
+        }
+
+        return output
+    }
+
+}

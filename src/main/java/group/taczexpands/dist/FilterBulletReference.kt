@@ -1,0 +1,27 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.entity.EntityKineticBullet
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class FilterBulletReference(target: Any?) :
+    FunctionReferenceImpl(
+        1,
+        target,
+        GunBulletHomingHandler::class.java,
+        names[0],
+        names[1],
+        0
+    ),
+    Function1<EntityKineticBullet, Pair<Boolean, Boolean?>> {
+    override fun invoke(bullet: EntityKineticBullet): Pair<Boolean, Boolean?> {
+        return (receiver as GunBulletHomingHandler).filterBullet(bullet)
+    }
+
+    companion object {
+        private val names = arrayOf(
+            StringDecryptor.decrypt("", 526357187),
+            StringDecryptor.decrypt("", 180364587)
+        )
+    }
+}

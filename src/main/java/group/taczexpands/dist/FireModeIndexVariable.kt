@@ -1,0 +1,16 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class FireModeIndexVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -58062618)) {
+
+    override fun evaluate(source: SourceContext, entity: Entity?): Int {
+        val item =
+            com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get() as com.tacz.guns.item.ModernKineticGunItem
+        val entity = entity as LivingEntity
+        val itemStack = entity.mainHandItem
+        if (itemStack.item != item) return -1
+        return item.getFireMode(itemStack).ordinal
+    }
+}

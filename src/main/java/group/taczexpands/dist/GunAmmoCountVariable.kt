@@ -1,0 +1,17 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class GunAmmoCountVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", -1879348656)) {
+    override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val shooter = entity as LivingEntity
+        val heldItem = shooter.mainHandItem
+
+        if (heldItem.item != gunItem) return 0xffff_ffff.toInt()
+        return gunItem.getCurrentAmmoCount(heldItem)
+    }
+}

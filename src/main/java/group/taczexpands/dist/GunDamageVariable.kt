@@ -1,0 +1,28 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import group.taczexpands.common.accessor.IAccessorGunData
+import kotlin.jvm.optionals.getOrNull
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class GunDamageVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", 1391376790)) {
+    override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val entityLiving = entity as LivingEntity
+        val mainHandItem = entityLiving.mainHandItem
+
+        if (mainHandItem.item != gunItem) {
+            return -1f
+        }
+
+        val gunId = gunItem.getGunId(mainHandItem)
+        val data = TimelessAPI.getCommonGunIndex(gunId).getOrNull()
+        if (data == null) return -1f
+
+        val dynamicData = IAccessorGunData.getBulletData(data.getGunData(), mainHandItem)
+        return dynamicData.damageAmount
+    }
+}

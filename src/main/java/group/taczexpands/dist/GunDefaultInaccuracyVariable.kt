@@ -1,0 +1,19 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class GunDefaultInaccuracyVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", 1744938010)) {
+
+    override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
+        val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        val shooter = entity as LivingEntity
+        val heldItem = shooter.mainHandItem
+
+        if (heldItem.item != gunItem) return -1f
+        return GunTagHelper.getInaccuracyMultiplier(shooter, heldItem, null)
+    }
+
+}

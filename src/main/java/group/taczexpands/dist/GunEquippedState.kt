@@ -1,0 +1,21 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.item.ItemStack
+
+class GunEquippedState : VariableRegistry.Variable(s[0]) {
+    override fun evaluate(context: SourceContext, entity: Entity?): Boolean {
+        val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        entity as LivingEntity
+        val gun: ItemStack = entity.mainHandItem
+        if (gun.item != modernGun) return false
+        return GunTagHelper.isFlagFive(gun)
+    }
+
+    companion object {
+        private val s = arrayOf(StringCipher.decrypt("", -1408362874), StringCipher.decrypt("", -1818091631))
+    }
+}

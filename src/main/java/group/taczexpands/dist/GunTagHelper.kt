@@ -1,0 +1,730 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.DefaultAssets
+import com.tacz.guns.api.TimelessAPI
+import com.tacz.guns.api.item.IGun
+import com.tacz.guns.api.item.attachment.AttachmentType
+import com.tacz.guns.api.item.nbt.AttachmentItemDataAccessor
+import com.tacz.guns.init.ModItems
+import com.tacz.guns.item.ModernKineticGunItem
+import com.tacz.guns.resource.index.CommonGunIndex
+import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
+
+import group.taczexpands.common.accessor.IAccessorAttachmentData
+import group.taczexpands.common.accessor.IAccessorGunData
+
+import java.util.Objects
+import java.util.UUID
+
+import kotlin.jvm.optionals.getOrNull
+
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.item.ItemStack
+
+object GunTagHelper {
+    private val lookupStrings: Array<String> = initLookupStrings()
+
+    private val versionTag: String = lookupStrings[8]
+
+    fun setFloatValueFour(stack: ItemStack, value: Float) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getJumpModifier(), value)
+    }
+
+    fun getOrCreateGunTag(stack: ItemStack): CompoundTag {
+        val root = stack.m_41784_()
+        return ItemDataUtil.getOrComputeTagValue(
+            root,
+            GunInaccuracyRegistry.getBaseSpread(),
+            ::CompoundTag
+        )!!
+    }
+
+
+    fun getEntityDataTag(tag: CompoundTag): CompoundTag? = ItemDataUtil.readTagData(
+        tag,
+        GunInaccuracyRegistry.getBaseSpread()
+    )
+
+    fun getEntityTag(entity: LivingEntity?): CompoundTag? {
+        if (entity == null) {
+            return null
+        }
+        return EntityDataStorage.getDataTag(entity)
+    }
+
+    fun getEntityTagA(entity: LivingEntity, entityTag: CompoundTag): Float {
+        val data = ItemDataUtil.readTagData(
+            getEntityDataTag(entityTag),
+            GunInaccuracyRegistry.getCrouchModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getCrouchModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getScaledSpeedB(entity: LivingEntity, entityTag: CompoundTag): Float {
+        val data = ItemDataUtil.readTagData(
+            getEntityDataTag(entityTag),
+            GunInaccuracyRegistry.getSprintModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getSprintModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getScaledSpeedC(entity: LivingEntity, stack: ItemStack): Float {
+        val data = ItemDataUtil.readTagData(
+            getTagData(stack),
+            GunInaccuracyRegistry.getRecoilModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getRecoilModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getTagString(stack: ItemStack): String? {
+        val tag = getTagData(stack) ?: return null
+        return if (ItemDataUtil.hasTagValue(
+                tag,
+                GunInaccuracyRegistry.getFireRateFactor()
+            )
+        ) {
+            ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getFireRateFactor())
+        } else null
+    }
+
+    fun findDeepGunProperty(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+        val key = GunInaccuracyRegistry.getSecondaryModifier(type)
+        val fallbackKey = GunInaccuracyRegistry.getSecondaryModifier(null)
+        val mainData = getTagData(stack)
+        val mainValue = if (ItemDataUtil.hasTagValue(mainData, key)) {
+            ItemDataUtil.readTagData(mainData, key)
+        } else {
+            ItemDataUtil.readTagData(mainData, fallbackKey)
+        }
+        val entry = getEntityTag(entity)
+        val overrideValue =
+            if (ItemDataUtil.hasTagValue(entry, key)) ItemDataUtil.readTagData(entry, key) else ItemDataUtil.readTagData(
+                entry,
+                fallbackKey
+            )
+
+        return mainValue!! * overrideValue!!
+    }
+
+    /**
+     * Reads the gun sub-compound from the stack's NBT, or null if absent.
+     */
+    fun getTagData(stack: ItemStack): CompoundTag? =
+        ItemDataUtil.readTagData(stack.m_41784_(), GunInaccuracyRegistry.getBaseSpread())
+
+
+    fun setFloatValueOne(stack: ItemStack, value: Float) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getSprintModifier(),
+            value
+        )
+    }
+
+    fun getScaledSpeedD(entity: LivingEntity, entityTag: CompoundTag): Float {
+        val data = ItemDataUtil.readTagData(
+            getEntityDataTag(entityTag),
+            GunInaccuracyRegistry.getAdsModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getAdsModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getScaledRecoilModifier(entity: LivingEntity, entityTag: CompoundTag): Float {
+        val data = ItemDataUtil.readTagData(
+            getEntityDataTag(entityTag),
+            GunInaccuracyRegistry.getRecoilModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getRecoilModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getAttachmentId(stack: ItemStack, type: AttachmentType): ResourceLocation {
+        val root = getAttachmentTag(stack, type)
+        return if (root != null) {
+            AttachmentItemDataAccessor.getAttachmentIdFromTag(root)
+        } else {
+            DefaultAssets.EMPTY_ATTACHMENT_ID
+        }
+    }
+
+    fun getScaledSpeedE(entity: LivingEntity, stack: ItemStack): Float {
+        val data = ItemDataUtil.readTagData(
+            getTagData(stack),
+            GunInaccuracyRegistry.getSprintModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getSprintModifier()
+            )!!
+        return sec * data
+    }
+
+    fun getScaledAdsSpeed(entity: LivingEntity, stack: ItemStack): Float {
+        val data = ItemDataUtil.readTagData(
+            getTagData(stack),
+            GunInaccuracyRegistry.getAdsModifier()
+        )!!
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getAdsModifier()
+            )!!
+        return sec * data
+    }
+
+    private fun initLookupStrings(): Array<String> {
+        return arrayOf(
+            StringDecryptor.decrypt("", 718833443),
+            StringDecryptor.decrypt("", -1030715912),
+            StringDecryptor.decrypt("", -420717624),
+            StringDecryptor.decrypt("", -973540317),
+            StringDecryptor.decrypt("", -554209365),
+            StringDecryptor.decrypt("", -2096242368),
+            StringDecryptor.decrypt("", -1596033461),
+            StringDecryptor.decrypt("", -761535787),
+            StringDecryptor.decrypt("", 383824288),
+        )
+    }
+
+    fun setGunId(stack: ItemStack, id: ResourceLocation) {
+        if (!isFlagOne(stack)) {
+            ItemDataUtil.writeValue(
+                getOrCreateGunTag(stack),
+                GunInaccuracyRegistry.getCrouchInaccuracy(),
+                id
+            )
+        } else {
+            ItemDataUtil.writeValue(
+                getOrCreateCustomTag(stack),
+                GunInaccuracyRegistry.getCrouchInaccuracy(),
+                id
+            )
+        }
+    }
+
+    fun setIntValueTwo(stack: ItemStack, value: Int) {
+        val tag = getOrCreateGunTag(stack)
+
+        if (value >= 0) {
+            ItemDataUtil.writeValue(
+                tag,
+                GunInaccuracyRegistry.getKnockback(),
+                value
+            )
+        } else {
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getKnockback())
+        }
+    }
+
+    fun getAttachmentTag(stack: ItemStack, type: AttachmentType): CompoundTag? {
+        if (!this.canAttach(stack, type)) {
+            return null
+        }
+        val root = stack.m_41784_()
+        val name = "" + type.name
+        if (!root.m_128425_(name, 10)) {
+            return null
+        }
+        val wrapper = root.m_128469_(name)
+        return if (wrapper.m_128425_(lookupStrings[0], 10)) {
+            wrapper.m_128469_(lookupStrings[1])
+        } else {
+            null
+        }
+    }
+
+    fun setFlagTwo(stack: ItemStack, isCustom: Boolean?) {
+        val root = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            root,
+            GunInaccuracyRegistry.getMoveStrategy(),
+            isCustom
+        )
+    }
+
+
+
+    private fun getDisplayId(stack: ItemStack): ResourceLocation {
+        val tag = stack.m_41784_()
+
+        if (tag.m_128425_(lookupStrings[5], 8)) {
+            var parsed = ResourceLocation.m_135820_(tag.m_128461_(lookupStrings[6]))
+            if (parsed == null) {
+                parsed = DefaultAssets.DEFAULT_GUN_DISPLAY_ID
+            }
+            return parsed
+        } else {
+            return DefaultAssets.DEFAULT_GUN_DISPLAY_ID
+        }
+    }
+
+    private fun generateUuid(): String = UUID.randomUUID().toString()
+
+    fun setFloatValueThree(stack: ItemStack, value: Float) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getAdsModifier(),
+            value
+        )
+    }
+
+    fun setFlagFour(stack: ItemStack, flag: Boolean) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getBlockedFlag(),
+            flag
+        )
+    }
+
+    fun isFlagFive(stack: ItemStack): Boolean =
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getAimingCondition())!!
+
+    fun getFlagFour(stack: ItemStack): Boolean? {
+        val tag = getTagData(stack)
+
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getWalkModifier())
+    }
+
+    fun setFlagFive(stack: ItemStack, isSpecial: Boolean) {
+        val root = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            root,
+            GunInaccuracyRegistry.getAimingCondition(),
+            isSpecial
+        )
+    }
+
+    fun setFloatValueTwo(stack: ItemStack, f: Float) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getCrouchModifier(),
+            f
+        )
+    }
+
+    fun isFlagFour(stack: ItemStack): Boolean = ItemDataUtil.readTagData(
+        getTagData(stack),
+        GunInaccuracyRegistry.getBlockedFlag()
+    )!!
+
+    fun getFlagSix(stack: ItemStack): Boolean? {
+        val tag = getTagData(stack)
+
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getWeaponSpreadMod())
+    }
+
+    fun getFloatValue(stack: ItemStack): Float? {
+
+        val backup = getTagData(stack)
+
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getFloatKey())
+    }
+
+    fun getFlagTwo(stack: ItemStack): Boolean? {
+        val tag = getTagData(stack)
+
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getMoveStrategy())
+    }
+
+    fun getIntegerValue(stack: ItemStack): Int? {
+        val backup = getTagData(stack)
+
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getKnockback())
+    }
+
+    fun setFlagThree(stack: ItemStack, entityId: Boolean) {
+        val tag = getOrCreateGunTag(stack)
+
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getAimAssistFlag(),
+            entityId
+        )
+    }
+
+    fun isFlagThree(stack: ItemStack): Boolean =
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getAimAssistFlag())!!
+
+    fun getVersionTag(): String = versionTag
+
+    fun getOptionalString(stack: ItemStack): String? {
+        val tag = getTagData(stack)
+
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getSpreadDefault())
+    }
+
+    fun getScaledSpeedF(entity: LivingEntity, stack: ItemStack): Float {
+        val data = ItemDataUtil.readTagData(
+            getTagData(stack),
+            GunInaccuracyRegistry.getJumpModifier()
+        )
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getJumpModifier()
+            )!!
+        return sec * data!!
+    }
+
+    fun assignNewUuid(stack: ItemStack) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.getOrComputeTagValue(
+            tag,
+            GunInaccuracyRegistry.getFireRateFactor(),
+            this::generateUuid
+        )
+    }
+
+    private fun allowsAttachmentType(type: AttachmentType, data: CommonGunIndex): Boolean? {
+        val options = data.gunData.allowAttachments
+        if (options == null) {
+            return false
+        } else {
+            return options.contains(type)
+
+        }
+    }
+
+    fun getGunIdOrEmpty(stack: ItemStack): ResourceLocation {
+        val root = stack.m_41784_()
+        return if (root.m_128425_(lookupStrings[3], 8)) {
+            Objects.requireNonNullElse(
+                ResourceLocation.m_135820_(root.m_128461_(lookupStrings[4])),
+                DefaultAssets.EMPTY_GUN_ID
+            )
+        } else DefaultAssets.EMPTY_GUN_ID
+    }
+
+    fun getBuiltInAttachmentId(stack: ItemStack, type: AttachmentType): ResourceLocation {
+
+        if (IGun.getIGunOrNull(stack) == null) return DefaultAssets.EMPTY_ATTACHMENT_ID
+
+        val index = TimelessAPI.getCommonGunIndex(getGunIdOrEmpty(stack)).orElse(null)
+
+        if (index != null) {
+            if (index.gunData.builtInAttachments.containsKey(type)) {
+                return index.gunData.builtInAttachments[type]!!
+            }
+        }
+
+        return DefaultAssets.EMPTY_ATTACHMENT_ID
+    }
+
+    @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
+    fun getScaledSpeedG(entity: LivingEntity, stack: ItemStack): Float {
+        val data = ItemDataUtil.readTagData(
+            getTagData(stack),
+            GunInaccuracyRegistry.getCrouchModifier()
+        )
+        val sec =
+            ItemDataUtil.readTagData(
+                getEntityTag(entity),
+                GunInaccuracyRegistry.getCrouchModifier()
+            )!!
+        return sec * data!!
+    }
+
+    fun getIntValueFromModifier(stack: ItemStack): Int {
+        val tag = getTagData(stack)
+
+        return ItemDataUtil.readTagData(
+            tag,
+            GunInaccuracyRegistry.getInaccuracyModifier()
+        )!!
+    }
+
+    @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
+    fun getIntValue(stack: ItemStack): Int {
+        val backup = getTagData(stack)
+
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getStandardModifier())!!
+    }
+
+    private fun buildCustomTag(stack: ItemStack): CompoundTag {
+        val tag = CompoundTag()
+        val data = findDeepGunProperty(stack)
+        TimelessAPI.getCommonGunIndex(data?.gun)
+            .ifPresent { index: CommonGunIndex -> this.setFireModeName(tag, index) }
+        return tag
+    }
+
+    /**
+     * Looks up the display config from the grip attachment, then the built-in grip,
+     * then the gun's own data.
+     */
+    fun findDeepGunProperty(stack: ItemStack): GunDisplayConfig? {
+        var result = findDeepAttachmentData(stack)
+        if (result == null) {
+            result = findDeepGun(stack)
+        }
+        if (result == null) {
+            result = findDeepGunIndexData(stack)
+        }
+        return result
+    }
+
+    fun getAdjustedInaccuracy(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+
+        val mainData = getTagData(stack)
+        val mainValue = if (ItemDataUtil.hasTagValue(mainData, GunInaccuracyRegistry.getPrimaryModifier(type))) {
+            ItemDataUtil.readTagData(mainData, GunInaccuracyRegistry.getPrimaryModifier(type))
+        } else {
+            ItemDataUtil.readTagData(mainData, GunInaccuracyRegistry.getPrimaryModifier(null))
+        }
+        val compound = getEntityTag(entity)
+        val overrideValue = if (ItemDataUtil.hasTagValue(compound, GunInaccuracyRegistry.getPrimaryModifier(type))) {
+            ItemDataUtil.readTagData(compound, GunInaccuracyRegistry.getPrimaryModifier(type))
+        } else {
+            ItemDataUtil.readTagData(compound, GunInaccuracyRegistry.getPrimaryModifier(null))
+        }
+        return mainValue!! * overrideValue!!
+
+    }
+
+    fun getDisplayIdIfGun(stack: ItemStack): ResourceLocation? {
+        if (this.findDeepGunProperty(stack) != null && !this.isFlagOne(stack)) {
+            return this.getDisplayId(stack)
+        }
+        return null
+    }
+
+    fun setFloatObject(stack: ItemStack, f: Float?) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getFloatKey(),
+            f
+        )
+    }
+
+    fun isFlagOne(stack: ItemStack): Boolean =
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getSprintCondition())!!
+
+    fun canAttach(stack: ItemStack, type: AttachmentType): Boolean {
+        if (type.name == lookupStrings[2]) return true
+        else {
+            if (IGun.getIGunOrNull(stack) == null) {
+                return false
+            }
+            val flag = TimelessAPI.getCommonGunIndex(this.getGunIdOrEmpty(stack))
+                .map { data: CommonGunIndex -> allowsAttachmentType(type, data) }
+                .orElse(false)
+            return flag!!
+        }
+    }
+
+    fun clearDataFlag(stack: ItemStack) {
+        val tag = getOrCreateGunTag(stack)
+
+        if (ItemDataUtil.hasTagValue(tag, GunInaccuracyRegistry.getDataKey())) {
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getDataKey())
+        }
+    }
+
+    fun findDeepGunIndexData(stack: ItemStack): GunDisplayConfig? {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        return if (stack.m_41720_() != item) {
+            null
+        } else {
+            val index = TimelessAPI.getCommonGunIndex(getGunIdOrEmpty(stack)).getOrNull()
+            if (index == null) {
+                null
+            } else {
+                IAccessorGunData.getGunExtraOf(index.gunData)?.underBarrel
+            }
+        }
+    }
+
+    fun findDeepGun(stack: ItemStack): GunDisplayConfig? {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        return if (stack.m_41720_() != item) {
+            null
+        } else {
+            val attachmentId = GunTagHelper.getBuiltInAttachmentId(stack, AttachmentType.GRIP)
+            if (attachmentId == DefaultAssets.EMPTY_ATTACHMENT_ID) {
+                null
+            } else {
+                val optionalIndex = TimelessAPI.getCommonAttachmentIndex(attachmentId)
+                val index = optionalIndex.getOrNull()
+                if (index == null) {
+                    null
+                } else {
+                    val data = IAccessorAttachmentData.getAttachmentDataFrom(index.data)
+
+                    data?.underBarrel
+                }
+            }
+        }
+    }
+
+    fun findDeepAttachmentData(stack: ItemStack): GunDisplayConfig? {
+        val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+        return if (stack.m_41720_() != item) {
+            null
+        } else {
+            val attachmentId = GunTagHelper.getAttachmentId(stack, AttachmentType.GRIP)
+            if (attachmentId == DefaultAssets.EMPTY_ATTACHMENT_ID) {
+                null
+            } else {
+                val optionalIndex = TimelessAPI.getCommonAttachmentIndex(attachmentId)
+                val index = optionalIndex.getOrNull()
+                if (index == null) {
+                    null
+                } else {
+                    val data = IAccessorAttachmentData.getAttachmentDataFrom(index.data)
+
+                    data?.underBarrel
+                }
+            }
+        }
+    }
+
+    fun getOrCreateCustomTag(stack: ItemStack): CompoundTag {
+        val tag = this.getOrCreateGunTag(stack)
+        return ItemDataUtil.getOrComputeTagValue(
+            tag,
+            GunInaccuracyRegistry.getDataKey()
+        ) { this.buildCustomTag(stack) }!!
+    }
+
+    fun setFlagSeven(stack: ItemStack, contains: Boolean?) {
+        val tag = getOrCreateGunTag(stack)
+
+        ItemDataUtil.writeValue(
+            tag,
+            GunInaccuracyRegistry.getWalkModifier(),
+            contains
+        )
+    }
+
+    private fun setFireModeName(tag: CompoundTag, index: CommonGunIndex) {
+        // Store the first fire mode of the gun
+        val gunIndex = index.gunData.fireModeSet
+        tag.m_128359_(lookupStrings[7],
+            gunIndex[0].name)
+    }
+
+    fun setOptionalInt(stack: ItemStack, value: Int?) {
+        val tag = getOrCreateGunTag(stack)
+
+        if (value != null) {
+            ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getStandardModifier(), value)
+        } else {
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getStandardModifier())
+        }
+    }
+
+    fun getGunId(stack: ItemStack): ResourceLocation? {
+
+        return if (!isFlagOne(stack)) {
+            val tagData = getTagData(stack)
+            if (tagData == null) {
+                null
+            } else {
+                ItemDataUtil.readTagData(
+                    tagData,
+                    GunInaccuracyRegistry.getCrouchInaccuracy()
+                )
+            }
+        } else {
+            val dataTag = getDataTag(stack)
+            if (dataTag == null) {
+                null
+            } else {
+                ItemDataUtil.readTagData(
+                    dataTag,
+                    GunInaccuracyRegistry.getCrouchInaccuracy()
+                )
+            }
+        }
+
+    }
+
+    fun setFloatValueFive(stack: ItemStack, value: Float) {
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getRecoilModifier(), value)
+    }
+
+    fun setPrimaryInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) {
+
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getPrimaryModifier(type), value)
+    }
+
+    fun setInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) {
+
+        val tag = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getSecondaryModifier(type), value)
+    }
+
+    fun setFlagSix(stack: ItemStack, flag: Boolean) {
+        val root = getOrCreateGunTag(stack)
+
+        ItemDataUtil.writeValue(
+            root,
+            GunInaccuracyRegistry.getSprintCondition(),
+            flag
+        )
+    }
+
+    fun setIntValue(stack: ItemStack, i: Int) {
+        val root = getOrCreateGunTag(stack)
+
+        ItemDataUtil.writeValue(
+            root,
+            GunInaccuracyRegistry.getInaccuracyModifier(),
+            i
+        )
+    }
+
+    fun getDataTag(stack: ItemStack): CompoundTag? = ItemDataUtil.readTagData(
+        getOrCreateGunTag(stack),
+        GunInaccuracyRegistry.getDataKey()
+    )
+
+    fun setStringValue(masterStack: ItemStack, value: String) {
+        val backup = getOrCreateGunTag(masterStack)
+        ItemDataUtil.writeValue(
+            backup, GunInaccuracyRegistry.getSpreadDefault(), value
+        )
+    }
+
+    fun setWeaponSpreadMod(stack: ItemStack, flag: Boolean?) {
+        val rawPtr = getOrCreateGunTag(stack)
+        ItemDataUtil.writeValue(
+            rawPtr, GunInaccuracyRegistry.getWeaponSpreadMod(), flag
+        )
+    }
+}

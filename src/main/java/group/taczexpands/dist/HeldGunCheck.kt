@@ -1,0 +1,15 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+
+class HeldGunCheck : VariableRegistry.Variable(s[0]) {
+    override fun evaluate(context: SourceContext, entity: Entity?): Boolean {
+        entity as LivingEntity
+        return GunTagHelper.isFlagOne(entity.mainHandItem)
+    }
+
+    companion object {
+        private val s = arrayOf(StringCipher.decrypt("", 2075190531), StringCipher.decrypt("", 446021090))
+    }
+}

@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+class HurtByGunBaseDamage : ExpressionVariables.Variable<Float>(StringCipher.decode("", 605193071)) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
+        if (context is GunDamageEvent) {
+            return context.hurtEvent!!.baseAmount
+        }
+        throw Exception(StringCipher.decode("", 1583871713))
+    }
+}

@@ -1,0 +1,43 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+
+@Serializable
+@SerialName("InvalidateCache")
+data class InvalidateCache(
+    val name: String? = null,
+    val selector: EntitySelector? = null,
+    override val delay: Int? = null
+): Action {
+    override fun invalidate(
+        shotHandler: ShotHandler,
+        context: BulletEventContext,
+        node: ComponentNode
+    ) {
+        node.model.entities(context).forEach { entity ->
+            entity as ServerPlayer
+            PacketSender.sendToPlayer(
+                if (name != null) FeedbackMessage(FeedbackMessage.Type.NAMED, name, strings[1])
+                else FeedbackMessage(FeedbackMessage.Type.ALL, strings[2], strings[3]),
+                entity as ServerPlayer
+            )
+        }
+    }
+
+    override fun resolve(shotHandler: ShotHandler, context: BulletEventContext): ComponentNode {
+        return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
+    }
+
+    companion object {
+        val DEFAULT = InvalidateCache()
+
+        private val strings = arrayOf(
+            StringDecryptor.decrypt("", -63935715),
+            StringDecryptor.decrypt("", 927860348),
+            StringDecryptor.decrypt("", -1336179657),
+            StringDecryptor.decrypt("", 1953424795)
+        )
+    }
+}

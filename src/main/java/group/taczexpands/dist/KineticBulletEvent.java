@@ -1,0 +1,18 @@
+package group.taczexpands.dist;
+
+import com.tacz.guns.entity.EntityKineticBullet;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class KineticBulletEvent extends BulletEventContext {
+  private final EntityKineticBullet bullet;
+
+  public KineticBulletEvent(ServerPlayer shooter, EntityKineticBullet bullet) {
+    super(shooter, null, 0 >>> 4 >> 4 >> 3 ^ 0x24a4460e ^ 0x24a4460c, null);
+    this.bullet = bullet;
+  }
+
+  public final EntityKineticBullet getBullet3() {
+    return this.bullet;
+  }
+}

@@ -1,0 +1,28 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Predicate that holds only when every listed effect applies.
+ */
+@Serializable
+@SerialName("HasEffect")
+data class LaserCatalog(val items: kotlin.collections.List<MobEffectData>) : EntityPredicate {
+    companion object {
+        private val EMPTY = LaserCatalog(
+            listOf(
+                MobEffectData(StringObf.decode("", -417314606), StringObf.decode("", 1626013896)),
+            ),
+        )
+
+        fun empty(): LaserCatalog = EMPTY
+    }
+
+    override fun test(context: BulletEventContext): Boolean {
+        for (effect in items) {
+            if (!effect.appliesTo(context)) return false
+        }
+        return true
+    }
+}

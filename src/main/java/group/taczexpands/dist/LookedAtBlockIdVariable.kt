@@ -1,0 +1,17 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+class LookedAtBlockIdVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1407454277)) {
+
+    override fun evaluate(source: SourceContext, entity: Entity?): String {
+        val range = ClientConfig.getTimeout().get().toInt()
+        val hitResult = GunTargetFilters.raycastBlocks(entity!!, range, 1.0f, false)
+        if (hitResult.type == net.minecraft.world.phys.HitResult.Type.BLOCK && hitResult is net.minecraft.world.phys.BlockHitResult) {
+            val blockState = entity.level().getBlockState(hitResult.blockPos)
+            return blockState.blockHolder.unwrapKey().orElse(null)?.location()?.toString()
+                ?: s21d2YiH.aX7zjtot("", -449271909)
+        }
+        return s21d2YiH.aX7zjtot("", 461479962)
+    }
+}

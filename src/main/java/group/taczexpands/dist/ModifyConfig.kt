@@ -1,0 +1,50 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("Modify")
+data class ModifyConfig(
+    @SerialName("params")
+    val parameters: List<EntityEffectExpression>,
+    override val delay: Int? = null,
+) : Action {
+    override fun resolve(handler: ShotHandler, context: BulletEventContext): ComponentNode {
+        val list = parameters.map { it.buildEvaluator(context) }
+        return CompositeNode(list)
+    }
+
+    // Each parameter is applied with the child node at the same position; failures are logged and skipped.
+    override fun applyAll(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+        parameters.forEachIndexed { index, expression ->
+            try {
+                expression.applyToEntities(context, node.siblings[index])
+            } catch (e: Exception) {
+                GunTargetFilters.logger.error("Modify error ${expression.label}. Skipping. ", e)
+            }
+        }
+    }
+
+    companion object {
+        private val defaultLabel = StringDecryptor.decrypt(
+            "",
+            1123917931,
+        )
+        private val defaultEntryName = StringDecryptor.decrypt(
+            "",
+            -1448288018,
+        )
+
+        val DEFAULT = ModifyConfig(
+            listOf(
+                EntityEffectExpression(
+                    label = defaultLabel,
+                    entries = ConfigEntry(
+                        defaultEntryName
+                    ),
+                )
+            )
+        )
+    }
+}

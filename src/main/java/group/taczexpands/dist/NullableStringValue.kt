@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import net.minecraft.world.entity.Entity
+
+class NullableStringValue : VariableRegistry.Variable(s[0]) {
+    override fun evaluate(context: SourceContext, entity: Entity?): String? {
+        return context.sourceName ?: s[1]
+    }
+    companion object {
+        private val s = arrayOf(StringCipher.decrypt("", 880506179), StringCipher.decrypt("", -1603445838))
+    }
+}

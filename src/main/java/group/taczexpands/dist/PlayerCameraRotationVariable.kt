@@ -1,0 +1,24 @@
+package group.taczexpands.dist
+
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Entity
+
+class PlayerCameraRotationVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", -1414336919)) {
+
+    override fun evaluate(q: BulletEventContext, entity: Entity?): Array<Float>? {
+        if (entity == null) throw Exception(s21d2YiH.aX7zjtot("", 278395341))
+
+        if (entity is ServerPlayer) {
+            val distances = GunBulletHomingHandler.getPlayerTrackers()[entity]
+            if (distances != null && distances.distance != null && distances.damage != null) {
+                return arrayOf(distances.distance!!, distances.damage!!)
+            }
+
+            val renderData = CapabilityRegistry.getCapability(entity as ServerPlayer).camera
+            if (renderData != null) return arrayOf(renderData.yaw, renderData.pitch)
+        }
+
+        return arrayOf(entity.yRot, entity.xRot)
+    }
+
+}

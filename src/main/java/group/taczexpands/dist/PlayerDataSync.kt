@@ -1,0 +1,45 @@
+package group.taczexpands.dist
+
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.LivingEntity
+
+object PlayerDataSync {
+    private val lookupKeys = arrayOf(
+        StringDecoder.decrypt("", 1167408877)
+    )
+
+    // Per-entity compound storage shared with the data store
+    private fun getStorage(): DataStorage =
+        TypedDataStore.getInstance().getOrCreateEntry(ValueType.PLAYER_DATA.value, lookupKeys[0])
+
+    fun getCompound(entity: LivingEntity): CompoundTag =
+        getStorage()[entity] as CompoundTag
+
+    fun getIfPresent(entity: LivingEntity): CompoundTag? {
+        val storage = getStorage()
+        return if (storage.contains(entity)) storage[entity] as CompoundTag else null
+    }
+
+    fun saveAndSync(entity: LivingEntity, tag: CompoundTag) {
+        getStorage().save(entity, tag)
+        sendSyncPacket(entity, tag)
+    }
+
+    fun syncIfPresent(entity: LivingEntity) {
+        val tag = getIfPresent(entity) ?: return
+        if (entity is ServerPlayer) {
+            PacketSender.channel.sendToPlayer(NbtPayload(tag).toPayload(), entity)
+        }
+    }
+
+    fun sendSyncPacket(entity: LivingEntity, tag: CompoundTag) {
+        if (entity is ServerPlayer) {
+            PacketSender.channel.sendToPlayer(NbtPayload(tag).toPayload(), entity)
+        }
+    }
+
+    fun register() {
+        NbtProviderRegistry.setServerProvider { entity -> getIfPresent(entity) }
+    }
+}

@@ -1,0 +1,12 @@
+package group.taczexpands.dist
+
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.Entity
+
+class PlayerFlagVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -2006961486)) {
+
+    override fun evaluate(source: SourceContext, entity: Entity?): Boolean {
+        val spe = entity as? ServerPlayer
+        return CapabilityRegistry.getPlayerData(spe!!).isActive()
+    }
+}

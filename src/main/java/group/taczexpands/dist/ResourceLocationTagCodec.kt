@@ -1,0 +1,26 @@
+package group.taczexpands.dist
+
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.resources.ResourceLocation
+
+class ResourceLocationTagCodec(tagKey: String) : NullableSupplierBase<ResourceLocation>(tagKey) {
+    // NBT string tag id
+    override fun getTagType(): Int = 8
+
+    override fun read(tag: CompoundTag?): ResourceLocation? {
+        if (!hasTag(tag)) return null
+        return ResourceLocation(tag!!.m_128461_(getKey()))
+    }
+
+    override fun write(tag: CompoundTag, value: ResourceLocation?) {
+        writeLocation(tag, value)
+    }
+
+    fun writeLocation(tag: CompoundTag, loc: ResourceLocation?) {
+        if (loc != null) {
+            tag.m_128359_(getKey(), loc.toString())
+            return
+        }
+        tag.m_128473_(getKey())
+    }
+}

@@ -1,0 +1,40 @@
+package group.taczexpands.dist
+
+import com.tacz.guns.api.item.IGun
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import net.minecraft.server.level.ServerPlayer
+
+@Serializable
+@SerialName("SetTexture")
+data class SetTexture(
+    val id : String? = null,
+    val selector : EntitySelector? = null,
+    override val delay: Int? = null,
+) : Action {
+    override fun apply(handler: ShotHandler, context: BulletEventContext, component: ComponentNode) {
+        val source = component.value.selectEntities(context)
+        for (e in source) {
+            // Only players holding a gun in the main hand are affected
+            val vo = when(e) {
+                is ServerPlayer -> e.mainHandItem
+                else -> continue
+            }
+            IGun.getIGunOrNull(vo) ?: continue
+            GunTextureHelper.setTexture(vo, id)
+        }
+    }
+
+    override fun createContext(
+        handler: ShotHandler,
+        context: BulletEventContext
+    ): ComponentNode {
+        val source = ContextFactory.createDefaultSource(selector, context)
+        val node = ConfigEvent(source)
+        return node
+    }
+
+    companion object {
+        val default : SetTexture = SetTexture(decrypt("", -1809862840))
+    }
+}

@@ -1,0 +1,6 @@
+package group.taczexpands.dist
+
+internal data class SkillCancelStatus(
+    val skill: String,
+    var duration: Int,
+)

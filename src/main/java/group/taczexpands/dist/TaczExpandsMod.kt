@@ -1,0 +1,644 @@
+package group.taczexpands.dist
+
+import com.mojang.brigadier.arguments.BoolArgumentType
+import com.mojang.brigadier.arguments.FloatArgumentType
+import com.mojang.brigadier.arguments.IntegerArgumentType
+import com.mojang.brigadier.arguments.LongArgumentType
+import com.mojang.brigadier.arguments.StringArgumentType
+import com.mojang.brigadier.context.CommandContext
+
+import java.io.File
+import java.util.ArrayList
+
+import kotlin.jvm.optionals.getOrNull
+import kotlin.text.Charsets
+
+import net.minecraft.commands.CommandSourceStack
+import net.minecraft.commands.Commands
+import net.minecraft.commands.arguments.EntityArgument
+import net.minecraft.network.chat.Component
+import net.minecraftforge.event.AddReloadListenerEvent
+import net.minecraftforge.event.RegisterCommandsEvent
+import net.minecraftforge.event.TickEvent
+import net.minecraftforge.event.server.ServerStartedEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
+import net.minecraftforge.fml.ModList
+import net.minecraftforge.fml.ModLoadingContext
+import net.minecraftforge.fml.common.Mod
+import net.minecraftforge.fml.config.ModConfig
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent
+import net.minecraftforge.fml.loading.FMLPaths
+
+import org.slf4j.Logger
+
+import thedarkcolour.kotlinforforge.KotlinModLoadingContext
+
+class TaczExpandsMod {
+    var lastCount = 0
+    var commandSource: CommandSourceStack? = null
+
+    init {
+        instance = this
+        logger = ExpandsMod.createLogger()
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ClientConfig3.spec)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CapabilityRegistry)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(PlayerLookTracker)
+        KotlinModLoadingContext.get().getKEventBus().addListener(this::onCommonSetup)
+
+        EntityHandlerRegistry.registerListeners()
+
+        KineticBulletDataKeys.setHitResultHandler(GunBulletHomingHandler::onHitResult)
+        KineticBulletDataKeys.setRemoveCondition(GunBulletHomingHandler::shouldRemove)
+
+        PlayerVariableBridge.registerCallbacks()
+
+        PlayerDataSync.register()
+    }
+
+    @SubscribeEvent
+    fun onServerStarted(event: ServerStartedEvent) {
+        val cfgRoot = FMLPaths.CONFIGDIR.get().toFile()
+        val taczeRoot = File(cfgRoot, stringTable[59])
+        if (!taczeRoot.exists()) {
+            taczeRoot.mkdirs()
+            val sub1 = File(taczeRoot, stringTable[60])
+            val sub1c = StringListConfig()
+            val sub1Text = GunTargetFilters.yaml.encodeToString(StringListConfig.serializer(), sub1c)
+            sub1.writeText(sub1Text, Charsets.UTF_8)
+        }
+        val expandsRoot = File(taczeRoot, stringTable[61])
+        if (!expandsRoot.exists()) {
+            expandsRoot.mkdirs()
+            val ddoubleDef = File(expandsRoot, stringTable[62])
+            val defaultConfig = SkillConfig.DEFAULT
+            val s6 = GunTargetFilters.yaml.encodeToString(SkillConfig.serializer(), defaultConfig)
+            ddoubleDef.writeText(s6, Charsets.UTF_8)
+        }
+        val conditionsDir = File(taczeRoot, stringTable[63])
+        if (!conditionsDir.exists()) {
+            conditionsDir.mkdirs()
+            val singleCond = File(conditionsDir, stringTable[64])
+            val dCond = ConditionConfig(stringTable[65], emptyList())
+            val s7 = GunTargetFilters.yaml.encodeToString(ConditionConfig.serializer(), dCond)
+            singleCond.writeText(s7, Charsets.UTF_8)
+        }
+        val actionsDir = File(taczeRoot, stringTable[66])
+        if (!actionsDir.exists()) {
+            actionsDir.mkdirs()
+            val singleAction = File(actionsDir, stringTable[67])
+            val dAction = ActionConfig(stringTable[68], emptyList())
+            val s8 = GunTargetFilters.yaml.encodeToString(ActionConfig.serializer(), dAction)
+            singleAction.writeText(s8, Charsets.UTF_8)
+        }
+        configDir = taczeRoot
+        runStartupCheck()
+    }
+
+    // Reloads the data sets and returns the native status code together with the enabled flag.
+    fun runStartupCheck(): Pair<Int, Boolean> {
+        return try {
+            StringListConfig.reload()
+            ExpandManager.clearAll()
+            GunBulletHomingHandler.reload()
+            BlockConfigLoader.reload()
+
+            val version = try {
+                i5hR7fGq()
+            } catch (e: Exception) {
+                -1
+            }
+            val enabled = try {
+                val supplier = enabledSupplier
+                supplier?.invoke() ?: false
+            } catch (e: UnsatisfiedLinkError) {
+                false
+            } catch (e: Exception) {
+                false
+            }
+            val version2 = if (version >= 0) version else 0
+
+            val logVersion = if (enabled) {
+                ExpandManager.expansionsByKey.flatMap { it.value }.size - version2
+            } else {
+                0
+            }
+            logger.info("" + version2 + "" + logVersion + "")
+            version to enabled
+        } catch (e: Exception) {
+            e.printStackTrace()
+            0 to false
+        }
+    }
+
+    @SubscribeEvent
+    fun onRegisterCommands(event: RegisterCommandsEvent) {
+        val dispatcher = event.dispatcher
+        dispatcher.register(Commands.m_82127_(stringTable[0]).requires { it.m_6761_(2) }
+            .then(Commands.m_82127_(stringTable[1]).executes { ctx -> handleReload(ctx) })
+            .then(Commands.m_82127_(stringTable[2]).executes { ctx -> showVersion(ctx) })
+            .then(Commands.m_82127_(stringTable[3])
+                .then(Commands.m_82129_(stringTable[4], StringArgumentType.string())
+                    .then(Commands.m_82129_(stringTable[5], IntegerArgumentType.integer()).executes { ctx -> applySetting(ctx) })))
+            .then(Commands.m_82127_(stringTable[6])
+                .then(Commands.m_82127_(stringTable[7])
+                    .then(Commands.m_82127_(stringTable[8])
+                        .then(Commands.m_82129_(stringTable[9], StringArgumentType.string()).executes { ctx -> checkEntryPresent(ctx) }))
+                    .then(Commands.m_82127_(stringTable[10])
+                        .then(Commands.m_82129_(stringTable[11], StringArgumentType.string()).executes { ctx -> checkEntryExists(ctx) }))
+                    .then(Commands.m_82127_(stringTable[12])
+                        .then(Commands.m_82129_(stringTable[13], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[14], EntityArgument.m_91466_())
+                                .then(Commands.m_82129_(stringTable[15], StringArgumentType.string()).executes { ctx -> setStringOnEntry(ctx) }))))
+                    .then(Commands.m_82127_(stringTable[16])
+                        .then(Commands.m_82129_(stringTable[17], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[18], EntityArgument.m_91466_()).executes { ctx -> setEntryValue(ctx) })))
+                    .then(Commands.m_82127_(stringTable[19])
+                        .then(Commands.m_82129_(stringTable[20], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[21], EntityArgument.m_91466_()).executes { ctx -> removeEntry(ctx) }))))
+                .then(Commands.m_82127_(stringTable[22])
+                    .then(Commands.m_82127_(stringTable[23])
+                        .then(Commands.m_82129_(stringTable[24], StringArgumentType.string()).executes { ctx -> queryEntry(ctx) }))
+                    .then(Commands.m_82127_(stringTable[25])
+                        .then(Commands.m_82129_(stringTable[26], StringArgumentType.string()).executes { ctx -> removeEntryCheck(ctx) }))
+                    .then(Commands.m_82127_(stringTable[27])
+                        .then(Commands.m_82129_(stringTable[28], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[29], EntityArgument.m_91466_())
+                                .then(Commands.m_82129_(stringTable[30], FloatArgumentType.floatArg()).executes { ctx -> setPlayerFloatValue(ctx) }))))
+                    .then(Commands.m_82127_(stringTable[31])
+                        .then(Commands.m_82129_(stringTable[32], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[33], EntityArgument.m_91466_()).executes { ctx -> queryFloatValue(ctx) })))
+                    .then(Commands.m_82127_(stringTable[34])
+                        .then(Commands.m_82129_(stringTable[35], StringArgumentType.string())
+                            .then(Commands.m_82129_(stringTable[36], EntityArgument.m_91466_()).executes { ctx -> clearEntry(ctx) })))))
+            .then(Commands.m_82127_(stringTable[37]).executes { ctx -> runStatusCheck(ctx) })
+            .then(Commands.m_82127_(stringTable[38])
+                .then(Commands.m_82129_(stringTable[39], EntityArgument.m_91466_())
+                    .then(Commands.m_82129_(stringTable[40], FloatArgumentType.floatArg())
+                        .then(Commands.m_82129_(stringTable[41], FloatArgumentType.floatArg())
+                            .then(Commands.m_82129_(stringTable[42], LongArgumentType.longArg())
+                                .then(Commands.m_82129_(stringTable[43], FloatArgumentType.floatArg())
+                                    .then(Commands.m_82129_(stringTable[44], FloatArgumentType.floatArg())
+                                        .then(Commands.m_82129_(stringTable[45], BoolArgumentType.bool()).executes { ctx -> sendBasicParams(ctx) }))))))))
+            .then(Commands.m_82127_(stringTable[46])
+                .then(Commands.m_82129_(stringTable[47], EntityArgument.m_91466_())
+                    .then(Commands.m_82129_(stringTable[48], FloatArgumentType.floatArg())
+                        .then(Commands.m_82129_(stringTable[49], FloatArgumentType.floatArg())
+                            .then(Commands.m_82129_(stringTable[50], LongArgumentType.longArg())
+                                .then(Commands.m_82129_(stringTable[51], FloatArgumentType.floatArg())
+                                    .then(Commands.m_82129_(stringTable[52], FloatArgumentType.floatArg())
+                                        .then(Commands.m_82129_(stringTable[53], BoolArgumentType.bool())
+                                            .then(Commands.m_82129_(stringTable[54], FloatArgumentType.floatArg())
+                                                .then(Commands.m_82129_(stringTable[55], FloatArgumentType.floatArg()).executes { ctx -> sendFullParams(ctx) }))))))))))
+            .then(Commands.m_82127_(stringTable[56])
+                .then(Commands.m_82129_(stringTable[57], EntityArgument.m_91466_())
+                    .then(Commands.m_82127_(stringTable[58]).executes { ctx -> sendImpulse(ctx) })))
+        )
+    }
+
+    @SubscribeEvent
+    fun onAddReloadListeners(event: AddReloadListenerEvent) {
+        event.addListener(DataTableReloadListener)
+        event.addListener(DataMapReloadListener)
+    }
+
+    @SubscribeEvent
+    fun onServerTickEnd(event: TickEvent.ServerTickEvent) {
+        try {
+            if (event.phase != TickEvent.Phase.END) return
+            for (i in scheduledTasks.indices.reversed()) {
+                val task = scheduledTasks[i]
+                // A task that throws is dropped as if it had finished.
+                val done = try {
+                    task.tick()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    true
+                }
+                if (done) scheduledTasks.removeAt(i)
+            }
+            ExpandManager.tick()
+            PlayerActionRegistry.tickActions()
+            CooldownRegistry.removeExpired()
+            ObstacleRegistry.removeExpired()
+            CacheCleaner.cleanUp()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @SubscribeEvent
+    fun onServerTickStart(event: TickEvent.ServerTickEvent) {
+        try {
+            if (event.phase != TickEvent.Phase.START) return
+            BulletHitManager.tick()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun onCommonSetup(event: FMLCommonSetupEvent) {
+        try {
+            GunExpandLib.setup()
+        } catch (e: UnsatisfiedLinkError) {
+        }
+    }
+
+    // Implemented in the native library.
+    external fun vV1e3KwX(): Int
+
+    // Implemented in the native library.
+    external fun i5hR7fGq(): Int
+
+    private fun handleReload(ctx: CommandContext<CommandSourceStack>): Int {
+        if (vV1e3KwX() != 2) {
+            return 0
+        }
+        ExportHelper.writeReports()
+        return 1
+    }
+
+    private fun showVersion(ctx: CommandContext<CommandSourceStack>): Int {
+        val mod = ModList.get().getModContainerById(stringTable[69]).getOrNull()
+        val metadata = mod?.modInfo
+        val version = metadata?.version
+        CommandFeedback.sendCommandMessage(
+            ctx.source,
+            Component.m_237110_(
+                "${vV1e3KwX()}",
+                (version?.let { "$it" } ?: stringTable[70])
+            )
+        )
+        return 1
+    }
+
+    private fun applySetting(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[71])
+        val value = IntegerArgumentType.getInteger(ctx, stringTable[72])
+        CooldownRegistry.addCooldown(key, value)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[73]))
+        return 1
+    }
+
+    private fun checkEntryPresent(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[74])
+        val entry = TypedDataStore.instance.createEntry(ValueType.STRING, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[75], key))
+            return 0
+        }
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[76], key))
+        return 1
+    }
+
+    private fun checkEntryExists(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[77])
+        if (!TypedDataStore.instance.removeEntry(ValueType.STRING, key)) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[78], key))
+            return 0
+        }
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[79]))
+        return 1
+    }
+
+    private fun setStringOnEntry(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[80])
+        val target = EntityArgument.m_91474_(ctx, stringTable[81])
+        val value = StringArgumentType.getString(ctx, stringTable[82])
+        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[83], key))
+            return 0
+        }
+        entry.setValue(target, value)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[84]))
+        return 1
+    }
+
+    private fun setEntryValue(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[85])
+        val target = EntityArgument.m_91474_(ctx, stringTable[86])
+        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[87], key))
+            return 0
+        }
+        val result = entry.getValue(target)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[88], key, target.m_7755_(), result))
+        return 1
+    }
+
+    private fun removeEntry(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[89])
+        val target = EntityArgument.m_91474_(ctx, stringTable[90])
+        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[91], key))
+            return 0
+        }
+        entry.reset(target)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[92]))
+        return 1
+    }
+
+    private fun queryEntry(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[93])
+        val entry = TypedDataStore.instance.createEntry(ValueType.FLOAT, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[94], key))
+            return 0
+        }
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[95], key))
+        return 1
+    }
+
+    private fun removeEntryCheck(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[96])
+        if (!TypedDataStore.instance.removeEntry(ValueType.FLOAT, key)) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[97], key))
+            return 0
+        }
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[98]))
+        return 1
+    }
+
+    private fun setPlayerFloatValue(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[99])
+        val target = EntityArgument.m_91474_(ctx, stringTable[100])
+        val value = FloatArgumentType.getFloat(ctx, stringTable[101])
+        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[102], key))
+            return 0
+        }
+        entry.setValue(target, value)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[103]))
+        return 1
+    }
+
+    private fun queryFloatValue(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[104])
+        val target = EntityArgument.m_91474_(ctx, stringTable[105])
+        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[106], key))
+            return 0
+        }
+        val result = entry.getValue(target)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[107], key, target.m_7755_(), result.toFloat().toString()))
+        return 1
+    }
+
+    private fun clearEntry(ctx: CommandContext<CommandSourceStack>): Int {
+        val key = StringArgumentType.getString(ctx, stringTable[108])
+        val target = EntityArgument.m_91474_(ctx, stringTable[109])
+        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        if (entry == null) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[110], key))
+            return 0
+        }
+        entry.reset(target)
+        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[111]))
+        return 1
+    }
+
+    private fun runStatusCheck(ctx: CommandContext<CommandSourceStack>): Int {
+        commandSource = ctx.source
+        lastCount = 0
+        val result = runStartupCheck()
+        val valid = result.first >= 0
+        val active = result.second
+        val versionCode = if (valid) result.first else 0
+        val remaining = if (active) {
+            ExpandManager.expansionsByKey.flatMap { it.value }.size - versionCode
+        } else {
+            0
+        }
+        if (active) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[112], remaining.toString()))
+        } else {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[113]))
+        }
+        if (valid) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[114], versionCode.toString()))
+        } else {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[115]))
+        }
+        commandSource = null
+        if (lastCount > 0) {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[116], lastCount.toString()))
+        }
+        lastCount = 0
+        return 1
+    }
+
+    private fun sendBasicParams(ctx: CommandContext<CommandSourceStack>): Int {
+        val target = EntityArgument.m_91474_(ctx, stringTable[117])
+        val inertia = FloatArgumentType.getFloat(ctx, stringTable[118])
+        val inertiaSpeed = FloatArgumentType.getFloat(ctx, stringTable[119])
+        val maxBulletSpeed = LongArgumentType.getLong(ctx, stringTable[120])
+        val lifespan = FloatArgumentType.getFloat(ctx, stringTable[121])
+        val gravity = FloatArgumentType.getFloat(ctx, stringTable[122])
+        val penetration = BoolArgumentType.getBool(ctx, stringTable[123])
+
+        if (target != null) {
+            val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, null, null)
+            GunExpandLib.sendToPlayer(params, target)
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[125]))
+        } else {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[124]))
+            return 0
+        }
+        return 1
+    }
+
+    private fun sendFullParams(ctx: CommandContext<CommandSourceStack>): Int {
+        val target = EntityArgument.m_91474_(ctx, stringTable[126])
+        val inertia = FloatArgumentType.getFloat(ctx, stringTable[127])
+        val inertiaSpeed = FloatArgumentType.getFloat(ctx, stringTable[128])
+        val maxBulletSpeed = LongArgumentType.getLong(ctx, stringTable[129])
+        val lifespan = FloatArgumentType.getFloat(ctx, stringTable[130])
+        val gravity = FloatArgumentType.getFloat(ctx, stringTable[131])
+        val penetration = BoolArgumentType.getBool(ctx, stringTable[132])
+        val tracking = FloatArgumentType.getFloat(ctx, stringTable[133])
+        val lockAngular = FloatArgumentType.getFloat(ctx, stringTable[134])
+
+        if (target != null) {
+            val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, tracking, lockAngular)
+            GunExpandLib.sendToPlayer(params, target)
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[136]))
+        } else {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[135]))
+            return 0
+        }
+        return 1
+    }
+
+    private fun sendImpulse(ctx: CommandContext<CommandSourceStack>): Int {
+        val target = EntityArgument.m_91474_(ctx, stringTable[137])
+        if (target != null) {
+            val packet = ImpulsePacket(ImpulsePacket.Action.CLEAR)
+            GunExpandLib.sendToPlayer(packet, target)
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[139]))
+        } else {
+            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[138]))
+            return 0
+        }
+        return 1
+    }
+
+    companion object {
+        private val stringTable: Array<String> = arrayOf(
+            StringCipher.decode("", 110059309),
+            StringCipher.decode("", 1598987577),
+            StringCipher.decode("", -715864082),
+            StringCipher.decode("", 76731385),
+            StringCipher.decode("", -398756438),
+            StringCipher.decode("", -412869275),
+            StringCipher.decode("", 783433832),
+            StringCipher.decode("", 525447946),
+            StringCipher.decode("", 1142710696),
+            StringCipher.decode("", -1405583236),
+            StringCipher.decode("", -1819662544),
+            StringCipher.decode("", -319224630),
+            StringCipher.decode("", -1434787505),
+            StringCipher.decode("", -1835514499),
+            StringCipher.decode("", 1543558163),
+            StringCipher.decode("", 1799618564),
+            StringCipher.decode("", -183717694),
+            StringCipher.decode("", 1780365274),
+            StringCipher.decode("", -1503000983),
+            StringCipher.decode("", -1218679405),
+            StringCipher.decode("", -699809742),
+            StringCipher.decode("", -1822211089),
+            StringCipher.decode("", 45550688),
+            StringCipher.decode("", -775648264),
+            StringCipher.decode("", 366479328),
+            StringCipher.decode("", -514834815),
+            StringCipher.decode("", 2053711778),
+            StringCipher.decode("", -1361724450),
+            StringCipher.decode("", 1761181450),
+            StringCipher.decode("", 1542586497),
+            StringCipher.decode("", -1638879761),
+            StringCipher.decode("", -420080557),
+            StringCipher.decode("", -1791820038),
+            StringCipher.decode("", -1738104936),
+            StringCipher.decode("", -1942125397),
+            StringCipher.decode("", 1663222201),
+            StringCipher.decode("", -287873751),
+            StringCipher.decode("", 1973976498),
+            StringCipher.decode("", 1586992183),
+            StringCipher.decode("", -720145117),
+            StringCipher.decode("", -302516346),
+            StringCipher.decode("", -2004468248),
+            StringCipher.decode("", -1661960971),
+            StringCipher.decode("", -581757867),
+            StringCipher.decode("", 1174419280),
+            StringCipher.decode("", 2103055845),
+            StringCipher.decode("", 1554367006),
+            StringCipher.decode("", 104935650),
+            StringCipher.decode("", -1805962777),
+            StringCipher.decode("", -1977833759),
+            StringCipher.decode("", -1897721541),
+            StringCipher.decode("", 463557655),
+            StringCipher.decode("", -464618826),
+            StringCipher.decode("", 1463860040),
+            StringCipher.decode("", -91278326),
+            StringCipher.decode("", 810173005),
+            StringCipher.decode("", 1843475358),
+            StringCipher.decode("", 358581115),
+            StringCipher.decode("", 1842741976),
+            StringCipher.decode("", -541728259),
+            StringCipher.decode("", 760652143),
+            StringCipher.decode("", 1945699376),
+            StringCipher.decode("", -638634132),
+            StringCipher.decode("", 288451272),
+            StringCipher.decode("", -1687169977),
+            StringCipher.decode("", 2055029819),
+            StringCipher.decode("", 1423111192),
+            StringCipher.decode("", -697835904),
+            StringCipher.decode("", 1048704508),
+            StringCipher.decode("", -1138496238),
+            StringCipher.decode("", -1871687411),
+            StringCipher.decode("", -1478443892),
+            StringCipher.decode("", 1655794047),
+            StringCipher.decode("", 956350767),
+            StringCipher.decode("", -1601282579),
+            StringCipher.decode("", -770958489),
+            StringCipher.decode("", 1113729530),
+            StringCipher.decode("", -298900291),
+            StringCipher.decode("", 1884659035),
+            StringCipher.decode("", -1810573401),
+            StringCipher.decode("", 1323481238),
+            StringCipher.decode("", -1685214117),
+            StringCipher.decode("", 1010791435),
+            StringCipher.decode("", -1619744223),
+            StringCipher.decode("", -1135174979),
+            StringCipher.decode("", -1577445091),
+            StringCipher.decode("", 1856599991),
+            StringCipher.decode("", -1317115623),
+            StringCipher.decode("", -926028333),
+            StringCipher.decode("", -1460488248),
+            StringCipher.decode("", -242487819),
+            StringCipher.decode("", -1388987239),
+            StringCipher.decode("", -1743717713),
+            StringCipher.decode("", 1905073690),
+            StringCipher.decode("", 1126318141),
+            StringCipher.decode("", 1569796665),
+            StringCipher.decode("", -2115483923),
+            StringCipher.decode("", -1953408594),
+            StringCipher.decode("", 1279904003),
+            StringCipher.decode("", -532399678),
+            StringCipher.decode("", 1679477495),
+            StringCipher.decode("", -1076460081),
+            StringCipher.decode("", 242583474),
+            StringCipher.decode("", 8670745),
+            StringCipher.decode("", 609837325),
+            StringCipher.decode("", 186853172),
+            StringCipher.decode("", 1201844371),
+            StringCipher.decode("", 584372308),
+            StringCipher.decode("", 2122445828),
+            StringCipher.decode("", 1855206126),
+            StringCipher.decode("", -291549875),
+            StringCipher.decode("", -1140952705),
+            StringCipher.decode("", -192537899),
+            StringCipher.decode("", -1068782328),
+            StringCipher.decode("", -1706873920),
+            StringCipher.decode("", -637300452),
+            StringCipher.decode("", -1037422984),
+            StringCipher.decode("", -710039861),
+            StringCipher.decode("", 1372945932),
+            StringCipher.decode("", 1772186131),
+            StringCipher.decode("", 1917965141),
+            StringCipher.decode("", 1996034748),
+            StringCipher.decode("", -496283141),
+            StringCipher.decode("", 1013734708),
+            StringCipher.decode("", -1426647922),
+            StringCipher.decode("", -293668680),
+            StringCipher.decode("", -94376556),
+            StringCipher.decode("", 821406519),
+            StringCipher.decode("", 982708239),
+            StringCipher.decode("", 1138840064),
+            StringCipher.decode("", 371125497),
+            StringCipher.decode("", 548540578),
+            StringCipher.decode("", -1261005925),
+            StringCipher.decode("", -595293849),
+            StringCipher.decode("", 369390055),
+            StringCipher.decode("", 218228283),
+            StringCipher.decode("", 534636154),
+            StringCipher.decode("", 319246249),
+            StringCipher.decode("", 1762712062),
+            StringCipher.decode("", -1989022093)
+        )
+
+        lateinit var instance: TaczExpandsMod
+        lateinit var logger: Logger
+        var configDir: File? = null
+        val scheduledTasks: MutableList<ActionContext> = ArrayList()
+        var enabledSupplier: (() -> Boolean)? = null
+
+        fun requireConfigDir(): File {
+            return configDir!!
+        }
+    }
+}
