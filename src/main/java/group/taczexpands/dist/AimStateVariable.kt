@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class AimStateVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1311067402)) {
+class AimStateVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1311067402)) {
 
     // 1 when set, 0 when unset, -1 when unknown or not holding a gun
     override fun evaluate(source: SourceContext, entity: Entity?): Int {

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class AmmoCountVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1729961334)) {
+class AmmoCountVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1729961334)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Int {
         val item =

@@ -104,7 +104,7 @@ object AmmoPartVisibility {
 
     fun checkPartVisibility(part: BedrockPart): Boolean {
         val modelName = part.name ?: return false
-        val renderCtx = buildRenderContext() ?: return modelName.endsWith(s21d2YiH.aX7zjtot("", -532519636))
+        val renderCtx = buildRenderContext() ?: return modelName.endsWith(StringDecryptor.decrypt("", -532519636))
         val model = matchModelName(modelName, renderCtx.availableElements) ?: return false
 
         updateCachedAmmo(renderCtx)
@@ -114,7 +114,7 @@ object AmmoPartVisibility {
 
         val shouldShow = hasPartNamed(part, model.groupPrefix, normalized)
 
-        return model.element == (if (shouldShow) normalized else s21d2YiH.aX7zjtot("", -1479191857))
+        return model.element == (if (shouldShow) normalized else StringDecryptor.decrypt("", -1479191857))
     }
 
     private fun updateCachedAmmo(renderCtx: AmmoRenderContext) {
@@ -137,7 +137,7 @@ object AmmoPartVisibility {
         val currentAmmoId = IAccessorGunData.getCurrentAmmoId(gunIndex.gunData, stack).toString()
 
         val availableElements = linkedSetOf(
-            s21d2YiH.aX7zjtot("", 147566948),
+            StringDecryptor.decrypt("", 147566948),
             normalizeAmmoId(gunIndex.gunData.ammoId.toString())
         ).apply {
             IAccessorGunData.getAllAmmoEntries(gunIndex.gunData, stack).forEach {
@@ -165,15 +165,15 @@ object AmmoPartVisibility {
     }
 
     fun isValidModelName(name: String): Boolean {
-        return name.startsWith(s21d2YiH.aX7zjtot("", -882117430)) ||
-                name.startsWith(s21d2YiH.aX7zjtot("", -1589080753)) ||
-                (name.startsWith(s21d2YiH.aX7zjtot("", -1577547731)) && name.contains(
-                    s21d2YiH.aX7zjtot("", 22388980)
+        return name.startsWith(StringDecryptor.decrypt("", -882117430)) ||
+                name.startsWith(StringDecryptor.decrypt("", -1589080753)) ||
+                (name.startsWith(StringDecryptor.decrypt("", -1577547731)) && name.contains(
+                    StringDecryptor.decrypt("", 22388980)
                 ))
     }
 
     private fun normalizeAmmoId(id: String): String =
-        id.replace(s21d2YiH.aX7zjtot("", -1161245021), s21d2YiH.aX7zjtot("", -1950016898))
+        id.replace(StringDecryptor.decrypt("", -1161245021), StringDecryptor.decrypt("", -1950016898))
 
     private fun matchModelName(name: String, avail: List<String>): AmmoModelName? {
         if (!isValidModelName(name)) return null
@@ -181,8 +181,8 @@ object AmmoPartVisibility {
             if (!name.endsWith(elem)) null
             else {
                 val prefix = name.dropLast(elem.length)
-                if (prefix.isNotEmpty() && prefix.endsWith(s21d2YiH.aX7zjtot("", 2136179604)) && prefix.contains(
-                        s21d2YiH.aX7zjtot("", -1556000272)
+                if (prefix.isNotEmpty() && prefix.endsWith(StringDecryptor.decrypt("", 2136179604)) && prefix.contains(
+                        StringDecryptor.decrypt("", -1556000272)
                     ) && isValidModelName(
                         prefix + elem
                     )

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class BlockPositionVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", 1335621022)) {
+class BlockPositionVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 1335621022)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Array<Int>? {
         if (source.hitPos != null) {
@@ -14,7 +14,7 @@ class BlockPositionVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", 13
                 )
             }
         } else {
-            throw Exception(s21d2YiH.aX7zjtot("", -2126737908))
+            throw Exception(StringDecryptor.decrypt("", -2126737908))
         }
     }
 }

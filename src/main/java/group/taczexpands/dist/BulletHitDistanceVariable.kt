@@ -13,7 +13,7 @@ class BulletHitDistanceVariable : Variable<Float>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", -2016408201),
-            StringGuardDecryptor.decrypt("", -1904543875))
+            StringDecryptor.decrypt("", -2016408201),
+            StringDecryptor.decrypt("", -1904543875))
     }
 }

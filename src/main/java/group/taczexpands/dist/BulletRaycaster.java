@@ -26,10 +26,10 @@ import net.minecraft.world.phys.Vec3;
 public final class BulletRaycaster {	private static String[] propertyKeys;	
 	private static void initPropertyKeys() {
 		propertyKeys = new String[] {
-			StringDecoder.decrypt("", 1560862294),
-			StringDecoder.decrypt("", 527792884),
-			StringDecoder.decrypt("", 1697305759),
-			StringDecoder.decrypt("", -1568044771)
+			StringDecryptor.decrypt("", 1560862294),
+			StringDecryptor.decrypt("", 527792884),
+			StringDecryptor.decrypt("", 1697305759),
+			StringDecryptor.decrypt("", -1568044771)
 		};
 	}
 	

@@ -10,6 +10,6 @@ class BulletSpeedValue : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", -1451577994), StringCipher.decrypt("", -1420774373))
+        private val s = arrayOf(StringDecryptor.decrypt("", -1451577994), StringDecryptor.decrypt("", -1420774373))
     }
 }

@@ -81,7 +81,7 @@ public final class ClientConfig {
     }
 
     private static void initStrings() {
-        configStrings = new String[]{StringDecoder.decode("", -849771236), StringDecoder.decode("", 2022247711), StringDecoder.decode("", 348169071), StringDecoder.decode("", 558769056), StringDecoder.decode("", -886019542), StringDecoder.decode("", 284798951), StringDecoder.decode("", 1641297698), StringDecoder.decode("", 908254115), StringDecoder.decode("", 656000843), StringDecoder.decode("", -591308743), StringDecoder.decode("", -166464206), StringDecoder.decode("", -567426852), StringDecoder.decode("", 1074801977), StringDecoder.decode("", 1409772541)};
+        configStrings = new String[]{StringDecryptor.decrypt("", -849771236), StringDecryptor.decrypt("", 2022247711), StringDecryptor.decrypt("", 348169071), StringDecryptor.decrypt("", 558769056), StringDecryptor.decrypt("", -886019542), StringDecryptor.decrypt("", 284798951), StringDecryptor.decrypt("", 1641297698), StringDecryptor.decrypt("", 908254115), StringDecryptor.decrypt("", 656000843), StringDecryptor.decrypt("", -591308743), StringDecryptor.decrypt("", -166464206), StringDecryptor.decrypt("", -567426852), StringDecryptor.decrypt("", 1074801977), StringDecryptor.decrypt("", 1409772541)};
     }
 
     static {

@@ -141,20 +141,20 @@ object ClientConfig3 {
 
     private fun initConfigStrings(): Array<String> {
         return arrayOf(
-            StringCipher.decode("", -206628349), StringCipher.decode("", 700719990),
-            StringCipher.decode("", -1266702484), StringCipher.decode("", -1632242322),
-            StringCipher.decode("", 849920380), StringCipher.decode("", 1938661065),
-            StringCipher.decode("", -172437478), StringCipher.decode("", -1706718654),
-            StringCipher.decode("", -2089126828), StringCipher.decode("", 1658234836),
-            StringCipher.decode("", 1186597894), StringCipher.decode("", -382547427),
-            StringCipher.decode("", -2087134644), StringCipher.decode("", -1511686202),
-            StringCipher.decode("", 1238832647), StringCipher.decode("", -1194481197),
-            StringCipher.decode("", 2108798156), StringCipher.decode("", 648508047),
-            StringCipher.decode("", -985836406), StringCipher.decode("", -695583940),
-            StringCipher.decode("", 2056497120), StringCipher.decode("", -698856031),
-            StringCipher.decode("", -1770698840), StringCipher.decode("", 2144704277),
-            StringCipher.decode("", -552088921), StringCipher.decode("", -1408689117),
-            StringCipher.decode("", 216453237),
+            StringDecryptor.decrypt("", -206628349), StringDecryptor.decrypt("", 700719990),
+            StringDecryptor.decrypt("", -1266702484), StringDecryptor.decrypt("", -1632242322),
+            StringDecryptor.decrypt("", 849920380), StringDecryptor.decrypt("", 1938661065),
+            StringDecryptor.decrypt("", -172437478), StringDecryptor.decrypt("", -1706718654),
+            StringDecryptor.decrypt("", -2089126828), StringDecryptor.decrypt("", 1658234836),
+            StringDecryptor.decrypt("", 1186597894), StringDecryptor.decrypt("", -382547427),
+            StringDecryptor.decrypt("", -2087134644), StringDecryptor.decrypt("", -1511686202),
+            StringDecryptor.decrypt("", 1238832647), StringDecryptor.decrypt("", -1194481197),
+            StringDecryptor.decrypt("", 2108798156), StringDecryptor.decrypt("", 648508047),
+            StringDecryptor.decrypt("", -985836406), StringDecryptor.decrypt("", -695583940),
+            StringDecryptor.decrypt("", 2056497120), StringDecryptor.decrypt("", -698856031),
+            StringDecryptor.decrypt("", -1770698840), StringDecryptor.decrypt("", 2144704277),
+            StringDecryptor.decrypt("", -552088921), StringDecryptor.decrypt("", -1408689117),
+            StringDecryptor.decrypt("", 216453237),
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object ConfigEntrySerializer : KSerializer<ConfigEntry> {
     private val messages = arrayOf(
-        StringDecoder.decrypt("", 789179758)
+        StringDecryptor.decrypt("", 789179758)
     )
     override val descriptor: SerialDescriptor = String.serializer().descriptor
 

@@ -34,9 +34,9 @@ data class ConsumeItemCondition(
 ) : EntityPredicate {
     companion object {
         private val strings = arrayOf(
-            InternalStringDecoder.decrypt("", 1979299670),
-            InternalStringDecoder.decrypt("", 1512811103),
-            InternalStringDecoder.decrypt("", 696947374)
+            StringDecryptor.decrypt("", 1979299670),
+            StringDecryptor.decrypt("", 1512811103),
+            StringDecryptor.decrypt("", 696947374)
         )
 
         val defaultSpec = GripCatalog(

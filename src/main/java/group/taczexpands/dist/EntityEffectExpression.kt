@@ -25,7 +25,7 @@ import java.math.BigDecimal
 @Serializable
 data class EntityEffectExpression(
     val name: String,
-    val kind: String = StringDecoder.decode("", -2115619026),
+    val kind: String = StringDecryptor.decrypt("", -2115619026),
     val condition: EntitySelector? = null,
     @SerialName("expression")
     val source: ConfigEntry,
@@ -44,8 +44,8 @@ data class EntityEffectExpression(
     // Rejects kinds that are not allowed for this effect name
     @Transient
     val validation: Unit = run {
-        if (kind != StringDecoder.decode("", -1873435591) &&
-            (kind != StringDecoder.decode("", -600305599) || name != StringDecoder.decode("", -2060090452))
+        if (kind != StringDecryptor.decrypt("", -1873435591) &&
+            (kind != StringDecryptor.decrypt("", -600305599) || name != StringDecryptor.decrypt("", -2060090452))
         ) {
             throw Exception("" + kind + "")
         }
@@ -54,11 +54,11 @@ data class EntityEffectExpression(
     fun applyToEntities(context: BulletEventContext, node: ComponentNode) {
         for (entity in node.siblings[0].model.select(context)) {
             when (name) {
-                StringDecoder.decode("", 2079635670) -> {
+                StringDecryptor.decrypt("", 2079635670) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     (entity as? ServerPlayer)?.m_36324_()?.m_38705_(intValue)
                 }
-                StringDecoder.decode("", 1267976673) -> {
+                StringDecryptor.decrypt("", 1267976673) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -68,15 +68,15 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -1036376218) -> {
+                StringDecryptor.decrypt("", -1036376218) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setFriction(floatValue)
                 }
-                StringDecoder.decode("", 1476192464) -> {
+                StringDecryptor.decrypt("", 1476192464) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     context.bulletEntity?.f_19797_ = intValue
                 }
-                StringDecoder.decode("", 1703830094) -> {
+                StringDecryptor.decrypt("", 1703830094) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -86,12 +86,12 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 97589177) -> {
+                StringDecryptor.decrypt("", 97589177) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val mode = BulletMode.entries.getOrNull(intValue) ?: continue
                     (context.bulletEntity as? IAccessorBullet)?.getExtraData()?.setMode(mode)
                 }
-                StringDecoder.decode("", 913248133) -> {
+                StringDecryptor.decrypt("", 913248133) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -101,7 +101,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1995518700) -> {
+                StringDecryptor.decrypt("", 1995518700) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -111,7 +111,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -1044219866) -> {
+                StringDecryptor.decrypt("", -1044219866) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -121,7 +121,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -198901504) -> {
+                StringDecryptor.decrypt("", -198901504) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -139,7 +139,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 501265232) -> {
+                StringDecryptor.decrypt("", 501265232) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt().takeUnless { it < 0 }
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -149,7 +149,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1261519173) -> {
+                StringDecryptor.decrypt("", 1261519173) -> {
                     val instance = (entity as? LivingEntity)?.m_21051_(Attributes.f_22279_) ?: continue
                     val doubleValue = evaluateNumber(context, entity, node).toDouble()
                     val uuid = attributeModifierIds[Attributes.f_22279_]!!
@@ -157,13 +157,13 @@ data class EntityEffectExpression(
                     instance.m_22118_(
                         AttributeModifier(
                             uuid,
-                            StringDecoder.decode("", -800895477),
+                            StringDecryptor.decrypt("", -800895477),
                             doubleValue,
                             AttributeModifier.Operation.MULTIPLY_BASE
                         )
                     )
                 }
-                StringDecoder.decode("", -760872752) -> {
+                StringDecryptor.decrypt("", -760872752) -> {
                     val doubleValue = evaluateNumber(context, entity, node).toDouble()
                     entity.f_19812_ = true
                     entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(doubleValue))
@@ -174,7 +174,7 @@ data class EntityEffectExpression(
                         )
                     }
                 }
-                StringDecoder.decode("", 1103490121) -> {
+                StringDecryptor.decrypt("", 1103490121) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -184,15 +184,15 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -724921188) -> {
+                StringDecryptor.decrypt("", -724921188) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionDamage(floatValue)
                 }
-                StringDecoder.decode("", -1282005095) -> {
+                StringDecryptor.decrypt("", -1282005095) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setGravity(floatValue)
                 }
-                StringDecoder.decode("", -1803515321) -> {
+                StringDecryptor.decrypt("", -1803515321) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -209,7 +209,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1972289107) -> {
+                StringDecryptor.decrypt("", 1972289107) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -219,11 +219,11 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 70560629) -> {
+                StringDecryptor.decrypt("", 70560629) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionRadius(floatValue)
                 }
-                StringDecoder.decode("", 185323469) -> {
+                StringDecryptor.decrypt("", 185323469) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -233,7 +233,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -935252104) -> {
+                StringDecryptor.decrypt("", -935252104) -> {
                     val newValue = evaluateNumber(context, entity, node).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(newValue)
@@ -241,7 +241,7 @@ data class EntityEffectExpression(
                         VehicleHealthAccessor.setVehicleHealth(entity, newValue)
                     }
                 }
-                StringDecoder.decode("", 949406341) -> {
+                StringDecryptor.decrypt("", 949406341) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -251,24 +251,24 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 130241530) -> {
+                StringDecryptor.decrypt("", 130241530) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     if (entity !is LivingEntity) continue
                     entity.m_21051_(Attributes.f_22276_)?.m_22100_(floatValue.toDouble())
                 }
-                StringDecoder.decode("", 2128072837) -> {
+                StringDecryptor.decrypt("", 2128072837) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     // Seconds to ticks
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionDelayCount((floatValue * 20).toInt())
                 }
-                StringDecoder.decode("", -1823631640) -> {
+                StringDecryptor.decrypt("", -1823631640) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setSpeed(floatValue)
                 }
-                StringDecoder.decode("", -237240700) -> {
+                StringDecryptor.decrypt("", -237240700) -> {
                     context.setAmount(evaluateNumber(context, entity, node).toFloat())
                 }
-                StringDecoder.decode("", 540686031) -> {
+                StringDecryptor.decrypt("", 540686031) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -278,7 +278,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1357971199) -> {
+                StringDecryptor.decrypt("", 1357971199) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -288,7 +288,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -131883966) -> {
+                StringDecryptor.decrypt("", -131883966) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val value: Float? = if (floatValue < 0.0f) null else floatValue
                     val item = ModItems.MODERN_KINETIC_GUN.get()
@@ -299,7 +299,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -1335478533) -> {
+                StringDecryptor.decrypt("", -1335478533) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -309,7 +309,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -601291948) -> {
+                StringDecryptor.decrypt("", -601291948) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -319,7 +319,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 2021016739) -> {
+                StringDecryptor.decrypt("", 2021016739) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -329,11 +329,11 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1919407289) -> {
+                StringDecryptor.decrypt("", 1919407289) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosion(intValue != 0)
                 }
-                StringDecoder.decode("", 262139442) -> {
+                StringDecryptor.decrypt("", 262139442) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -350,17 +350,17 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 106891031) -> {
+                StringDecryptor.decrypt("", 106891031) -> {
                     context.setCanceled(evaluateNumber(context, entity, node).toInt() == 1)
                 }
-                StringDecoder.decode("", 428182166) -> {
+                StringDecryptor.decrypt("", 428182166) -> {
                     val player = entity as? ServerPlayer ?: continue
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val state = PlayerStateManager.get(player)
                     state.setLevel(intValue)
                     state.sync()
                 }
-                StringDecoder.decode("", 1509888331) -> {
+                StringDecryptor.decrypt("", 1509888331) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -370,7 +370,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1448527852) -> {
+                StringDecryptor.decrypt("", 1448527852) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -380,7 +380,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 1211580349) -> {
+                StringDecryptor.decrypt("", 1211580349) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -390,7 +390,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 403078026) -> {
+                StringDecryptor.decrypt("", 403078026) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -400,7 +400,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 284630281) -> {
+                StringDecryptor.decrypt("", 284630281) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -410,7 +410,7 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", 2093675282) -> {
+                StringDecryptor.decrypt("", 2093675282) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -420,13 +420,13 @@ data class EntityEffectExpression(
                     }
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
-                StringDecoder.decode("", -938376059) -> {
+                StringDecryptor.decrypt("", -938376059) -> {
                     val player = entity as? ServerPlayer ?: continue
                     val intValue = evaluateNumber(context, entity, node).toInt()
                     val target = player.m_9236_().m_6815_(intValue)
                     PlayerStateManager.get(player).setTarget(target)
                 }
-                StringDecoder.decode("", -721910508) -> {
+                StringDecryptor.decrypt("", -721910508) -> {
                     // Only entities of the listed types are affected when a list is given
                     if (!entityTypes.isNullOrEmpty()) {
                         if (context is ShootEventContext) {
@@ -437,7 +437,7 @@ data class EntityEffectExpression(
                         }
                     }
                     if (context is HurtEventContext) {
-                        if (kind == StringDecoder.decode("", -543241176)) {
+                        if (kind == StringDecryptor.decrypt("", -543241176)) {
                             val floatValue = evaluateNumber(context, entity, node).toFloat()
                             context.hurtEvent!!.setBaseAmount(floatValue)
                         } else {
@@ -445,14 +445,14 @@ data class EntityEffectExpression(
                         }
                     }
                 }
-                StringDecoder.decode("", -314984102) -> {
+                StringDecryptor.decrypt("", -314984102) -> {
                     if (context.bulletEntity == null) continue
                     val doubleValue = evaluateNumber(context, entity, node).toDouble()
                     context.bulletEntity!!.m_20256_(
                         context.bulletEntity!!.m_20184_().m_82541_().m_82490_(doubleValue)
                     )
                 }
-                StringDecoder.decode("", -799584023) -> {
+                StringDecryptor.decrypt("", -799584023) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     val item = ModItems.MODERN_KINETIC_GUN.get()
                     if (entity !is LivingEntity) continue
@@ -469,25 +469,25 @@ data class EntityEffectExpression(
                         continue
                     }
                     // Prefixed names write float data, string data or a scoreboard objective
-                    if (name.startsWith(StringDecoder.decode("", -2054288795))) {
-                        val key = name.removePrefix(StringDecoder.decode("", 1299763568))
+                    if (name.startsWith(StringDecryptor.decrypt("", -2054288795))) {
+                        val key = name.removePrefix(StringDecryptor.decrypt("", 1299763568))
                         EntityDataStore.registry.getEntry(EntityDataTypes.floatType, key).set(
                             entity,
                             node.siblings[1].parent.evaluate(context, entity).numberValue.toFloat()
                         )
                         continue
                     }
-                    if (name.startsWith(StringDecoder.decode("", -1235302978))) {
-                        val key = name.removePrefix(StringDecoder.decode("", 1346542798))
+                    if (name.startsWith(StringDecryptor.decrypt("", -1235302978))) {
+                        val key = name.removePrefix(StringDecryptor.decrypt("", 1346542798))
                         EntityDataStore.registry.getEntry(EntityDataTypes.stringType, key).set(
                             entity,
                             node.siblings[1].parent.evaluate(context, entity).stringValue
                         )
                         continue
                     }
-                    if (name.startsWith(StringDecoder.decode("", 683581981))) {
+                    if (name.startsWith(StringDecryptor.decrypt("", 683581981))) {
                         val scoreboard: ServerScoreboard = ServerLifecycleHooks.getCurrentServer().m_129896_()
-                        val objectiveName = "" + name.removePrefix(StringDecoder.decode("", -1313073616))
+                        val objectiveName = "" + name.removePrefix(StringDecryptor.decrypt("", -1313073616))
                         if (!scoreboard.m_83459_(objectiveName)) {
                             scoreboard.m_83436_(
                                 objectiveName,

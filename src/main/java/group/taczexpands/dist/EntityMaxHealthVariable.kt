@@ -10,6 +10,6 @@ class EntityMaxHealthVariable : Variable<Float>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", -1583301461))
+            StringDecryptor.decrypt("", -1583301461))
     }
 }

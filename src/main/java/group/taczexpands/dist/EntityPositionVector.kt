@@ -13,6 +13,6 @@ class EntityPositionVector : VariableRegistry.Variable(s[0]) {
         return ret
     }
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 803239284), StringCipher.decrypt("", -820508287))
+        private val s = arrayOf(StringDecryptor.decrypt("", 803239284), StringDecryptor.decrypt("", -820508287))
     }
 }

@@ -9,6 +9,6 @@ class EntityRangeValue : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 1325996575))
+        private val s = arrayOf(StringDecryptor.decrypt("", 1325996575))
     }
 }

@@ -9,6 +9,6 @@ class EntitySpeedValue : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 786419719))
+        private val s = arrayOf(StringDecryptor.decrypt("", 786419719))
     }
 }

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntityUuidVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -144281812)) {
+class EntityUuidVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -144281812)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): String {
         return entity!!.uuid.toString()

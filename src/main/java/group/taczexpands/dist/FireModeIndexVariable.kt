@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class FireModeIndexVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -58062618)) {
+class FireModeIndexVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -58062618)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Int {
         val item =

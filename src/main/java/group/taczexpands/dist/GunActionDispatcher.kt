@@ -32,8 +32,8 @@ object GunActionDispatcher {
 
     private fun initAnimationNames() {
         animationNames = arrayOf(
-            StringCipher.decode("", 1825621055),
-            StringCipher.decode("", -1425798405)
+            StringDecryptor.decrypt("", 1825621055),
+            StringDecryptor.decrypt("", -1425798405)
         )
     }
 

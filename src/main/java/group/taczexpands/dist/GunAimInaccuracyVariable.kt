@@ -6,7 +6,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunAimInaccuracyVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", -227054979)) {
+class GunAimInaccuracyVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", -227054979)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem

@@ -23,6 +23,6 @@ class GunAmmoAttachmentVariable : Variable<Int>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", 1845897955))
+            StringDecryptor.decrypt("", 1845897955))
     }
 }

@@ -5,7 +5,7 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunAmmoCountVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", -1879348656)) {
+class GunAmmoCountVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", -1879348656)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val shooter = entity as LivingEntity

@@ -8,7 +8,7 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunDamageVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", 1391376790)) {
+class GunDamageVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1391376790)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val entityLiving = entity as LivingEntity

@@ -5,7 +5,7 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunDefaultInaccuracyVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", 1744938010)) {
+class GunDefaultInaccuracyVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1744938010)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem

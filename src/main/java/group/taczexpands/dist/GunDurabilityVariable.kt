@@ -21,6 +21,6 @@ class GunDurabilityVariable : Variable<Int>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", -210466297))
+            StringDecryptor.decrypt("", -210466297))
     }
 }

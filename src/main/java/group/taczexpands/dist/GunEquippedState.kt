@@ -16,6 +16,6 @@ class GunEquippedState : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", -1408362874), StringCipher.decrypt("", -1818091631))
+        private val s = arrayOf(StringDecryptor.decrypt("", -1408362874), StringDecryptor.decrypt("", -1818091631))
     }
 }

@@ -20,6 +20,6 @@ class GunScaledSpeedAltVariable : Variable<Float>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", 1543113802))
+            StringDecryptor.decrypt("", 1543113802))
     }
 }

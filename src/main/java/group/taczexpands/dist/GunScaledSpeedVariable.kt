@@ -20,6 +20,6 @@ class GunScaledSpeedVariable : Variable<Float>(strings[0]) {
 
     companion object {
         private val strings = arrayOf(
-            StringGuardDecryptor.decrypt("", -1654767203))
+            StringDecryptor.decrypt("", -1654767203))
     }
 }

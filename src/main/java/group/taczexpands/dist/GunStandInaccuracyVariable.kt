@@ -6,7 +6,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunStandInaccuracyVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", 1219507781)) {
+class GunStandInaccuracyVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1219507781)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem

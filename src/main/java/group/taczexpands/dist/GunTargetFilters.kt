@@ -50,17 +50,17 @@ object GunTargetFilters {
 
     private fun initLookupKeys() {
         lookupKeys = arrayOf(
-            StringDecoder.decrypt("", 1802968614),
-            StringDecoder.decrypt("", 2055919169),
-            StringDecoder.decrypt("", -1854780901),
-            StringDecoder.decrypt("", 679989317),
-            StringDecoder.decrypt("", 1422907689),
-            StringDecoder.decrypt("", -1033650224),
-            StringDecoder.decrypt("", -690138284),
-            StringDecoder.decrypt("", 1961275539),
-            StringDecoder.decrypt("", 1136548932),
-            StringDecoder.decrypt("", 573192641),
-            StringDecoder.decrypt("", 1825668720)
+            StringDecryptor.decrypt("", 1802968614),
+            StringDecryptor.decrypt("", 2055919169),
+            StringDecryptor.decrypt("", -1854780901),
+            StringDecryptor.decrypt("", 679989317),
+            StringDecryptor.decrypt("", 1422907689),
+            StringDecryptor.decrypt("", -1033650224),
+            StringDecryptor.decrypt("", -690138284),
+            StringDecryptor.decrypt("", 1961275539),
+            StringDecryptor.decrypt("", 1136548932),
+            StringDecryptor.decrypt("", 573192641),
+            StringDecryptor.decrypt("", 1825668720)
         )
     }
 

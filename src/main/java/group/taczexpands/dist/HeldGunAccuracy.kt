@@ -6,7 +6,7 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class HeldGunAccuracy : ExpressionVariables.Variable<Float>(StringCipher.decode("", 506618535)) {
+class HeldGunAccuracy : ExpressionVariables.Variable<Float>(StringDecryptor.decrypt("", 506618535)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val itemStack = (entity as LivingEntity).m_21205_()

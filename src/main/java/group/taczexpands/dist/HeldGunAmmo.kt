@@ -16,6 +16,6 @@ class HeldGunAmmo : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 609876359), StringCipher.decrypt("", 66302351))
+        private val s = arrayOf(StringDecryptor.decrypt("", 609876359), StringDecryptor.decrypt("", 66302351))
     }
 }

@@ -10,6 +10,6 @@ class HeldGunCheck : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 2075190531), StringCipher.decrypt("", 446021090))
+        private val s = arrayOf(StringDecryptor.decrypt("", 2075190531), StringDecryptor.decrypt("", 446021090))
     }
 }

@@ -16,6 +16,6 @@ class HeldGunFloatValue : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", -276813419), StringCipher.decrypt("", 288533455))
+        private val s = arrayOf(StringDecryptor.decrypt("", -276813419), StringDecryptor.decrypt("", 288533455))
     }
 }

@@ -16,6 +16,6 @@ class HeldGunStatValue : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", -1508524324), StringCipher.decrypt("", 945785481))
+        private val s = arrayOf(StringDecryptor.decrypt("", -1508524324), StringDecryptor.decrypt("", 945785481))
     }
 }

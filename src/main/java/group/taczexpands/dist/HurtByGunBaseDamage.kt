@@ -2,11 +2,11 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class HurtByGunBaseDamage : ExpressionVariables.Variable<Float>(StringCipher.decode("", 605193071)) {
+class HurtByGunBaseDamage : ExpressionVariables.Variable<Float>(StringDecryptor.decrypt("", 605193071)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         if (context is GunDamageEvent) {
             return context.hurtEvent!!.baseAmount
         }
-        throw Exception(StringCipher.decode("", 1583871713))
+        throw Exception(StringDecryptor.decrypt("", 1583871713))
     }
 }

@@ -17,7 +17,7 @@ data class HurtEffect(
     val type: String,
     val modifier: ModifierKind = ModifierKind.DEFAULT,
     @Serializable(with = PolymorphicYamlSerializer::class)
-    val amount: ConfigEntry = ConfigEntry(StringCipher.decrypt("", -1285285476)),
+    val amount: ConfigEntry = ConfigEntry(StringDecryptor.decrypt("", -1285285476)),
     val cooldownGroup: String? = null,
     val cooldown: Int = 0,
     val indirectFrom: EntitySelector? = null,
@@ -66,6 +66,6 @@ data class HurtEffect(
     }
 
     companion object {
-        val default = HurtEffect(StringCipher.decrypt("", 1839355108))
+        val default = HurtEffect(StringDecryptor.decrypt("", 1839355108))
     }
 }

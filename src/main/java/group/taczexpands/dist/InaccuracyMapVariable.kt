@@ -4,7 +4,7 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class InaccuracyMapVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", 1697236632)) {
+class InaccuracyMapVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 1697236632)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Map<String, Any> {
         val item =

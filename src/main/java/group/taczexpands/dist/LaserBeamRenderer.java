@@ -153,8 +153,8 @@ public class LaserBeamRenderer {
    }
 
    static {
-      String textureNamespace = CrashDecryptorProvider.decode("", -565486844);
-      String texturePath = CrashDecryptorProvider.decode("", -1251162827);
+      String textureNamespace = StringDecryptor.decrypt("", -565486844);
+      String texturePath = StringDecryptor.decrypt("", -1251162827);
       LASER_TEXTURE = new ResourceLocation(textureNamespace, texturePath);
       DEFAULT_LASER_CONFIG = new LaserConfig();
       modelViewMatrix = new Matrix4f();

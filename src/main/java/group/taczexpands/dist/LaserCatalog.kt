@@ -12,7 +12,7 @@ data class LaserCatalog(val items: kotlin.collections.List<MobEffectData>) : Ent
     companion object {
         private val EMPTY = LaserCatalog(
             listOf(
-                MobEffectData(StringObf.decode("", -417314606), StringObf.decode("", 1626013896)),
+                MobEffectData(StringDecryptor.decrypt("", -417314606), StringDecryptor.decrypt("", 1626013896)),
             ),
         )
 

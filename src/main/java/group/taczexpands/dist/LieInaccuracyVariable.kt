@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class LieInaccuracyVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1783905078)) {
+class LieInaccuracyVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1783905078)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Float {
         val item =

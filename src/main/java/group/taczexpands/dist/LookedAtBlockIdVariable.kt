@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class LookedAtBlockIdVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -1407454277)) {
+class LookedAtBlockIdVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1407454277)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): String {
         val range = ClientConfig.getTimeout().get().toInt()
@@ -10,8 +10,8 @@ class LookedAtBlockIdVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", 
         if (hitResult.type == net.minecraft.world.phys.HitResult.Type.BLOCK && hitResult is net.minecraft.world.phys.BlockHitResult) {
             val blockState = entity.level().getBlockState(hitResult.blockPos)
             return blockState.blockHolder.unwrapKey().orElse(null)?.location()?.toString()
-                ?: s21d2YiH.aX7zjtot("", -449271909)
+                ?: StringDecryptor.decrypt("", -449271909)
         }
-        return s21d2YiH.aX7zjtot("", 461479962)
+        return StringDecryptor.decrypt("", 461479962)
     }
 }

@@ -25,6 +25,6 @@ class ModernGunBulletFlag : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 888091051), StringCipher.decrypt("", 953941529))
+        private val s = arrayOf(StringDecryptor.decrypt("", 888091051), StringDecryptor.decrypt("", 953941529))
     }
 }

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class MoveInaccuracyVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -928084816)) {
+class MoveInaccuracyVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -928084816)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Float {
         val item =

@@ -42,6 +42,6 @@ data class MythicMobsSkill(
 
 
     companion object {
-        val defaultSkill = MythicMobsSkill(StringDecoder.decrypt("",-903231366))
+        val defaultSkill = MythicMobsSkill(StringDecryptor.decrypt("",-903231366))
     }
 }

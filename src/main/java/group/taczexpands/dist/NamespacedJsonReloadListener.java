@@ -28,7 +28,7 @@ public final class NamespacedJsonReloadListener extends SimplePreparableReloadLi
    private static final HashMap<String, Map<ResourceLocation, List<String>>> loadedData;
 
    static {
-      String dataPath = CrashDecryptorProvider.decode("", -415464173);
+      String dataPath = StringDecryptor.decrypt("", -415464173);
       INSTANCE = new NamespacedJsonReloadListener();
       DATA_PATH = dataPath;
       loadedData = Maps.newHashMap();

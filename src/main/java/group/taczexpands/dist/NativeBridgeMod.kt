@@ -17,13 +17,13 @@ class NativeBridgeMod {
     external fun i4vL6kXz(): Boolean
     init {
         instance = this
-        logger = ExpandsMod.getLogger()
+        logger = ExpandsMod.logger
         val bus = KotlinModLoadingContext.get().kEventBus
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
         bus.addListener(this::onCommonSetup)
         bus.addListener(this::onAddPackFinders)
 
-        TaczExpandsMod.registerInitializer {
+        TaczExpandsMod.enabledSupplier = {
             initializeNative(this)
         }
     }

@@ -7,6 +7,6 @@ class NullableIntValue : VariableRegistry.Variable(s[0]) {
         return context.level ?: 0
     }
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 1407197604))
+        private val s = arrayOf(StringDecryptor.decrypt("", 1407197604))
     }
 }

@@ -7,6 +7,6 @@ class NullableStringValue : VariableRegistry.Variable(s[0]) {
         return context.sourceName ?: s[1]
     }
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 880506179), StringCipher.decrypt("", -1603445838))
+        private val s = arrayOf(StringDecryptor.decrypt("", 880506179), StringDecryptor.decrypt("", -1603445838))
     }
 }

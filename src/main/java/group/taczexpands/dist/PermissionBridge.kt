@@ -16,9 +16,9 @@ import org.bukkit.entity.Entity
  * 通过反射缓存 Method 对象，避免重复查找。
  */
 object PermissionBridge {
-    private val nmsMethodName = StringCipher.decode("", 1429484775)
+    private val nmsMethodName = StringDecryptor.decrypt("", 1429484775)
 
-    private val bukkitMethodName = StringCipher.decode("", -906194481)
+    private val bukkitMethodName = StringDecryptor.decrypt("", -906194481)
 
     // toNmsEntity( org.bukkit.entity.Entity ) → net.minecraft.world.entity.Entity
     var nmsMethod: Method? = null

@@ -21,7 +21,7 @@ data class PermissionCheck(private val permission: String) : EntityPredicate {
 
     companion object {
         private val decodedStrings = arrayOf(
-            StringDecoder.decrypt("", 657753484)
+            StringDecryptor.decrypt("", 657753484)
         )
 
         val EMPTY = PermissionCheck(decodedStrings[0])

@@ -3,10 +3,10 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-class PlayerCameraRotationVariable : ExpressionVariables.Variable(s21d2YiH.aX7zjtot("", -1414336919)) {
+class PlayerCameraRotationVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", -1414336919)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Array<Float>? {
-        if (entity == null) throw Exception(s21d2YiH.aX7zjtot("", 278395341))
+        if (entity == null) throw Exception(StringDecryptor.decrypt("", 278395341))
 
         if (entity is ServerPlayer) {
             val distances = GunBulletHomingHandler.getPlayerTrackers()[entity]

@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity
 
 object PlayerDataSync {
     private val lookupKeys = arrayOf(
-        StringDecoder.decrypt("", 1167408877)
+        StringDecryptor.decrypt("", 1167408877)
     )
 
     // Per-entity compound storage shared with the data store

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-class PlayerFlagVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", -2006961486)) {
+class PlayerFlagVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -2006961486)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Boolean {
         val spe = entity as? ServerPlayer

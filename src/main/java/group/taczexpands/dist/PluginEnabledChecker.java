@@ -10,7 +10,7 @@ public final class PluginEnabledChecker {	private static String[] pluginNames;
 	
 	private static void initPluginNames() {
 		pluginNames = new String[] {
-			StringDecoder.decrypt("", -1281686630)
+			StringDecryptor.decrypt("", -1281686630)
 		};
 	}
 	

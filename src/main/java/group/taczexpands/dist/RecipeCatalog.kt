@@ -26,7 +26,7 @@ data class RecipeCatalog(
     companion object {
 
         private val strings: Array<String> = arrayOf(
-            StringDecoder.decrypt("", -863157052)
+            StringDecryptor.decrypt("", -863157052)
         )
 
         val defaultInstance: RecipeCatalog = RecipeCatalog(true)

@@ -9,8 +9,8 @@ import net.minecraft.resources.ResourceLocation
 object ResourceBytesLoader : SimplePreparableReloadListener<Map<String, ByteArray>>() {
     private val cache = Maps.newHashMap<String, ByteArray>()
     private val decodedStrings = arrayOf(
-        StringDecoder.decrypt("", 1051976555),
-        StringDecoder.decrypt("", -77820993)
+        StringDecryptor.decrypt("", 1051976555),
+        StringDecryptor.decrypt("", -77820993)
     )
 
     override fun m_5787_(

@@ -32,6 +32,6 @@ class ScopeZoomLevel : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 83577239), StringCipher.decrypt("", -864156329))
+        private val s = arrayOf(StringDecryptor.decrypt("", 83577239), StringDecryptor.decrypt("", -864156329))
     }
 }

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraftforge.server.ServerLifecycleHooks
 
-class ServerTickAgeVariable : VariableRegistry.Variable(s21d2YiH.aX7zjtot("", 620508977)) {
+class ServerTickAgeVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 620508977)) {
 
     override fun evaluate(source: SourceContext, entity: Entity?): Int {
         return ServerLifecycleHooks.getCurrentServer().tickCount - source.maxPlayers

@@ -35,6 +35,6 @@ data class SetTexture(
     }
 
     companion object {
-        val default : SetTexture = SetTexture(decrypt("", -1809862840))
+        val default : SetTexture = SetTexture(StringDecryptor.decrypt("", -1809862840))
     }
 }

@@ -287,16 +287,16 @@ class ShotHandler(val config: SkillConfig) {
 
         private fun initDecodedStrings() {
             decodedStrings = arrayOf(
-                StringDecoder.decrypt("", 818646478),
-                StringDecoder.decrypt("", 1488457193),
-                StringDecoder.decrypt("", -1149862794),
-                StringDecoder.decrypt("", 534009541),
-                StringDecoder.decrypt("", 375784821),
-                StringDecoder.decrypt("", -351631877),
-                StringDecoder.decrypt("", 1583522075),
-                StringDecoder.decrypt("", -716480368),
-                StringDecoder.decrypt("", 1644150601),
-                StringDecoder.decrypt("", -1518441547)
+                StringDecryptor.decrypt("", 818646478),
+                StringDecryptor.decrypt("", 1488457193),
+                StringDecryptor.decrypt("", -1149862794),
+                StringDecryptor.decrypt("", 534009541),
+                StringDecryptor.decrypt("", 375784821),
+                StringDecryptor.decrypt("", -351631877),
+                StringDecryptor.decrypt("", 1583522075),
+                StringDecryptor.decrypt("", -716480368),
+                StringDecryptor.decrypt("", 1644150601),
+                StringDecryptor.decrypt("", -1518441547)
             )
         }
     }

@@ -14,14 +14,14 @@ object SkillStateSerializer : KSerializer<ConfigEntry> {
     // Encoded serial names; must be ready before the descriptor is built
     private val strings = kotlin.run {
         arrayOf(
-            EncodedStrings.decode("", -1729707470),
-            EncodedStrings.decode("", 2107485400),
-            EncodedStrings.decode("", -1857190958),
-            EncodedStrings.decode("", -1775540785),
-            EncodedStrings.decode("", -1632523325),
-            EncodedStrings.decode("", -341160764),
-            EncodedStrings.decode("", 1424415256),
-            EncodedStrings.decode("", -1010239577),
+            StringDecryptor.decrypt("", -1729707470),
+            StringDecryptor.decrypt("", 2107485400),
+            StringDecryptor.decrypt("", -1857190958),
+            StringDecryptor.decrypt("", -1775540785),
+            StringDecryptor.decrypt("", -1632523325),
+            StringDecryptor.decrypt("", -341160764),
+            StringDecryptor.decrypt("", 1424415256),
+            StringDecryptor.decrypt("", -1010239577),
         )
     }
 

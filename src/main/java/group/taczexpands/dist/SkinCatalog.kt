@@ -19,7 +19,7 @@ data class SkinCatalog(
     
     init {
         if (delay != null && delay < 0) {
-            throw IllegalArgumentException(s21d2YiH.aX7zjtot("", 641329259))
+            throw IllegalArgumentException(StringDecryptor.decrypt("", 641329259))
         }
     }
     
@@ -75,7 +75,7 @@ data class SkinCatalog(
     
     companion object {
         val DEFAULT = SkinCatalog(
-            command = s21d2YiH.aX7zjtot("", 235954537)
+            command = StringDecryptor.decrypt("", 235954537)
         )
     }
 }

@@ -50,7 +50,7 @@ data class SoundCatalog(
     companion object {
 
         private val decodedStrings: Array<String> = arrayOf(
-            StringDecoder.decrypt("", 1932966204)
+            StringDecryptor.decrypt("", 1932966204)
         )
 
         val empty: SoundCatalog = SoundCatalog(decodedStrings[0])

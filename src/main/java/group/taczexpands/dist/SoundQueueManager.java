@@ -59,7 +59,7 @@ public final class SoundQueueManager {
     // warn only once per missing location
     if (warnedLocations.add(soundLocation)) {
       ResourceLocation jsonId = fileToIdConverter.m_245698_(soundLocation);
-      ExpandsMod.companion.getLogger().warn(strings[0], soundLocation, jsonId);
+      ExpandsMod.Companion.getLogger().warn(strings[0], soundLocation, jsonId);
     }
     return false;
   }

@@ -27,9 +27,9 @@ data class StringListConfig(
         }
 
         private val labels = arrayOf(
-            StringCipher.decode("", -815820951),
-            StringCipher.decode("", 562462708),
-            StringCipher.decode("", 2043775158)
+            StringDecryptor.decrypt("", -815820951),
+            StringDecryptor.decrypt("", 562462708),
+            StringDecryptor.decrypt("", 2043775158)
         )
     }
 }

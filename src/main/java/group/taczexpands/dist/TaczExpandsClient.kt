@@ -146,7 +146,7 @@ class TaczExpandsClient {
                 .m_173290_(RenderStateShard.TextureStateShard(location, true, false))
                 .m_110685_(
                     RenderStateShard.TransparencyStateShard(
-                        StringDecoder.decode("", -970592593),
+                        StringDecryptor.decrypt("", -970592593),
                         { RenderSystem.disableBlend() },
                         {}
                     )
@@ -155,7 +155,7 @@ class TaczExpandsClient {
                 .m_110677_(RenderStateShard.OverlayStateShard(true))
                 .m_110691_(true)
             return RenderType.m_173215_(
-                StringDecoder.decode("", -666361437),
+                StringDecryptor.decrypt("", -666361437),
                 DefaultVertexFormat.f_85812_,
                 VertexFormat.Mode.QUADS,
                 256,
@@ -167,7 +167,7 @@ class TaczExpandsClient {
 
         private fun registerEntityRenderers() {
             EntityRenderers.m_174036_(
-                ExpandsMod.system.get() as EntityType<EntityKineticBullet>,
+                ExpandsMod.scripted_entity.get() as EntityType<EntityKineticBullet>,
                 ::AnimatedItemEntityRenderer
             )
         }
@@ -250,7 +250,7 @@ class TaczExpandsClient {
             if (blurShader == null) {
                 blurShader = ShaderInstance(
                     Minecraft.m_91087_().m_91098_(),
-                    ResourceLocation(StringDecoder.decode("", -1614749584), StringDecoder.decode("", 1364061148)),
+                    ResourceLocation(StringDecryptor.decrypt("", -1614749584), StringDecryptor.decrypt("", 1364061148)),
                     DefaultVertexFormat.f_85812_
                 )
             }
@@ -261,7 +261,7 @@ class TaczExpandsClient {
             if (overlayShader == null) {
                 overlayShader = ShaderInstance(
                     Minecraft.m_91087_().m_91098_(),
-                    ResourceLocation(StringDecoder.decode("", 1889494985), StringDecoder.decode("", 1936513956)),
+                    ResourceLocation(StringDecryptor.decrypt("", 1889494985), StringDecryptor.decrypt("", 1936513956)),
                     DefaultVertexFormat.f_85812_
                 )
             }
@@ -272,7 +272,7 @@ class TaczExpandsClient {
             if (skyShader == null) {
                 skyShader = ShaderInstance(
                     Minecraft.m_91087_().m_91098_(),
-                    ResourceLocation(StringDecoder.decode("", 178434887), StringDecoder.decode("", -507994795)),
+                    ResourceLocation(StringDecryptor.decrypt("", 178434887), StringDecryptor.decrypt("", -507994795)),
                     DefaultVertexFormat.f_166850_
                 )
             }
@@ -283,7 +283,7 @@ class TaczExpandsClient {
             if (postProcessShader == null) {
                 postProcessShader = ShaderInstance(
                     Minecraft.m_91087_().m_91098_(),
-                    ResourceLocation(StringDecoder.decode("", 126927453), StringDecoder.decode("", 2000911678)),
+                    ResourceLocation(StringDecryptor.decrypt("", 126927453), StringDecryptor.decrypt("", 2000911678)),
                     DefaultVertexFormat.f_85812_
                 )
             }
@@ -294,7 +294,7 @@ class TaczExpandsClient {
             if (hudShader == null) {
                 hudShader = ShaderInstance(
                     Minecraft.m_91087_().m_91098_(),
-                    ResourceLocation(StringDecoder.decode("", -1476475647), StringDecoder.decode("", 2049862329)),
+                    ResourceLocation(StringDecryptor.decrypt("", -1476475647), StringDecryptor.decrypt("", 2049862329)),
                     DefaultVertexFormat.f_85812_
                 )
             }
@@ -380,7 +380,7 @@ class TaczExpandsClient {
         if (!ClientConfig.flagA.get()) {
             MessageSender.sendPlayerMessage(
                 event.player,
-                Component.m_237115_(StringDecoder.decode("", -1017975007))
+                Component.m_237115_(StringDecryptor.decrypt("", -1017975007))
             )
         }
 
@@ -388,9 +388,9 @@ class TaczExpandsClient {
             MessageSender.sendPlayerMessage(
                 event.player,
                 Component.m_237110_(
-                    StringDecoder.decode("", 169924092),
-                    StringDecoder.decode("", 2026263933),
-                    StringDecoder.decode("", -909639214)
+                    StringDecryptor.decrypt("", 169924092),
+                    StringDecryptor.decrypt("", 2026263933),
+                    StringDecryptor.decrypt("", -909639214)
                 )
             )
         }
@@ -506,8 +506,8 @@ class TaczExpandsClient {
                         skyShader = ShaderInstance(
                             Minecraft.m_91087_().m_91098_(),
                             ResourceLocation(
-                                StringDecoder.decode("", -718583614),
-                                StringDecoder.decode("", 2114205206)
+                                StringDecryptor.decrypt("", -718583614),
+                                StringDecryptor.decrypt("", 2114205206)
                             ),
                             DefaultVertexFormat.f_166850_
                         )
@@ -515,8 +515,8 @@ class TaczExpandsClient {
                         overlayShader = ShaderInstance(
                             Minecraft.m_91087_().m_91098_(),
                             ResourceLocation(
-                                StringDecoder.decode("", -41074849),
-                                StringDecoder.decode("", 1975259566)
+                                StringDecryptor.decrypt("", -41074849),
+                                StringDecryptor.decrypt("", 1975259566)
                             ),
                             DefaultVertexFormat.f_85812_
                         )
@@ -524,8 +524,8 @@ class TaczExpandsClient {
                         postProcessShader = ShaderInstance(
                             Minecraft.m_91087_().m_91098_(),
                             ResourceLocation(
-                                StringDecoder.decode("", -2114940243),
-                                StringDecoder.decode("", 1481898433)
+                                StringDecryptor.decrypt("", -2114940243),
+                                StringDecryptor.decrypt("", 1481898433)
                             ),
                             DefaultVertexFormat.f_85812_
                         )
@@ -533,8 +533,8 @@ class TaczExpandsClient {
                         blurShader = ShaderInstance(
                             Minecraft.m_91087_().m_91098_(),
                             ResourceLocation(
-                                StringDecoder.decode("", -1358595227),
-                                StringDecoder.decode("", -1873472638)
+                                StringDecryptor.decrypt("", -1358595227),
+                                StringDecryptor.decrypt("", -1873472638)
                             ),
                             DefaultVertexFormat.f_85812_
                         )
@@ -542,8 +542,8 @@ class TaczExpandsClient {
                         hudShader = ShaderInstance(
                             Minecraft.m_91087_().m_91098_(),
                             ResourceLocation(
-                                StringDecoder.decode("", 1651545632),
-                                StringDecoder.decode("", 1924768798)
+                                StringDecryptor.decrypt("", 1651545632),
+                                StringDecryptor.decrypt("", 1924768798)
                             ),
                             DefaultVertexFormat.f_85812_
                         )
@@ -622,25 +622,25 @@ class TaczExpandsClient {
     fun onRegisterGuiOverlays(event: RegisterGuiOverlaysEvent) {
         event.registerAbove(
             VanillaGuiOverlay.HELMET.id(),
-            StringDecoder.decode("", 1156473765),
+            StringDecryptor.decrypt("", 1156473765),
             CompassOverlay.instance
         )
         
         event.registerAbove(
             VanillaGuiOverlay.HELMET.id(),
-            StringDecoder.decode("", -1572547978),
+            StringDecryptor.decrypt("", -1572547978),
             HudOverlayRenderer
         )
         
         event.registerAbove(
             VanillaGuiOverlay.FROSTBITE.id(),
-            StringDecoder.decode("", -1372511453),
+            StringDecryptor.decrypt("", -1372511453),
             HitMarkerOverlay
         )
         
         event.registerAbove(
             VanillaGuiOverlay.PORTAL.id(),
-            StringDecoder.decode("", -175066438),
+            StringDecryptor.decrypt("", -175066438),
             FadeOverlay
         )
     }

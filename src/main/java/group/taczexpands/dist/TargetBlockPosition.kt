@@ -16,6 +16,6 @@ class TargetBlockPosition : VariableRegistry.Variable(s[0]) {
     }
 
     companion object {
-        private val s = arrayOf(StringCipher.decrypt("", 1974618239))
+        private val s = arrayOf(StringDecryptor.decrypt("", 1974618239))
     }
 }

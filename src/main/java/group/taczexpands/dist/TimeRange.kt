@@ -24,6 +24,6 @@ data class TimeRange(val value: String) : EntityPredicate {
     }
 
     companion object{
-        val EMPTY = TimeRange(s21d2YiH.aX7zjtot("", -1485481541))
+        val EMPTY = TimeRange(StringDecryptor.decrypt("", -1485481541))
     }
 }

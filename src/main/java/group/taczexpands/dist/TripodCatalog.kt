@@ -73,7 +73,7 @@ data class TripodCatalog(
     companion object {
         // 获取默认实例的快捷方法
         val defaultInstance = TripodCatalog(
-            ammoType = StringCipher.decode("", 1385783053)
+            ammoType = StringDecryptor.decrypt("", 1385783053)
         )
     }
 }

@@ -175,11 +175,11 @@ object VariableRegistry {
 
         companion object {
             private val strings = arrayOf(
-                StringGuardDecryptor.decrypt("", 340869540),
-                StringGuardDecryptor.decrypt("", 1344144404),
-                StringGuardDecryptor.decrypt("", 525289521),
-                StringGuardDecryptor.decrypt("", 1060499523),
-                StringGuardDecryptor.decrypt("", -1703808294))
+                StringDecryptor.decrypt("", 340869540),
+                StringDecryptor.decrypt("", 1344144404),
+                StringDecryptor.decrypt("", 525289521),
+                StringDecryptor.decrypt("", 1060499523),
+                StringDecryptor.decrypt("", -1703808294))
         }
     }
 

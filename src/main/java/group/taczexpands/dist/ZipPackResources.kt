@@ -39,7 +39,7 @@ class ZipPackResources(name: String, zipBytes: ByteArray?, isBuiltin: Boolean) :
         }
 
         private fun formatPath(type: PackType, location: ResourceLocation): String {
-            return String.format(Locale.ROOT, StringDecoder.decode("", 1035273078), type.m_10305_(), location.m_135827_(), location.m_135815_())
+            return String.format(Locale.ROOT, StringDecryptor.decrypt("", 1035273078), type.m_10305_(), location.m_135827_(), location.m_135815_())
         }
     }
 
@@ -110,13 +110,13 @@ class ZipPackResources(name: String, zipBytes: ByteArray?, isBuiltin: Boolean) :
     }
 
     override fun m_8017_(vararg pathSegments: String): IoSupplier<InputStream>? {
-        return findSupplier(pathSegments.joinToString(StringDecoder.decode("", -1943020462)))
+        return findSupplier(pathSegments.joinToString(StringDecryptor.decrypt("", -1943020462)))
     }
 
     fun listResources(): List<Pair<String, IoSupplier<InputStream>>> {
         return entries.keys
             .filter { path ->
-                path.startsWith(StringDecoder.decode("", -2084525766)) && path.endsWith(StringDecoder.decode("", -704416343)) && !path.substringAfter(StringDecoder.decode("", 1004919322)).contains('/')
+                path.startsWith(StringDecryptor.decrypt("", -2084525766)) && path.endsWith(StringDecryptor.decrypt("", -704416343)) && !path.substringAfter(StringDecryptor.decrypt("", 1004919322)).contains('/')
             }
             .map { it to IoSupplier<InputStream> { openNamedStream(this, it) } }
     }
