@@ -1,10 +1,10 @@
 package group.taczexpands.dist
 
-import group.taczexpands.dist.ActionTypes.Action
+import group.taczexpands.dist.ActionPacket.Action
 
 data class ActionCancelStatus(
     val action: Action,
     val identifier: String?,
     var duration: Int?,
-    var entryTrigger: AnimationType?
+    var entryTrigger: DispatchKind?
 )

@@ -5,13 +5,13 @@ open class ActionContext2 {
     val model: ResourceBuilder
         get() = (this as ConfigEvent).config
 
-    val children: List<ContextNode>
+    val children: List<ExpressionBinding>
         get() = (this as KeyframeSequence).keyframes
 
     val siblings: List<ActionContext2>
         get() = (this as CompositeNode).items
 
-    val parent: ContextNode
+    val parent: ExpressionBinding
         get() = (this as ContextWrapper).delegate
 
     companion object {

@@ -7,7 +7,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class AimInaccuracy : ExpressionVariables.Variable<Float>(StringDecryptor.decrypt("", -1240242884)) {
+class AimInaccuracy : VariableRegistry.Variable<Float>(StringDecryptor.decrypt("", -1240242884)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val itemStack = (entity as LivingEntity).m_21205_()

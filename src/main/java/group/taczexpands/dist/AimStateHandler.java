@@ -109,8 +109,8 @@ public final class AimStateHandler {
         if (!options.canBeDisabledByAxes) return;
 
         serverPlayer.m_36335_().m_41524_(serverPlayer.m_21205_().m_41720_(), options.cooldown);
-        BulletEventContext context = new BulletEventContext(serverPlayer, null, 2, null);
-        ExpandManager.dispatch$default(ExpandManager.INSTANCE, DispatchKind.AIM_SWITCH, context, 0, 4, null);
+        BulletEventContext context = new BulletEventContext(serverPlayer, null);
+        ExpandManager.INSTANCE.expandNode(DispatchKind.AIM_SWITCH, context, -1);
     }
 
     /**

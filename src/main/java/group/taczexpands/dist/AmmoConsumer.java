@@ -12,7 +12,7 @@ public final class AmmoConsumer {
    public static final AmmoConsumer INSTANCE;
 
    public final boolean hasEnoughAmmo(ItemStack gun) {
-      GunOptionsConfig extra = IAccessorGunData.getGunData(gun);
+      GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gun);
       if (extra == null) {
          return true;
       } else if (extra.durability <= 0) {
@@ -28,9 +28,9 @@ public final class AmmoConsumer {
       GunContext gun = GunInfoFactory.fromMainHand((LivingEntity)player);
       if (gun != null && !this.hasEnoughAmmo(gun.getGunItemStack())) {
          GunOptionsConfig options = gun.getGunDataAccessor();
-         if (options != null && options.breakOnDepleted) {
+         if (options != null && options.removeOnDamaged) {
             GunOptionsConfig delayOptions = gun.getGunDataAccessor();
-            GunTargetFilters.scheduleCallback(delayOptions != null ? delayOptions.breakDelay : 0, data -> consumeGunItem(gun, (ActionContext)data));
+            GunTargetFilters.scheduleCallback(delayOptions != null ? delayOptions.removeDelay : 0, data -> consumeGunItem(gun, (ActionContext)data));
          }
       }
 

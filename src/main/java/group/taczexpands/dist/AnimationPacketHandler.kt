@@ -4,7 +4,7 @@ import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.client.animation.statemachine.GunAnimationStateContext
 import com.tacz.guns.client.resource.GunDisplayInstance
 
-import group.taczexpands.client.accessor.IAccessorAnimationStateContext
+import group.taczexpands.client.mixin.accessor.IAccessorAnimationStateContext
 
 import java.util.function.BiConsumer
 import java.util.function.Supplier

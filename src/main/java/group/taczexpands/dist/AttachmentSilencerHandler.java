@@ -18,7 +18,7 @@ public final class AttachmentSilencerHandler {
       try {
          ItemStack gunItem = event.getGunItem();
          if (GunTagHelper.INSTANCE.isFlagOne(gunItem)) {
-            GunDisplayConfig ad = GunTagHelper.INSTANCE.findAttachmentData(gunItem);
+            GunDisplayConfig ad = GunTagHelper.INSTANCE.findDeepGunProperty(gunItem);
             if (ad == null) {
                return;
             }

@@ -46,7 +46,7 @@ object AttachmentSwapper {
         var isChanged = false
         var requiresUnload = false
         if (type == AttachmentType.GRIP) {
-            val oldConfig = GunTagHelper.findAttachmentData(gunStack)
+            val oldConfig = GunTagHelper.findDeepGunProperty(gunStack)
             val newConfig = findAttachmentData(gunStack,attachmentStack)
             if (!isSameAttachmentData(oldConfig, newConfig)) {
                 // Two nulls are already equal in isSameAttachmentData, so inside this branch
@@ -91,7 +91,7 @@ object AttachmentSwapper {
 
         // && binds tighter than ||: this reads (ammoId set and no longer valid) or triggerReload
         // or newTriggerReload.
-        if (ammoId != null && !IAccessorGunData.isAmmoValid(data, gunStack, ammoId) || triggerReload || newTriggerReload) {
+        if (ammoId != null && !IAccessorGunData.isAmmoCompatible(data, gunStack, ammoId) || triggerReload || newTriggerReload) {
             // The old attachment is put back so ammo is dropped under the setup it was loaded
             // with, then the new one is installed again.
             gun.installAttachment(gunStack, oldAttachment)
@@ -108,13 +108,13 @@ object AttachmentSwapper {
             gun.installAttachment(gunStack, attachmentStack)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
             GunTagHelper.setGunId(gunStack, null)
-            ExpandManager.expandRecursive(
-                AnimationType.AMMO_RESET, BulletEventContext(player)
+            ExpandManager.expandNodeWithChildren(
+                DispatchKind.AMMO_RESET, BulletEventContext(player)
             )
         }
 
         // ВОЗВРАЩАЕМ СТАРЫЙ ПРЕДМЕТ ОБРАТНО В ПРАВИЛЬНЫЙ СЛОТ
-        if (!StackNbtFlags.isNonReturnable(oldAttachment)) {
+        if (!ItemUtils.hasFlag(oldAttachment)) {
             // A known slot receives the old attachment directly. Otherwise it goes into the
             // inventory, and m_36176_ is used when m_36054_ reports failure.
             if (slot != null) {
@@ -135,23 +135,23 @@ object AttachmentSwapper {
         NetworkHandler.sendToClientPlayer(ServerMessageRefreshRefitScreen(), player)
 
         if (isChanged) {
-            PacketSender.sendToPlayer(
-                ImpulsePacket(ImpulsePacket.Action.RESET, 0),
+            PacketSender.INSTANCE.sendToPlayer(
+                ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 0),
                 player
             )
-            PacketSender.sendToPlayer(
-                ImpulsePacket(ImpulsePacket.Action.RESET, 3),
+            PacketSender.INSTANCE.sendToPlayer(
+                ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 3),
                 player
             )
         }
 
         if (requiresUnload)  ExpandManager.cancelExpansion(
-            AnimationType.UNDER_BARREL_STOP,
+            DispatchKind.UNDER_BARREL_STOP,
             BulletEventContext(player),
             -1
         )
-        if (requiresUnload)  ExpandManager.expandRecursive(
-            AnimationType.UNDER_BARREL_SWITCH,
+        if (requiresUnload)  ExpandManager.expandNodeWithChildren(
+            DispatchKind.UNDER_BARREL_SWITCH,
             BulletEventContext(player),
             -1
         )
@@ -159,8 +159,8 @@ object AttachmentSwapper {
         // Either id is null when its stack is not an attachment, such as an empty slot.
         val oldId = IAttachment.getIAttachmentOrNull(oldAttachment)?.getAttachmentId(oldAttachment)?.toString()
         val newId = IAttachment.getIAttachmentOrNull(attachmentStack)?.getAttachmentId(attachmentStack)?.toString()
-        ExpandManager.expandRecursive(
-            AnimationType.ATTACHMENT_CHANGE,
+        ExpandManager.expandNodeWithChildren(
+            DispatchKind.ATTACHMENT_CHANGE,
             NamedStringEvent(player, oldId, newId),
             -1
         )
@@ -220,12 +220,12 @@ object AttachmentSwapper {
      */
     private fun findAttachmentData(gunStack: ItemStack, attachmentStack: ItemStack): GunDisplayConfig? {
         return getAttachmentData(attachmentStack) ?:
-        GunTagHelper.findGripFromGun(gunStack) ?:
-        GunTagHelper.findGunIndexData(gunStack)
+        GunTagHelper.findDeepGun(gunStack) ?:
+        GunTagHelper.findDeepGunIndexData(gunStack)
     }
 
     private fun findFallbackAttachmentData(gunStack: ItemStack): GunDisplayConfig? {
-        return GunTagHelper.findGripFromGun(gunStack)?: GunTagHelper.findGunIndexData(gunStack)
+        return GunTagHelper.findDeepGun(gunStack)?: GunTagHelper.findDeepGunIndexData(gunStack)
     }
 
     /**
@@ -249,7 +249,7 @@ object AttachmentSwapper {
         var isChanged = false
         var requiresUnload = false
         if (type == AttachmentType.GRIP) {
-            val oldData = GunTagHelper.findAttachmentData(gunStack)
+            val oldData = GunTagHelper.findDeepGunProperty(gunStack)
             val newData = findFallbackAttachmentData(gunStack)
             if (!isSameAttachmentData(oldData, newData)) {
                 isChanged = !(oldData == null && newData == null)
@@ -278,7 +278,7 @@ object AttachmentSwapper {
         AttachmentPropertyManager.postChangeEvent(player, gunStack)
 
         // Unlike replaceAttachment, only the pre-removal infinity entry is checked here.
-        if (ammoId != null && !IAccessorGunData.isAmmoValid(data, gunStack, ammoId) || triggerReload) {
+        if (ammoId != null && !IAccessorGunData.isAmmoCompatible(data, gunStack, ammoId) || triggerReload) {
             gun.installAttachment(gunStack, attachmentToRemove)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
             gun.dropAllAmmo(player, gunStack)
@@ -292,13 +292,13 @@ object AttachmentSwapper {
             gun.unloadAttachment(gunStack, type)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
             GunTagHelper.setGunId(gunStack, null)
-            ExpandManager.expandRecursive(
-                AnimationType.AMMO_RESET, BulletEventContext(player)
+            ExpandManager.expandNodeWithChildren(
+                DispatchKind.AMMO_RESET, BulletEventContext(player)
             )
         }
 
         // Возвращаем снятый предмет в инвентарь игрока
-        if (!StackNbtFlags.isNonReturnable(attachmentToRemove)) {
+        if (!ItemUtils.hasFlag(attachmentToRemove)) {
             if (!inventory.m_36054_(attachmentToRemove)) {
                 player.m_36176_(attachmentToRemove, true)
             }
@@ -311,30 +311,30 @@ object AttachmentSwapper {
         NetworkHandler.sendToClientPlayer(ServerMessageRefreshRefitScreen(), player)
 
         if (isChanged) {
-            PacketSender.sendToPlayer(
-                ImpulsePacket(ImpulsePacket.Action.RESET, 0),
+            PacketSender.INSTANCE.sendToPlayer(
+                ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 0),
                 player
             )
-            PacketSender.sendToPlayer(
-                ImpulsePacket(ImpulsePacket.Action.RESET, 3),
+            PacketSender.INSTANCE.sendToPlayer(
+                ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 3),
                 player
             )
         }
 
         if (requiresUnload)  ExpandManager.cancelExpansion(
-            AnimationType.UNDER_BARREL_STOP,
+            DispatchKind.UNDER_BARREL_STOP,
             BulletEventContext(player),
             -1
         )
-        if (requiresUnload)  ExpandManager.expandRecursive(
-            AnimationType.UNDER_BARREL_SWITCH,
+        if (requiresUnload)  ExpandManager.expandNodeWithChildren(
+            DispatchKind.UNDER_BARREL_SWITCH,
             BulletEventContext(player),
             -1
         )
 
         val oldId = IAttachment.getIAttachmentOrNull(attachmentToRemove)?.getAttachmentId(attachmentToRemove)?.toString()
-        ExpandManager.expandRecursive(
-            AnimationType.ATTACHMENT_CHANGE,
+        ExpandManager.expandNodeWithChildren(
+            DispatchKind.ATTACHMENT_CHANGE,
             NamedStringEvent(player, oldId, null),
             -1
         )

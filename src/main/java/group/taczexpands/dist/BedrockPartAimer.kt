@@ -72,7 +72,7 @@ object BedrockPartAimer {
         // Logging happens only on every 20th player tick. With no player, ticks is 1, so nothing
         // is logged.
         if (ticks % 20 == 0) {
-            ModLogger.logger.info(message)
+            ExpandsMod.logger.info(message)
         }
     }
 
@@ -80,7 +80,7 @@ object BedrockPartAimer {
         val player = Minecraft.m_91087_().f_91074_
         val ticks = player?.f_19797_ ?: 1
         if (ticks % 20 == 0) {
-            ModLogger.logger.info("$label: ${vector.x}, ${vector.y}, ${vector.z}, ${vector.w}")
+            ExpandsMod.logger.info("$label: ${vector.x}, ${vector.y}, ${vector.z}, ${vector.w}")
         }
     }
 
@@ -91,7 +91,7 @@ object BedrockPartAimer {
     fun applyEntityAim(bedrockPart: BedrockPart, poseStack: PoseStack): Boolean {
         // While IrisRenderState reports the hand renderer as active, offsets are left untouched
         // and no fade runs.
-        if (ModVersionChecker.isModLoaded() && IrisRenderState.isHandRendererActive()) {
+        if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isHandRendererActive()) {
             return false
         }
 
@@ -184,7 +184,7 @@ object BedrockPartAimer {
     }
 
     fun applyBulletTraceAim(bedrockPart: BedrockPart, poseStack: PoseStack): Boolean {
-        if (ModVersionChecker.isModLoaded() && IrisRenderState.isHandRendererActive()) {
+        if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isHandRendererActive()) {
             return false
         }
 
@@ -208,10 +208,10 @@ object BedrockPartAimer {
         IGun.getIGunOrNull(mainHandItem) ?: return false
         val gunDataFromStack = IAccessorGunData.getGunDataFromStack(mainHandItem) ?: return false
         val gunData = gunDataFromStack
-        val bulletData = IAccessorGunData.getBulletData(gunData, mainHandItem) ?: return false
+        val bulletData = IAccessorGunData.getBulletDataOrFallback(gunData, mainHandItem) ?: return false
         val bulletDataLocal = bulletData
-        if (IAccessorBulletData.getExtraData(bulletDataLocal).bulletExtraData.ignoreVfx) return false
-        val hitResult = BulletTrajectoryTracer.traceBullet(level, player, bulletDataLocal)
+        if (IAccessorBulletData.getBulletExtraData(bulletDataLocal).options.ignoreVfx) return false
+        val hitResult = BulletRaycaster.traceBullet(level, player, bulletDataLocal)
         // Unlike a failed intersection, a miss or an off-screen hit returns without fading.
         if (hitResult == null || hitResult.m_6662_() == HitResult.Type.MISS) return false
         val x = hitResult.m_82450_().f_82479_

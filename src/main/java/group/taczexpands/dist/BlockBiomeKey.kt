@@ -4,7 +4,7 @@ import kotlin.jvm.optionals.getOrNull
 
 import net.minecraft.world.entity.Entity
 
-class BlockBiomeKey : ExpressionVariables.Variable<String>(StringDecryptor.decrypt("", -1471573450)) {
+class BlockBiomeKey : VariableRegistry.Variable<String>(StringDecryptor.decrypt("", -1471573450)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): String {
         val bullet = context.bullet ?: throw Exception(StringDecryptor.decrypt("", 2040700634))
         val hitPos = context.hitPos ?: throw Exception(StringDecryptor.decrypt("", -996566661))

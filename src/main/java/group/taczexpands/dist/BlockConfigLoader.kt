@@ -12,7 +12,7 @@ object BlockConfigLoader {
         StringDecryptor.decrypt("", 1548030155)
     )
 
-    val entries = mutableMapOf<RegistryEntryKey<Block>, BlockResistanceData>()
+    val entries = mutableMapOf<TypeHolder, BlockResistanceData>()
 
     fun sendBulletSnapshot(bullet: EntityKineticBullet) {
         val vel = bullet.m_20184_()
@@ -21,19 +21,19 @@ object BlockConfigLoader {
             x = bullet.m_20185_(),
             y = bullet.m_20186_(),
             z = bullet.m_20189_(),
-            yaw = bullet.m_146908_(),
-            pitch = bullet.m_146909_(),
-            velX = vel.f_82479_,
-            velY = vel.f_82480_,
-            velZ = vel.f_82481_
+            yRot = bullet.m_146908_(),
+            xRot = bullet.m_146909_(),
+            motionX = vel.f_82479_,
+            motionY = vel.f_82480_,
+            motionZ = vel.f_82481_
         )
-        PacketSender.sendToTrackingEntity(snapshot.toBytes(), bullet)
+        PacketSender.INSTANCE.sendToTrackingEntity(snapshot.toBytes(), bullet)
     }
 
     fun reload() {
         entries.clear()
 
-        for (entry in ApiContainer.blockEntries.get()) {
+        for (entry in ClientConfig3.entries.get()) {
             val normalized = entry.replace(parseStrings[0], parseStrings[1])
             val split = normalized.split(parseStrings[2])
             if (split.size != 6) continue
@@ -51,7 +51,7 @@ object BlockConfigLoader {
                 hardnessVal, propertyVals[0], propertyVals[1], propertyVals[2], propertyVals[3], false
             )
 
-            val key = RegistryEntryKey(Registries.f_256747_, blockId)
+            val key = TypeHolder(Registries.f_256747_, blockId)
             entries[key] = resistanceData
         }
     }

@@ -2,15 +2,15 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class BlockPositionVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 1335621022)) {
+class BlockPositionVariable : VariableRegistry.Variable<Array<Int>?>(StringDecryptor.decrypt("", 1335621022)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Array<Int>? {
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Array<Int>? {
         if (source.hitPos != null) {
             return source.hitPos!!.let {
                 arrayOf(
-                    it.x,
-                    it.y,
-                    it.z
+                    it.m_123341_(),
+                    it.m_123342_(),
+                    it.m_123343_()
                 )
             }
         } else {

@@ -2,9 +2,9 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-internal class BooleanFlagCheck : VariableRegistry.Variable(lookupStrings[0]) {
+internal class BooleanFlagCheck : VariableRegistry.Variable<Boolean?>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean? {
-        return (q.flag == true)
+        return (q.cancelled == true)
     }
     private companion object {
         private lateinit var lookupStrings: Array<String>

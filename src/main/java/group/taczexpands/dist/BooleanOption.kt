@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 
-class BooleanOption(s: String, function: () -> Boolean) : TagCachedProperty(s, function) {
+class BooleanOption(s: String, function: () -> Boolean) : TagCachedProperty<Boolean>(s, function) {
     override val tagType: Int
         get() = 1
 
@@ -10,7 +10,7 @@ class BooleanOption(s: String, function: () -> Boolean) : TagCachedProperty(s, f
         return tag!!.m_128471_(key)
     }
 
-    override fun write(tag: CompoundTag?, o: Any?) {
+    override fun write(tag: CompoundTag, o: Boolean) {
         writeBoolean(tag, o as Boolean)
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public final class BulletBlockHitEvent2 extends KineticBulletEvent {
     private final BlockHitResult hitResult;
 
-    public final BlockHitResult getHitResult() {
+    public final BlockHitResult getBlockHitResult() {
         return this.hitResult;
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.world.phys.BlockHitResult;
 /**
  * Context for a bullet hitting a block or releasing from one.
  */
-public final class BulletBlockHitTask extends SourceContext {
+public final class BulletBlockHitTask extends BulletEventContext {
     private final BlockHitResult hitResult;
     private final EntityKineticBullet bullet;
 
@@ -25,7 +25,7 @@ public final class BulletBlockHitTask extends SourceContext {
      * path.
      */
     public BulletBlockHitTask(ServerPlayer serverPlayer, BlockHitResult blockHitResult, EntityKineticBullet entityKineticBullet) {
-        super(serverPlayer, null, (0 >> 4 >> 4 | 0x11f242c5) ^ 0x11f242c7, null);
+        super(serverPlayer, null);
         this.bullet = entityKineticBullet;
         this.hitResult = GunTargetFilters.toImmutableHit(blockHitResult);
     }

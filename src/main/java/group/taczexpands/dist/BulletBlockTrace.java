@@ -64,7 +64,7 @@ public final class BulletBlockTrace {
     }
 
     /**
-     * Exit checks run in this order: finished flag, entity check, block state at pos, INSTANT hook
+     * Exit checks run in this order: finished flag, entity check, block state at pos, PULL_TARGET hook
      * type, distance beyond maxLength, a block between entity and origin, entity box near origin.
      * Only a call that passes every check reaches the motion step.
      */
@@ -74,7 +74,7 @@ public final class BulletBlockTrace {
         }
         int i = this.bounceCount;
         this.bounceCount = (0 >>> 2 << 4 ^ 1) + i;
-        HookType hookType = this.tracePolicy.hookType;
+        HookType hookType = this.tracePolicy.type;
         double force = this.tracePolicy.force;
         if (!this.entity.m_6084_()) {
             return ((1050631730 >> 3 << 1 >>> 3 & 0x1b86db0) >> 3 ^ 0x360d16) != 0;
@@ -84,7 +84,7 @@ public final class BulletBlockTrace {
         if (state.m_60795_() || state.m_278721_()) {
             return (((0x62a7c122 ^ 0x43919285) >>> 1 | 0x19e67a4 | 0xedb4c90) >>> 2 ^ 0x7f7dbfd) != 0;
         }
-        if (hookType == HookType.INSTANT) {
+        if (hookType == HookType.PULL_TARGET) {
             return ((0x7456cf71 ^ 0x1980e504) >> 1 ^ 0x36eb153a) != 0;
         }
         if (this.origin.m_82546_(this.entity.m_20182_()).m_82553_() > this.tracePolicy.maxLength) {
@@ -112,13 +112,13 @@ public final class BulletBlockTrace {
         if (this.entity.m_20191_().m_82381_(aabb)) {
             return (1646581386 >>> 1 << 2 ^ 0xc449ad14) != 0;
         }
-        // Only PULL and GRAPPLE apply force, scaled by tracePolicy.force. Other non-INSTANT types
-        // reach the final return without moving the entity.
+        // Only PULL_SOURCE and MUTUAL apply force, scaled by tracePolicy.force (a block cannot be
+        // pulled, so PULL_TARGET has already ended the trace).
         if (hookType != null) {
             switch (hookType) {
-                case PULL:
-                case GRAPPLE:
-                    MotionUtils.applyKnockbackFrom(this.entity, this.origin, force);
+                case PULL_SOURCE:
+                case MUTUAL:
+                    CombatUtils.applyKnockbackFrom(this.entity, this.origin, force);
                     break;
                 default:
                     break;

@@ -35,6 +35,7 @@ public class BulletConfig {
    public boolean renderDeflectionBulletHole;
    @SerializedName("render_normal_bullet_hole")
    public boolean renderNormalBulletHole;
+   public BulletOptions options = new BulletOptions();
 
    public BulletConfig() {
       this.penetrationDecay = true;

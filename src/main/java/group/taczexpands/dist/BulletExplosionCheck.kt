@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
 import net.minecraft.world.entity.Entity
 
-internal class BulletExplosionCheck : VariableRegistry.Variable(lookupStrings[0]) {
+internal class BulletExplosionCheck : VariableRegistry.Variable<Boolean>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean {
         val bullet = q.bullet ?: throw Exception(lookupStrings[1])
         return (bullet as? IAccessorEntityKineticBullet)?.explosion == true

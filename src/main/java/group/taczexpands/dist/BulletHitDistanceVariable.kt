@@ -5,7 +5,7 @@ import net.minecraft.util.Mth
 import net.minecraft.world.entity.Entity
 
 class BulletHitDistanceVariable : Variable<Float>(strings[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val bullet = context.bullet ?: throw Exception(strings[1])
         val vec = context.hitVec!!
         return entity?.m_20238_(vec)?.toFloat()?.let { Mth.m_14116_(it) } ?: -1f

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-internal class BulletPositionArray : VariableRegistry.Variable(lookupStrings[0]) {
+internal class BulletPositionArray : VariableRegistry.Variable<Array<Double?>>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Array<Double?> {
         val bullet = q.bullet ?: throw Exception(lookupStrings[1])
         val hitvec = q.hitVec!!

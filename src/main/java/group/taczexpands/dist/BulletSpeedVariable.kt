@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
 import net.minecraft.world.entity.Entity
 
-class BulletSpeedVariable : VariableRegistry.Variable(lookupStrings[0]) {
+class BulletSpeedVariable : VariableRegistry.Variable<Float>(lookupStrings[0]) {
     companion object {
         private val lookupStrings = initStrings74()
 

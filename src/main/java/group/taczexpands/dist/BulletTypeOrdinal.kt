@@ -4,7 +4,7 @@ import group.taczexpands.common.accessor.IAccessorBulletData
 import group.taczexpands.server.accessor.IAccessorBullet
 import net.minecraft.world.entity.Entity
 
-internal class BulletTypeOrdinal : VariableRegistry.Variable(lookupStrings[0]) {
+internal class BulletTypeOrdinal : VariableRegistry.Variable<Int>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int  {
         return (
         ((q.bullet ?: throw Exception(lookupStrings[1])) as? IAccessorBullet)
@@ -12,8 +12,8 @@ internal class BulletTypeOrdinal : VariableRegistry.Variable(lookupStrings[0]) {
             ?.let { ts ->
                 ts.bulletData?.let { data ->
                     val extra = IAccessorBulletData.getBulletExtraData(data)
-                    if (!extra.missile.enabled) -1
-                    else ts.shotContext?.ordinal ?: extra.missile.defaultType.ordinal
+                    if (!extra.missile.isMissile) -1
+                    else ts.shotContext?.ordinal ?: extra.missile.flightProfileType.ordinal
                 }
             } ?: -1)
     }

@@ -11,12 +11,12 @@ data class CameraPath(
     val coordinateType: CoordinateMode
 ) {
     fun writeToBuffer(buf: FriendlyByteBuf) {
-        buf.writeNullableDouble(x)
-        buf.writeNullableDouble(y)
-        buf.writeNullableDouble(z)
-        buf.writeNullableFloat(yaw)
-        buf.writeNullableFloat(pitch)
-        buf.writeNullableFloat(roll)
+        writeNullableDouble(buf, x)
+        writeNullableDouble(buf, y)
+        writeNullableDouble(buf, z)
+        writeNullableFloat(buf, yaw)
+        writeNullableFloat(buf, pitch)
+        writeNullableFloat(buf, roll)
         buf.writeLong(durationMillis)
         buf.writeInt(coordinateType.ordinal)
     }
@@ -24,12 +24,12 @@ data class CameraPath(
     companion object {
         fun readFromBuffer(buf: FriendlyByteBuf): CameraPath {
             return CameraPath(
-                buf.readNullableDouble(),
-                buf.readNullableDouble(),
-                buf.readNullableDouble(),
-                buf.readNullableFloat(),
-                buf.readNullableFloat(),
-                buf.readNullableFloat(),
+                readNullableDouble(buf),
+                readNullableDouble(buf),
+                readNullableDouble(buf),
+                readNullableFloat(buf),
+                readNullableFloat(buf),
+                readNullableFloat(buf),
                 buf.readLong(),
                 CoordinateMode.entries[buf.readInt()]
             )

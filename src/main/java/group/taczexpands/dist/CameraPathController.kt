@@ -81,7 +81,7 @@ object CameraPathController {
             cy = kf.y ?: cy
             cz = kf.z ?: cz
             cyaw = kf.yaw ?: cyaw
-            cpitch = kf.pitchValue ?: cpitch
+            cpitch = kf.pitch ?: cpitch
             croll = kf.roll ?: croll
 
             // Positions are resolved once, from the player's pose at start, so the path does not
@@ -108,7 +108,7 @@ object CameraPathController {
         hideHud = false
         playerRelative = false
         Minecraft.m_91087_().f_91066_.m_92157_(savedCameraType)
-        NetworkHandler.sendToServer2(GunActionPacket(GunActionPacket.Action.CAMERA_STOP))
+        PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.CLEAR_CAMERA))
     }
 
     @SubscribeEvent
@@ -127,14 +127,14 @@ object CameraPathController {
         // A segment matches only while elapsed is below its end, so zero-length segments are
         // skipped, the chosen duration is positive, and t stays in [0, 1).
         for (i in 1 until keyframes.size) {
-            val dur = keyframes[i].durationMillisValue
+            val dur = keyframes[i].durationMillis
             if (elapsed < kfStart + dur) { kfIndex = i; break }
             kfStart += dur
         }
         if (kfIndex == -1) { stop(); return }
         Minecraft.m_91087_().f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK)
 
-        val kfDuration = keyframes[kfIndex].durationMillisValue
+        val kfDuration = keyframes[kfIndex].durationMillis
         val t = (elapsed - kfStart).toFloat() / kfDuration
         // Smoothstep 3t² − 2t³: t = 0.25 gives 0.15625, so the camera slows into each keyframe.
         val easedT = t * t * (3 - 2 * t)
@@ -164,7 +164,7 @@ object CameraPathController {
         // tick.
         if (currentTick != lastTickCount) {
             lastTickCount = currentTick
-            NetworkHandler.sendToServer2(GunActionPacket(GunActionPacket.Action.CAMERA_ROTATION, event.yaw, event.pitch))
+            PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.SET_CAMERA, event.yaw, event.pitch))
         }
     }
 

@@ -19,7 +19,7 @@ data class ChainAction(val actions: List<Action>? = null,
     /**
      * 执行动作列表，repeat 大于 0 时重复执行，可按 repeatDelay 间隔延迟
      */
-    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
         // 创建执行整个动作列表的lambda
         val function: () -> Unit = {
             this.executeActions(shotHandler, context)
@@ -56,7 +56,7 @@ data class ChainAction(val actions: List<Action>? = null,
             // 按名称从注册表中取出动作配置并执行其动作列表
             val config = ExpandManager.expandRegistry[name] as ActionConfig?
             if (config != null) {
-                config.actionList?.forEach { action -> try {
+                config.actions?.forEach { action -> try {
                     action.execute(shotHandler, context)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -12,9 +12,9 @@ internal class CheckBulletReference(target: Any?) :
         names[0],
         names[1],
         0
-    ), Function1<EntityKineticBullet, Boolean> {
+    ), Function1<EntityKineticBullet, Any?> {
     override fun invoke(bullet: EntityKineticBullet): Boolean {
-        return (receiver as GunBulletHomingHandler).checkBullet(bullet)
+        return (receiver as GunBulletHomingHandler).shouldRemove(bullet)
     }
 
     companion object {

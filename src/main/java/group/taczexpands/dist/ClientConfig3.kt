@@ -71,7 +71,7 @@ object ClientConfig3 {
     }
 
     fun registerEnabledWatcher() {
-        GunInaccuracyRegistry.setEnabledSupplier(expandEnabled::get)
+        GunInaccuracyRegistry.enabledSupplier = expandEnabled::get
     }
 
     private fun isValidMaxSize(v: Any?): Boolean {

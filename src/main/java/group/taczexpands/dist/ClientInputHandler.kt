@@ -322,9 +322,9 @@ object ClientInputHandler {
         val isShooting = ShootKey.SHOOT_KEY.m_90857_()
         if (isShooting != wasShooting) {
             if (isShooting) {
-                PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.SHOOT_START))
+                PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.CHECK_PENDING))
             } else {
-                PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.SHOOT_STOP))
+                PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.SET_FLAG))
             }
             wasShooting = isShooting
         }
@@ -368,25 +368,25 @@ object ClientInputHandler {
                     }
                 }
                 isKeyPressed(extraKeyA, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_A))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.FIRE_PRIMARY))
                 }
                 isKeyPressed(extraKeyB, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_B))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.FIRE_SECONDARY))
                 }
                 isKeyPressed(extraKeyC, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_C))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.AIM_DOWN))
                 }
                 isKeyPressed(extraKeyD, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_D))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.AIM_UP))
                 }
                 isKeyPressed(extraKeyE, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_E))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.RELOAD))
                 }
                 isKeyPressed(extraKeyF, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_F))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.TOGGLE_FIRE_MODE))
                 }
                 isKeyPressed(extraKeyG, event) -> {
-                    PacketSender.sendToServer2(GunActionPacket(GunActionPacket.Action.EXTRA_KEY_G))
+                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.TOGGLE_SAFETY))
                 }
             }
             return
@@ -408,7 +408,7 @@ object ClientInputHandler {
         val gun = IGun.getIGunOrNull(heldStack) ?: return
         val data = IAccessorGunData.getGunExtraFromStack(heldStack) ?: return
         if (data.disableScrollOnAim) {
-            PacketSender.sendToServer2(AimScrollAction(event.getScrollDelta().toInt()).toPacket())
+            PacketSender.INSTANCE.sendToServer2(IntValueData(event.getScrollDelta().toInt()).toPacket())
             event.setCanceled(true)
         }
     }
@@ -420,7 +420,7 @@ object ClientInputHandler {
         if (allEntries != null) {
             val infinityEntry = IAccessorGunData.getInfinityAmmoEntry(index.getGunData(), heldGun)
             val ammoId = listOf(infinityEntry?.getAmmo() ?: index.getGunData().getAmmoId())
-            val visibleEntries = allEntries.filter { !it.isHidden() }
+            val visibleEntries = allEntries.filter { !it.isModelHidden() }
             val entryAmmoIds = visibleEntries.map { it.getAmmo() }
             val ammoIds = (ammoId + entryAmmoIds).distinct()
             if (ammoIds.size > 1) {

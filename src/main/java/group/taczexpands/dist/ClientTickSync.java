@@ -45,10 +45,10 @@ public final class ClientTickSync {
      */
     public final void onEntityHit(EntityKineticBullet entityKineticBullet, LivingEntity livingEntity, LivingEntity livingEntity2, GrappleConfig grappleConfig) {
         entityHits.add(new EntityPushHandler(livingEntity, livingEntity2, grappleConfig));
-        PacketImpulsePacket packet = new PacketImpulsePacket(PacketImpulsePacket.Action.TRACE, (511244867 << 1 >> 4 & 0x129135d | 0x2511b1) ^ 0x12d13f9, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.ENTITY_ATTACH, livingEntity.m_19879_(), livingEntity2.m_19879_(), Vec3.f_82478_, grappleConfig), null, (9 | 7) >> 3 & 0 ^ 0x2e, null);
-        NetworkHandler.INSTANCE.sendToTrackingEntity(packet, livingEntity);
+        ImpulsePacket packet = new ImpulsePacket(ImpulsePacket.Action.SET_TRACE_DETAIL, (511244867 << 1 >> 4 & 0x129135d | 0x2511b1) ^ 0x12d13f9, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.ENTITY_ATTACH, livingEntity.m_19879_(), livingEntity2.m_19879_(), Vec3.f_82478_, grappleConfig), null);
+        PacketSender.INSTANCE.sendToTrackingEntity(packet, livingEntity);
         if (livingEntity instanceof ServerPlayer) {
-            ExpandManager.dispatchDefault(ExpandManager.INSTANCE, DispatchKind.ENTITY_HIT, (SourceContext) new BulletEntityHitTask((ServerPlayer) livingEntity, (Entity) livingEntity2, entityKineticBullet), (1048273815 << 2 >>> 1 | 0x38e5b2ac) ^ 0x7cf7f7ae, 2 >> 4 << 4 & 0x61e30e3c & 0x262711a9 ^ 4, null);
+            ExpandManager.INSTANCE.expandNode(DispatchKind.ENTITY_HIT, (BulletEventContext) new BulletEntityHitTask((ServerPlayer) livingEntity, (Entity) livingEntity2, entityKineticBullet), -1);
         }
     }
 
@@ -66,16 +66,16 @@ public final class ClientTickSync {
         BlockPos blockPos = result.m_82425_();
         Vec3 vec3 = result.m_82450_();
         blockTraces.add(new BulletBlockTrace(livingEntity, blockPos, vec3, grappleConfig, blockHitResult));
-        PacketImpulsePacket packet = new PacketImpulsePacket(PacketImpulsePacket.Action.TRACE, 833589635 >>> 4 >>> 3 & 0x501bc8 ^ 0x401b00, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.BLOCK_ATTACH, livingEntity.m_19879_(), 1659625188 << 2 & 0x1931d7f4 ^ 0x6ba2f7f ^ 0xf9b7cef, vec3, grappleConfig), null, (0x2b | 0x23) >>> 4 >>> 4 >>> 1 ^ 0x2e, null);
-        NetworkHandler.INSTANCE.sendToTrackingEntity(packet, livingEntity);
+        ImpulsePacket packet = new ImpulsePacket(ImpulsePacket.Action.SET_TRACE_DETAIL, 833589635 >>> 4 >>> 3 & 0x501bc8 ^ 0x401b00, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.BLOCK_ATTACH, livingEntity.m_19879_(), 1659625188 << 2 & 0x1931d7f4 ^ 0x6ba2f7f ^ 0xf9b7cef, vec3, grappleConfig), null);
+        PacketSender.INSTANCE.sendToTrackingEntity(packet, livingEntity);
         if (livingEntity instanceof ServerPlayer) {
-            ExpandManager.dispatchDefault(ExpandManager.INSTANCE, DispatchKind.BLOCK_HIT, (SourceContext) new BulletBlockHitTask((ServerPlayer) livingEntity, result, entityKineticBullet), 697502029 >>> 4 << 4 >>> 1 ^ 0x14c984a0, 2 >> 3 << 1 << 4 ^ 4, null);
+            ExpandManager.INSTANCE.expandNode(DispatchKind.BLOCK_HIT, (BulletEventContext) new BulletBlockHitTask((ServerPlayer) livingEntity, result, entityKineticBullet), -1);
         }
     }
 
     /**
      * removeIf drops an element when its tick function returns true. Entity links are processed
-     * before block traces. Handlers reached through dispatchDefault must not add to these lists
+     * before block traces. Handlers reached through expandNode must not add to these lists
      * during tick: ArrayList.removeIf throws ConcurrentModificationException if the list changes
      * mid-call.
      */
@@ -106,10 +106,10 @@ public final class ClientTickSync {
     private static final boolean tickEntityHit(EntityPushHandler trace) {
         int i;
         if (!trace.tryPush()) {
-            PacketImpulsePacket packet = new PacketImpulsePacket(PacketImpulsePacket.Action.TRACE, (1552825970 >>> 4 >>> 4 | 0x116d84 | 0x4c8e7a) >> 2 ^ 0x177bff, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.ENTITY_DETACH, trace.getSource().m_19879_(), trace.getTarget().m_19879_(), Vec3.f_82478_, trace.getSettings()), null, (0x16 | 5) >>> 3 << 1 ^ 0x2a, null);
-            NetworkHandler.INSTANCE.sendToTrackingEntity(packet, (Entity) trace.getSource());
+            ImpulsePacket packet = new ImpulsePacket(ImpulsePacket.Action.SET_TRACE_DETAIL, (1552825970 >>> 4 >>> 4 | 0x116d84 | 0x4c8e7a) >> 2 ^ 0x177bff, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.ENTITY_DETACH, trace.getSource().m_19879_(), trace.getTarget().m_19879_(), Vec3.f_82478_, trace.getSettings()), null);
+            PacketSender.INSTANCE.sendToTrackingEntity(packet, (Entity) trace.getSource());
             if (trace.getSource() instanceof ServerPlayer) {
-                ExpandManager.dispatchDefault(ExpandManager.INSTANCE, DispatchKind.ENTITY_RELEASE, (SourceContext) new BulletEntityHitTask((ServerPlayer) trace.getSource(), (Entity) trace.getTarget(), null), (0x4db5b7a3 | 0x24dde059) << 3 ^ 0x6fefbfd8, (2 & 1 & 0x1e2a7dfb | 0x19ed196e) ^ 0x19ed196a, null);
+                ExpandManager.INSTANCE.expandNode(DispatchKind.ENTITY_RELEASE, (BulletEventContext) new BulletEntityHitTask((ServerPlayer) trace.getSource(), (Entity) trace.getTarget(), null), -1);
             }
             i = (0 | 0x2fe4d0cd) >>> 4 ^ 0x2fe4d0d;
         } else {
@@ -125,10 +125,10 @@ public final class ClientTickSync {
     private static final boolean tickBlockTrace(BulletBlockTrace trace) {
         int i;
         if (!trace.shouldRemove()) {
-            PacketImpulsePacket packet = new PacketImpulsePacket(PacketImpulsePacket.Action.TRACE, (0x5741f8e1 | 0x3feaa1d5) << 1 << 2 ^ 0xff5fcfa8, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.BLOCK_DETACH, trace.getEntity().m_19879_(), (356571239 >> 3 ^ 0x14ef517) >>> 2 ^ 0xf9bb86, trace.getOrigin(), trace.getTracePolicy()), null, (5 & 2 ^ 0x57859b51) << 3 >> 2 ^ 0xef0b368c, null);
-            NetworkHandler.INSTANCE.sendToTrackingEntity(packet, (Entity) trace.getEntity());
+            ImpulsePacket packet = new ImpulsePacket(ImpulsePacket.Action.SET_TRACE_DETAIL, (0x5741f8e1 | 0x3feaa1d5) << 1 << 2 ^ 0xff5fcfa8, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.BLOCK_DETACH, trace.getEntity().m_19879_(), (356571239 >> 3 ^ 0x14ef517) >>> 2 ^ 0xf9bb86, trace.getOrigin(), trace.getTracePolicy()), null);
+            PacketSender.INSTANCE.sendToTrackingEntity(packet, (Entity) trace.getEntity());
             if (trace.getEntity() instanceof ServerPlayer) {
-                ExpandManager.dispatchDefault(ExpandManager.INSTANCE, DispatchKind.BLOCK_RELEASE, (SourceContext) new BulletBlockHitTask((ServerPlayer) trace.getEntity(), trace.getHitResult(), null), (934784221 << 2 | 0x52ca719a) >> 4 ^ 0xfdedef3f, 3 >>> 3 >> 4 ^ 4, null);
+                ExpandManager.INSTANCE.expandNode(DispatchKind.BLOCK_RELEASE, (BulletEventContext) new BulletBlockHitTask((ServerPlayer) trace.getEntity(), trace.getHitResult(), null), -1);
             }
             i = (0 & 0x1fe3a489 ^ 0x444f7661 ^ 0x1aad564) >> 4 >>> 2 ^ 0x117968d;
         } else {

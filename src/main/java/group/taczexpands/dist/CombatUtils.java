@@ -60,7 +60,7 @@ public final class CombatUtils {
 
             // Players move on their own client, so the server sends them the new velocity.
             if (((Object) $this$applyKnockbackFrom) instanceof ServerPlayer) {
-                PacketSender.INSTANCE.sendToPlayer(new ImpulsePacket(ImpulsePacket.Action.IMPULSE, 0, 0.0F, 0.0F, null, newVelocity, 30, null),
+                PacketSender.INSTANCE.sendToPlayer(new ImpulsePacket(ImpulsePacket.Action.SET_VELOCITY, 0, 0.0F, 0.0F, null, newVelocity),
                         (ServerPlayer) $this$applyKnockbackFrom);
             }
             return;
@@ -84,7 +84,7 @@ public final class CombatUtils {
         $this$applyKnockbackFrom.f_19812_ = true;
 
         if (((Object) $this$applyKnockbackFrom) instanceof ServerPlayer) {
-            PacketSender.INSTANCE.sendToPlayer(new ImpulsePacket(ImpulsePacket.Action.IMPULSE, 0, 0.0F, 0.0F, null, finalKnockback, 30, null),
+            PacketSender.INSTANCE.sendToPlayer(new ImpulsePacket(ImpulsePacket.Action.SET_VELOCITY, 0, 0.0F, 0.0F, null, finalKnockback),
                     (ServerPlayer) $this$applyKnockbackFrom);
         }
     }

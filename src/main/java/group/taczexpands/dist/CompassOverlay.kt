@@ -55,7 +55,7 @@ object CompassOverlay : IGuiOverlay {
 
         val camera = minecraft.f_91063_.m_109153_()
         gui.setupOverlayRenderState(true, false)
-        val tacz = projectile.m_20088_().m_135370_(KineticBulletDataKeys.modelKey) as String?
+        val tacz = projectile.m_20088_().m_135370_(BulletDataKeys.INSTANCE.modelKey) as String?
         if (!tacz.isNullOrEmpty()) {
             RenderSystem.disableDepthTest()
             RenderSystem.depthMask(false)
@@ -106,8 +106,8 @@ object CompassOverlay : IGuiOverlay {
         }
 
         // === 绘制速度指示器 ===
-        val velocity = (projectile.m_20088_().m_135370_(KineticBulletDataKeys.velocityKey) as Number).toFloat() * 20f
-        val maxDistance = (projectile.m_20088_().m_135370_(KineticBulletDataKeys.lengthKey) as Number).toFloat() * 20f
+        val velocity = (projectile.m_20088_().m_135370_(BulletDataKeys.INSTANCE.velocityKey) as Number).toFloat() * 20f
+        val maxDistance = (projectile.m_20088_().m_135370_(BulletDataKeys.INSTANCE.lengthKey) as Number).toFloat() * 20f
         val progress = 1f - (velocity / maxDistance).coerceIn(0f, 1f)
 
         // 速度条位置（根据progress计算）

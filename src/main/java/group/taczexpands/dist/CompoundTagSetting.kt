@@ -5,7 +5,7 @@ import net.minecraft.nbt.Tag
 
 class CompoundTagSetting(key: String, function: () -> CompoundTag) : TagCachedProperty<CompoundTag>(key, function) {
 
-    override fun getTagType(): Int = 10
+    override val tagType: Int get() = 10
 
     /**
      * A null tag throws NullPointerException, so callers must pass a non-null tag.

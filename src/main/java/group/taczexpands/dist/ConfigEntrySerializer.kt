@@ -16,5 +16,5 @@ object ConfigEntrySerializer : KSerializer<ConfigEntry> {
     override fun serialize(encoder: Encoder, value: ConfigEntry) {
         throw IllegalStateException(messages[0])
     }
-    override fun deserialize(decoder: Decoder) = ConfigEntry(path = decoder.decodeString())
+    override fun deserialize(decoder: Decoder) = ConfigEntry(expressionText = decoder.decodeString())
 }

@@ -1,7 +1,7 @@
 package group.taczexpands.dist;
 
 public final class ConfigHolder {
-    private static StringListConfig value = new StringListConfig(null, 1, null);
+    private static StringListConfig value = new StringListConfig();
 
     public static final StringListConfig get() {
         return value;

@@ -42,8 +42,8 @@ data class ConsumeItemCondition(
         val defaultSpec = GripCatalog(
             entries = listOf(
                 ItemData(
-                    itemID = strings[2],
-                    quantity = 1
+                    item = strings[2],
+                    count = 1
                 )
             )
         )
@@ -51,15 +51,15 @@ data class ConsumeItemCondition(
 
     @Transient
     val requirements: Map<ItemStack, List<ItemData>> =
-        entries.groupBy { it.item }
-            .map { (item, entries) -> ItemStack(item, entries.sumOf { it.quantity }) to entries }
+        entries.groupBy { it.itemType }
+            .map { (item, entries) -> ItemStack(item, entries.sumOf { it.count }) to entries }
             .toMap()
             .also { map ->
                 // every item may be listed only once
                 if (map.any { (_, list) -> list.size != 1 }) throw IllegalArgumentException(strings[0])
             }
 
-    override fun test(context: SourceContext): Boolean {
+    override fun test(context: BulletEventContext): Boolean {
         val inventory = context.player.m_150109_()
         for ((stack, _) in requirements) {
             // a maximum of 0 only counts the matching items without removing them
@@ -78,10 +78,10 @@ data class ConsumeItemCondition(
         return true
     }
 
-    private fun tryConsume(stack: ItemStack, list: List<ItemData>, context: SourceContext, candidate: ItemStack): Boolean {
+    private fun tryConsume(stack: ItemStack, list: List<ItemData>, context: BulletEventContext, candidate: ItemStack): Boolean {
         if (!candidate.m_150930_(stack.m_41720_())) return false
         if (list.isEmpty()) return true
-        return list.all { it.entryList.all { it.matches(context, candidate) } }
+        return list.all { it.entries.all { it.matches(context, candidate) } }
     }
 
     private fun matchesItem(stack: ItemStack, candidate: ItemStack): Boolean {

@@ -1,20 +1,20 @@
 package group.taczexpands.dist;
 
 public final class ContextFactory {
-    public static final GunTargetSelector createDefaultSource(EntitySelector source, BulletEventContext context) {
-        GunTargetSelector selector = source == null ? new GunTargetSelector(EntitySelector.Companion.getDefault()) : new GunTargetSelector(source);
+    public static final ResourceBuilder createDefaultSource(EntitySelector source, BulletEventContext context) {
+        ResourceBuilder selector = source == null ? new ResourceBuilder(EntitySelector.Companion.getDefault()) : new ResourceBuilder(source);
         selector.prepareTargets(context);
         return selector;
     }
 
-    public static final GunTargetSelector createDefaultAltSource(EntitySelector source, BulletEventContext context) {
-        GunTargetSelector selector = source == null ? new GunTargetSelector(EntitySelector.Companion.getDefaultAlt()) : new GunTargetSelector(source);
+    public static final ResourceBuilder createDefaultAltSource(EntitySelector source, BulletEventContext context) {
+        ResourceBuilder selector = source == null ? new ResourceBuilder(EntitySelector.Companion.getDefaultAlt()) : new ResourceBuilder(source);
         selector.prepareTargets(context);
         return selector;
     }
 
-    public static final GunTargetSelector createWithFallback(EntitySelector source, BulletEventContext context, EntitySelector fallback) {
-        GunTargetSelector selector = source == null ? new GunTargetSelector(fallback) : new GunTargetSelector(source);
+    public static final ResourceBuilder createWithFallback(EntitySelector source, BulletEventContext context, EntitySelector fallback) {
+        ResourceBuilder selector = source == null ? new ResourceBuilder(fallback) : new ResourceBuilder(source);
         selector.prepareTargets(context);
         return selector;
     }

@@ -1,13 +1,13 @@
 package group.taczexpands.dist;
 
-public final class ContextWrapper extends ComponentNode {
-   private final NodeContext delegate;
+public final class ContextWrapper extends ActionContext2 {
+   private final ExpressionBinding delegate;
 
-   public ContextWrapper(NodeContext delegate) {
+   public ContextWrapper(ExpressionBinding delegate) {
       this.delegate = delegate;
    }
 
-   public final NodeContext getDelegate() {
+   public final ExpressionBinding getDelegate() {
       return this.delegate;
    }
 }

@@ -11,7 +11,7 @@ import com.tacz.guns.api.item.IGun
 import com.tacz.guns.client.resource.ClientAssetsManager
 import com.tacz.guns.client.resource.pojo.PackInfo
 import com.tacz.guns.init.ModCreativeTabs
-import group.taczexpands.client.accessor.IAccessorClientAssetsManager
+import group.taczexpands.client.mixin.accessor.IAccessorClientAssetsManager
 import group.taczexpands.client.mixin.accessor.IAccessorCreativeModeInventoryScreen
 import java.util.Comparator
 import kotlin.random.Random

@@ -18,10 +18,10 @@ public final class DelayedCompletion {
      * @param delay 延时
      */
     public static final <T> void completeAfterDelay(CompletableFuture<T> future, T value, long delay) {
-        AsyncExecutor.INSTANCE.scheduleCompletion(future, () -> returnValue(value), delay);
+        AsyncExecutor.INSTANCE.completeAfter(future, () -> returnValue(value), delay);
     }
 
-    private static final Object returnValue(Object value) {
+    private static final <T> T returnValue(T value) {
         return value;
     }
 }

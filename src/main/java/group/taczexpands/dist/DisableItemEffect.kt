@@ -14,27 +14,27 @@ data class DisableItemEffect(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun createEffect(handler: ShotHandler, context: BulletEventContext): ComponentNode {
-        val node = arrayOfNulls<ComponentNode>(0x2).apply {
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
+        val node = arrayOfNulls<ActionContext2>(0x2).apply {
             set(0x0, EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(selector, context)))
             set(0x1, EventWrappers.wrapHitEvent(EntryConverter.convertEntry(time, context)))
-        }.let { CompositeNode(it) }
+        }.let { CompositeNode(*it) }
         return node
     }
 
-    override fun apply(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
         // Child 0 resolves the targets, child 1 yields the cooldown length
-        val composite = node.children[0x0]
-        val iterable = composite.getModel().resolveEntities(context) as Iterable<Entity>
+        val composite = node.siblings[0x0]
+        val iterable = composite.model.getTargets(context) as Iterable<Entity>
 
         for (entity in iterable) {
             if (entity is ServerPlayer) {
-                entity.m_36335_().m_41524_(entity.m_21205_().m_41720_(), node.children[0x1].getExpression().evaluate(context, entity).getNumberValue().toInt())
+                entity.m_36335_().m_41524_(entity.m_21205_().m_41720_(), node.siblings[0x1].parent.evaluate(context, entity).getNumberValue().toInt())
                 val gunData: Any?
                 entity as LivingEntity
-                gunData = AimStateHandler.getGunData(entity)
+                gunData = AimStateHandler.INSTANCE.getGunData(entity)
                 if (gunData != null) {
-                    ExpandManager.dispatch(DispatchKind.GUN_UPDATE, BulletEventContext(entity))
+                    ExpandManager.expandNode(DispatchKind.GUN_UPDATE, BulletEventContext(entity))
                 }
             }
         }

@@ -106,7 +106,7 @@ object DistPackRepositorySource : RepositorySource {
         packName: String,
         bytes: ByteArray,
     ): List<ZipPackResources> = try {
-        val rootPack = ZipPackResources(packName, NativeBridgeMod.zipReader.readZip(bytes), false)
+        val rootPack = ZipPackResources(packName, NativeBridgeMod.instance.xiyneWLs(bytes), false)
         val nested = rootPack.listResources().flatMap { (path, supplier) ->
             supplier.m_247737_()?.use {
                 it.readBytes()

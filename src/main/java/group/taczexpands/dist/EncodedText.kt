@@ -11,7 +11,7 @@ class EncodedText(val text: String?) {
     }
 
     fun toBytes(): BytePacket {
-        return BytePacket(Companion.FORMAT_VERSION, packetJson.encodeToString(this).encodeToByteArray())
+        return BytePacket(Companion.FORMAT_VERSION, json.encodeToString(this).encodeToByteArray())
     }
 
     override fun equals(other: Any?): Boolean {

@@ -8,6 +8,6 @@ public final class EntityConverter {
 	}
 	
 	public static final net.minecraft.world.entity.Entity toMinecraftEntity(Entity entity) {
-		return PermissionBridge.INSTANCE.toMinecraftEntity(entity);
+		return PermissionBridge.INSTANCE.toNmsEntity(entity);
 	}
 }

@@ -51,8 +51,8 @@ data class EntityEffectExpression(
         }
     }
 
-    fun applyToEntities(context: BulletEventContext, node: ComponentNode) {
-        for (entity in node.siblings[0].model.select(context)) {
+    fun applyToEntities(context: BulletEventContext, node: ActionContext2) {
+        for (entity in node.siblings[0].model.getTargets(context)) {
             when (name) {
                 StringDecryptor.decrypt("", 2079635670) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
@@ -70,11 +70,11 @@ data class EntityEffectExpression(
                 }
                 StringDecryptor.decrypt("", -1036376218) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setFriction(floatValue)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setFriction(floatValue)
                 }
                 StringDecryptor.decrypt("", 1476192464) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
-                    context.bulletEntity?.f_19797_ = intValue
+                    context.bullet?.f_19797_ = intValue
                 }
                 StringDecryptor.decrypt("", 1703830094) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
@@ -88,8 +88,8 @@ data class EntityEffectExpression(
                 }
                 StringDecryptor.decrypt("", 97589177) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
-                    val mode = BulletMode.entries.getOrNull(intValue) ?: continue
-                    (context.bulletEntity as? IAccessorBullet)?.getExtraData()?.setMode(mode)
+                    val mode = FlightProfileType.entries.getOrNull(intValue) ?: continue
+                    (context.bullet as? IAccessorBullet)?.getTraceState()?.shotContext = mode
                 }
                 StringDecryptor.decrypt("", 913248133) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
@@ -152,7 +152,7 @@ data class EntityEffectExpression(
                 StringDecryptor.decrypt("", 1261519173) -> {
                     val instance = (entity as? LivingEntity)?.m_21051_(Attributes.f_22279_) ?: continue
                     val doubleValue = evaluateNumber(context, entity, node).toDouble()
-                    val uuid = attributeModifierIds[Attributes.f_22279_]!!
+                    val uuid = AttributeModifiers.getModifierUuids()[Attributes.f_22279_]!!
                     instance.m_22120_(uuid)
                     instance.m_22118_(
                         AttributeModifier(
@@ -168,8 +168,8 @@ data class EntityEffectExpression(
                     entity.f_19812_ = true
                     entity.m_20256_(entity.m_20184_().m_82541_().m_82490_(doubleValue))
                     if (entity is ServerPlayer) {
-                        NetworkHandler.sendToPlayer(
-                            PlayerActionPacket(PlayerActionPacket.Action.SET_VELOCITY, velocity = entity.m_20184_()),
+                        PacketSender.INSTANCE.sendToPlayer(
+                            ImpulsePacket(ImpulsePacket.Action.SET_VELOCITY, velocity = entity.m_20184_()),
                             entity
                         )
                     }
@@ -186,11 +186,11 @@ data class EntityEffectExpression(
                 }
                 StringDecryptor.decrypt("", -724921188) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionDamage(floatValue)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setExplosionDamage(floatValue)
                 }
                 StringDecryptor.decrypt("", -1282005095) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setGravity(floatValue)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setGravity(floatValue)
                 }
                 StringDecryptor.decrypt("", -1803515321) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
@@ -221,7 +221,7 @@ data class EntityEffectExpression(
                 }
                 StringDecryptor.decrypt("", 70560629) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionRadius(floatValue)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setExplosionRadius(floatValue)
                 }
                 StringDecryptor.decrypt("", 185323469) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
@@ -237,8 +237,8 @@ data class EntityEffectExpression(
                     val newValue = evaluateNumber(context, entity, node).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(newValue)
-                    } else if (ModLoadedChecker.isSecondModLoaded()) {
-                        VehicleHealthAccessor.setVehicleHealth(entity, newValue)
+                    } else if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+                        VehicleHealthAccessor.INSTANCE.setVehicleHealth(entity, newValue)
                     }
                 }
                 StringDecryptor.decrypt("", 949406341) -> {
@@ -259,14 +259,14 @@ data class EntityEffectExpression(
                 StringDecryptor.decrypt("", 2128072837) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
                     // Seconds to ticks
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosionDelayCount((floatValue * 20).toInt())
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setExplosionDelayCount((floatValue * 20).toInt())
                 }
                 StringDecryptor.decrypt("", -1823631640) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setSpeed(floatValue)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setSpeed(floatValue)
                 }
                 StringDecryptor.decrypt("", -237240700) -> {
-                    context.setAmount(evaluateNumber(context, entity, node).toFloat())
+                    context.damage = evaluateNumber(context, entity, node).toFloat()
                 }
                 StringDecryptor.decrypt("", 540686031) -> {
                     val floatValue = evaluateNumber(context, entity, node).toFloat()
@@ -331,7 +331,7 @@ data class EntityEffectExpression(
                 }
                 StringDecryptor.decrypt("", 1919407289) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
-                    (context.bulletEntity as? IAccessorEntityKineticBullet)?.setExplosion(intValue != 0)
+                    (context.bullet as? IAccessorEntityKineticBullet)?.setExplosion(intValue != 0)
                 }
                 StringDecryptor.decrypt("", 262139442) -> {
                     val intValue = evaluateNumber(context, entity, node).toInt()
@@ -351,7 +351,7 @@ data class EntityEffectExpression(
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
                 StringDecryptor.decrypt("", 106891031) -> {
-                    context.setCanceled(evaluateNumber(context, entity, node).toInt() == 1)
+                    context.cancelled = evaluateNumber(context, entity, node).toInt() == 1
                 }
                 StringDecryptor.decrypt("", 428182166) -> {
                     val player = entity as? ServerPlayer ?: continue
@@ -429,27 +429,27 @@ data class EntityEffectExpression(
                 StringDecryptor.decrypt("", -721910508) -> {
                     // Only entities of the listed types are affected when a list is given
                     if (!entityTypes.isNullOrEmpty()) {
-                        if (context is ShootEventContext) {
-                            if (!entityTypes!!.contains(context.shooter.m_6095_())) continue
+                        if (context is KineticBulletEvent) {
+                            if (!entityTypes!!.contains(context.player.m_6095_())) continue
                         } else {
-                            if (context !is HurtEventContext) continue
-                            if (!entityTypes!!.contains(context.victim!!.m_6095_())) continue
+                            if (context !is GunDamageEvent) continue
+                            if (!entityTypes!!.contains(context.target!!.m_6095_())) continue
                         }
                     }
-                    if (context is HurtEventContext) {
+                    if (context is GunDamageEvent) {
                         if (kind == StringDecryptor.decrypt("", -543241176)) {
                             val floatValue = evaluateNumber(context, entity, node).toFloat()
                             context.hurtEvent!!.setBaseAmount(floatValue)
                         } else {
-                            context.hurtEvent!!.setBaseAmount(context.originalDamage)
+                            context.hurtEvent!!.setBaseAmount(context.baseDamage)
                         }
                     }
                 }
                 StringDecryptor.decrypt("", -314984102) -> {
-                    if (context.bulletEntity == null) continue
+                    if (context.bullet == null) continue
                     val doubleValue = evaluateNumber(context, entity, node).toDouble()
-                    context.bulletEntity!!.m_20256_(
-                        context.bulletEntity!!.m_20184_().m_82541_().m_82490_(doubleValue)
+                    context.bullet!!.m_20256_(
+                        context.bullet!!.m_20184_().m_82541_().m_82490_(doubleValue)
                     )
                 }
                 StringDecryptor.decrypt("", -799584023) -> {
@@ -463,7 +463,7 @@ data class EntityEffectExpression(
                     (entity as? ServerPlayer)?.f_36095_?.m_38946_()
                 }
                 else -> {
-                    val variable = VariableRegistry.getVariable(name)
+                    val variable = VariableRegistry.getVariable<Any?>(name)
                     if (variable != null) {
                         variable.set(context, entity, variable.unwrap(node.siblings[1].parent.evaluate(context, entity)))
                         continue
@@ -471,7 +471,7 @@ data class EntityEffectExpression(
                     // Prefixed names write float data, string data or a scoreboard objective
                     if (name.startsWith(StringDecryptor.decrypt("", -2054288795))) {
                         val key = name.removePrefix(StringDecryptor.decrypt("", 1299763568))
-                        EntityDataStore.registry.getEntry(EntityDataTypes.floatType, key).set(
+                        TypedDataStore.forCurrentServer().getOrCreateEntry(ValueType.floatType, key).setData(
                             entity,
                             node.siblings[1].parent.evaluate(context, entity).numberValue.toFloat()
                         )
@@ -479,7 +479,7 @@ data class EntityEffectExpression(
                     }
                     if (name.startsWith(StringDecryptor.decrypt("", -1235302978))) {
                         val key = name.removePrefix(StringDecryptor.decrypt("", 1346542798))
-                        EntityDataStore.registry.getEntry(EntityDataTypes.stringType, key).set(
+                        TypedDataStore.forCurrentServer().getOrCreateEntry(ValueType.stringType, key).setData(
                             entity,
                             node.siblings[1].parent.evaluate(context, entity).stringValue
                         )
@@ -501,20 +501,20 @@ data class EntityEffectExpression(
                             .m_83402_(node.siblings[1].parent.evaluate(context, entity).numberValue.toInt())
                         continue
                     }
-                    ScheduledTriggerLog.logger.warn("" + name)
+                    GunTargetFilters.logger.warn("" + name)
                 }
             }
         }
     }
 
-    fun evaluateNumber(context: BulletEventContext, entity: Entity, node: ComponentNode): BigDecimal {
+    fun evaluateNumber(context: BulletEventContext, entity: Entity, node: ActionContext2): BigDecimal {
         return node.siblings[1].parent.evaluate(context, entity).numberValue
     }
 
-    fun buildNode(context: BulletEventContext): ComponentNode {
-        return NodeGroup(
-            selectorNode(bindSelector(condition, context)),
-            valueNode(bindValue(source, context))
+    fun buildNode(context: BulletEventContext): ActionContext2 {
+        return CompositeNode(
+            EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(condition, context)),
+            EventWrappers.wrapHitEvent(EntryConverter.convertEntry(source, context))
         )
     }
 }

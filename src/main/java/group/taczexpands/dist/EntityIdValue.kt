@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-internal class EntityIdValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class EntityIdValue : VariableRegistry.Variable<Int>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
         return entity!!.m_19879_()
     }

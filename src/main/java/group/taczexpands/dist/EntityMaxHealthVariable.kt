@@ -4,7 +4,7 @@ import group.taczexpands.dist.VariableRegistry.Variable
 import net.minecraft.world.entity.Entity
 
 class EntityMaxHealthVariable : Variable<Float>(strings[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         return GunTargetFilters.getMaxHealth(entity!!)
     }
 

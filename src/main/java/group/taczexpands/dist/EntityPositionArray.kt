@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntityPositionArray : ExpressionVariables.Variable<Array<Double?>>(StringDecryptor.decrypt("", 2086759523)) {
+class EntityPositionArray : VariableRegistry.Variable<Array<Double?>>(StringDecryptor.decrypt("", 2086759523)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Array<Double?> {
         val position = entity!!.m_20182_()
         // x, y, z, yaw, pitch

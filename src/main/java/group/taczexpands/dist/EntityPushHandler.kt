@@ -16,7 +16,7 @@ class EntityPushHandler(
 
         tickCount += 1
 
-        val mode = settings.hookType
+        val mode = settings.type
         val power = settings.force
 
         if (!source.m_6084_() || !target.m_6084_() || source.m_9236_() != target.m_9236_()) {
@@ -28,11 +28,11 @@ class EntityPushHandler(
         }
 
         val hasLOS = when (mode) {
-            HookType.PULL_TARGET -> EntityMotionUtils.hasClearLineOfSight(target, source, tickCount)
-            HookType.PULL_SOURCE -> EntityMotionUtils.hasClearLineOfSight(source, target, tickCount)
+            HookType.PULL_TARGET -> CombatUtils.hasClearLineOfSight(target, source, tickCount)
+            HookType.PULL_SOURCE -> CombatUtils.hasClearLineOfSight(source, target, tickCount)
             HookType.MUTUAL ->
-                EntityMotionUtils.hasClearLineOfSight(source, target, tickCount) &&
-                        EntityMotionUtils.hasClearLineOfSight(target, source, tickCount)
+                CombatUtils.hasClearLineOfSight(source, target, tickCount) &&
+                        CombatUtils.hasClearLineOfSight(target, source, tickCount)
         }
         if (!hasLOS) return false
 
@@ -46,16 +46,16 @@ class EntityPushHandler(
 
         when (mode) {
             HookType.PULL_TARGET ->
-                EntityMotionUtils.applyKnockbackFrom(target, source.m_20182_(), power)
+                CombatUtils.applyKnockbackFrom(target, source.m_20182_(), power)
 
             HookType.PULL_SOURCE ->
-                EntityMotionUtils.applyKnockbackFrom(source, target.m_20182_(), power)
+                CombatUtils.applyKnockbackFrom(source, target.m_20182_(), power)
 
             HookType.MUTUAL -> {
                 val targetPos = target.m_20182_()
                 val sourcePos = source.m_20182_()
-                EntityMotionUtils.applyKnockbackFrom(source, targetPos, power / 2)
-                EntityMotionUtils.applyKnockbackFrom(target, sourcePos, power / 2)
+                CombatUtils.applyKnockbackFrom(source, targetPos, power / 2)
+                CombatUtils.applyKnockbackFrom(target, sourcePos, power / 2)
             }
         }
 

@@ -2,9 +2,9 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntityRangeValue : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
-        return if (entity != null) GunTargetFilters.getDistanceToHit(entity,ClientConfig.timeout.get())
+class EntityRangeValue : VariableRegistry.Variable<Float>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
+        return if (entity != null) GunTargetFilters.getDistanceToHit(entity,ClientConfig3.timeout.get().toDouble())
             .toFloat() else -1f
     }
 

@@ -16,7 +16,7 @@ data class EntitySnapshot(
     val motionY: Double,
     val motionZ: Double,
 ) {
-    fun toBytes(): BytePacket = BytePacket(VERSION, JsonFormat.json.encodeToString(this).encodeToByteArray())
+    fun toBytes(): BytePacket = BytePacket(VERSION, json.encodeToString(this).encodeToByteArray())
 
     /** Moves the entity to this snapshot and resets its previous-tick values so it doesn't interpolate. */
     fun applyTo(level: Level) {

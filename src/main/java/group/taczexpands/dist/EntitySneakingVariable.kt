@@ -2,8 +2,8 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntitySneakingVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 840816881)) {
+class EntitySneakingVariable : VariableRegistry.Variable<Boolean>(StringDecryptor.decrypt("", 840816881)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean {
-        return entity!!.isCrouching
+        return entity!!.m_6047_()
     }
 }

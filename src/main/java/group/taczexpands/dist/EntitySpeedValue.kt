@@ -2,8 +2,8 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntitySpeedValue : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+class EntitySpeedValue : VariableRegistry.Variable<Float>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
 
         return GunTargetFilters.getHealth(entity!!)
     }

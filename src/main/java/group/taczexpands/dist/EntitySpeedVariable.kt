@@ -2,8 +2,8 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntitySpeedVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 2035352538)) {
+class EntitySpeedVariable : VariableRegistry.Variable<Float>(StringDecryptor.decrypt("", 2035352538)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float {
-        return entity!!.deltaMovement.length().toFloat()
+        return entity!!.m_20184_().m_82553_().toFloat()
     }
 }

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-internal class EntitySprintingCheck : VariableRegistry.Variable(lookupStrings[0]) {
+internal class EntitySprintingCheck : VariableRegistry.Variable<Boolean>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean {
         return entity!!.m_20142_()
     }

@@ -2,9 +2,9 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class EntityUuidVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -144281812)) {
+class EntityUuidVariable : VariableRegistry.Variable<String>(StringDecryptor.decrypt("", -144281812)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): String {
-        return entity!!.uuid.toString()
+    override fun evaluate(source: BulletEventContext, entity: Entity?): String {
+        return entity!!.m_20148_().toString()
     }
 }

@@ -10,38 +10,38 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 public final class EntryConverter {
-   public static final Map<String, PreparedEntry> convertMap(
+   public static final Map<String, ExpressionBinding> convertMap(
          Map<String, ConfigEntry> entries, BulletEventContext ctx) {
-      Map<String, PreparedEntry> result;
+      Map<String, ExpressionBinding> result;
       if (entries != null) {
-         Map<String, PreparedEntry> destination = new LinkedHashMap<>(
+         Map<String, ExpressionBinding> destination = new LinkedHashMap<>(
                MapsKt.mapCapacity(entries.size()));
          for (Map.Entry<String, ConfigEntry> entry : entries.entrySet()) {
             destination.put(entry.getKey(), convertEntry(entry.getValue(), ctx));
          }
          result = destination;
       } else {
-         result = MapsKt.<String, PreparedEntry>emptyMap();
+         result = MapsKt.<String, ExpressionBinding>emptyMap();
       }
       return result;
    }
 
-   public static final List<PreparedEntry> convertList(
+   public static final List<ExpressionBinding> convertList(
          List<ConfigEntry> entries, BulletEventContext ctx) {
       if (entries != null) {
-         Collection<PreparedEntry> destination = new ArrayList<>(
+         Collection<ExpressionBinding> destination = new ArrayList<>(
                CollectionsKt.collectionSizeOrDefault(entries, (5 >>> 3 | 0x5006105a) ^ 0x50061050));
          for (ConfigEntry item : entries) {
             destination.add(convertEntry(item, ctx));
          }
-         return (List<PreparedEntry>) destination;
+         return (List<ExpressionBinding>) destination;
       }
 
-      return CollectionsKt.<PreparedEntry>emptyList();
+      return CollectionsKt.<ExpressionBinding>emptyList();
    }
 
-   public static final PreparedEntry convertEntry(ConfigEntry configEntry, BulletEventContext ctx) {
-      PreparedEntry entry = new PreparedEntry(configEntry, null, (0 & 0x25bdd6d3 | 0x79cf3c41) >>> 1 << 3 ^ 0xe73cf102, null);
+   public static final ExpressionBinding convertEntry(ConfigEntry configEntry, BulletEventContext ctx) {
+      ExpressionBinding entry = new ExpressionBinding(configEntry, null);
       entry.prepare(ctx);
       return entry;
    }

@@ -7,15 +7,15 @@ import java.util.List;
  */
 public final class EventWrappers {
 
-    public static final ConfigEvent wrapHurtEvent(GunTargetSelector selector) {
+    public static final ConfigEvent wrapHurtEvent(ResourceBuilder selector) {
         return new ConfigEvent(selector);
     }
 
-    public static final ContextWrapper wrapHitEvent(HitEvent event) {
+    public static final ContextWrapper wrapHitEvent(ExpressionBinding event) {
         return new ContextWrapper(event);
     }
 
-    public static final KeyframeSequence wrapHitEvents(List<HitEvent> events) {
+    public static final KeyframeSequence wrapHitEvents(List<ExpressionBinding> events) {
         return new KeyframeSequence(events);
     }
 }

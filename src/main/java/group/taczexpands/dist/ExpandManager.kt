@@ -23,7 +23,7 @@ object ExpandManager {
 
 
     fun registerConfig(config: ConditionConfig) {
-        loadedConfigs[config.label] = config
+        loadedConfigs[config.name] = config
     }
 
     fun registerExpansion(handler: ShotHandler) {
@@ -106,7 +106,7 @@ object ExpandManager {
             val message = e.message
             if (message != null) {
                 val source = TaczExpandsMod.instance.commandSource
-                if (source != null) CommandMessenger.sendCommandMessage(source, Component.m_237113_(message))
+                if (source != null) sendCommandMessage(source, Component.m_237113_(message))
             }
             TaczExpandsMod.instance.lastCount++
             e.printStackTrace()
@@ -147,7 +147,7 @@ object ExpandManager {
     }
 
     fun dispatchExpand(ctx: BulletEventContext, action: ShotHandler, magicNum: Int) {
-        if (action.shouldActivate(ctx)) {
+        if (action.handleShot(ctx)) {
             executeStages(ctx, action, magicNum)
         } else {
             applyExpansion(ctx, action, magicNum)
@@ -199,15 +199,15 @@ object ExpandManager {
                 val action = entry.skillMagicNumPair.skill
                 val magicNum = entry.skillMagicNumPair.magicNum
                 // A tick count of -1 is replaced by the configured delay
-                if (entry.ticks == -1) {
-                    entry.ticks = action.config.flagSet.delayTicks
+                if (entry.time == -1) {
+                    entry.time = action.config.flagSet.delayTicks
                     continue
                 }
                 // The condition is checked again every tick, even for entries queued as instant. A
                 // failure before the delay ends applies the fallback once and drops the entry.
                 if (action.checkCondition(ctx, magicNum)) {
-                    entry.ticks -= 1
-                    if (entry.ticks <= 0) {
+                    entry.time -= 1
+                    if (entry.time <= 0) {
                         dispatchExpand(ctx, action, magicNum)
                         pendingQueue.removeAt(i)
                     }
@@ -227,8 +227,8 @@ object ExpandManager {
                 // Repeating entries start at 0 (see scheduleRepeating), so they fire on their
                 // first tick and then every repeatTicks. With repeatTicks 3 they fire on ticks 1,
                 // 4, 7 and so on, until cancelExpansion removes them.
-                entry.ticks -= 1
-                if (entry.ticks <= 0) {
+                entry.time -= 1
+                if (entry.time <= 0) {
                     try {
                         if (action.checkCondition(ctx, magicNum)) {
                             dispatchExpand(ctx, action, magicNum)
@@ -238,7 +238,7 @@ object ExpandManager {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    entry.ticks = action.config.flagSet.repeatTicks
+                    entry.time = action.config.flagSet.repeatTicks
                 }
             }
         }
@@ -263,7 +263,7 @@ object ExpandManager {
             if (!activeTasks.containsKey(ctx.player)) activeTasks[ctx.player] = mutableListOf()
             val list = activeTasks[ctx.player]!!
             val instance = ReverseContext(SkillMagicNumPair(action, magicNum))
-            instance.setReverseState(ctx)
+            instance.reverseState = ctx
             if (!list.contains(instance)) {
                 list.add(instance)
             }
@@ -272,7 +272,7 @@ object ExpandManager {
             if (!activeSets.containsKey(ctx.player)) activeSets[ctx.player] = mutableSetOf()
             val set = activeSets[ctx.player]!!
             val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
-            newInstance.setReverseState(ctx)
+            newInstance.reverseState = ctx
             if (!set.contains(newInstance)) {
                 set.add(newInstance)
             }
@@ -296,7 +296,7 @@ object ExpandManager {
                 if (!activeTasks.containsKey(ctx.player)) activeTasks[ctx.player] = mutableListOf()
                 val list = activeTasks[ctx.player]!!
                 val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
-                newInstance.setReverseState(ctx)
+                newInstance.reverseState = ctx
                 // An instance that is already tracked is flagged in place, so its earlier reverse
                 // state is kept and the new one is discarded.
                 if (list.contains(newInstance)) {
@@ -310,7 +310,7 @@ object ExpandManager {
                 if (!activeSets.containsKey(ctx.player)) activeSets[ctx.player] = mutableSetOf()
                 val set = activeSets[ctx.player]!!
                 val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
-                newInstance.setReverseState(ctx)
+                newInstance.reverseState = ctx
                 if (set.contains(newInstance)) {
                     val instance = set.find { it.skillMagicNumPair == newInstance.skillMagicNumPair } ?: return
                     instance.reversed = true

@@ -12,8 +12,8 @@ class ExpressionBinding(
     val expressionFunction: ((Expression) -> Expression)? = null,
 ) {
 
-    private var primaryProvider: GunTargetSelector? = null
-    private var secondaryProvider: GunTargetSelector? = null
+    private var primaryProvider: ResourceBuilder? = null
+    private var secondaryProvider: ResourceBuilder? = null
 
     private var variables: Map<*, *>? = null
     private var cachedValue: EvaluationValue? = null
@@ -24,7 +24,7 @@ class ExpressionBinding(
             ContextFactory.createWithFallback(
                 it,
                 ctx,
-                EntitySelector.FALLBACK.primaryFallback()
+                EntitySelector.default
             )
         }
 
@@ -33,7 +33,7 @@ class ExpressionBinding(
             ContextFactory.createWithFallback(
                 it,
                 ctx,
-                EntitySelector.FALLBACK.secondaryFallback()
+                EntitySelector.defaultAlt
             )
         }
 
@@ -43,7 +43,7 @@ class ExpressionBinding(
             cachedValue = evaluateWith(ctx, null)
     }
 
-    fun getValue(ctx: BulletEventContext, sourceEntity: Entity?): EvaluationValue {
+    fun evaluate(ctx: BulletEventContext, sourceEntity: Entity?): EvaluationValue {
         return cachedValue ?: run {
             if (config.isLazyCached) {
                 val value = evaluateWith(ctx, sourceEntity)

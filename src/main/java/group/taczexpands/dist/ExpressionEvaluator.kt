@@ -56,14 +56,14 @@ object ExpressionEvaluator {
         .binaryAllowed(true)
         .build()
         .withAdditionalFunctions(
-            functionEntry(strings[25], FirstExpressionFunction),
-            functionEntry(strings[26], SecondExpressionFunction),
-            functionEntry(strings[27], ThirdExpressionFunction),
-            functionEntry(strings[28], FourthExpressionFunction),
-            functionEntry(strings[29], FifthExpressionFunction),
-            functionEntry(strings[30], SixthExpressionFunction),
-            functionEntry(strings[31], SeventhExpressionFunction),
-            functionEntry(strings[32], EighthExpressionFunction)
+            functionEntry(strings[25], UuidFunction.INSTANCE),
+            functionEntry(strings[26], ValueToStringFunction.INSTANCE),
+            functionEntry(strings[27], ToNumberFunction.instance),
+            functionEntry(strings[28], ToBooleanFunction),
+            functionEntry(strings[29], MaxFunction.INSTANCE),
+            functionEntry(strings[30], FloorFunction.INSTANCE),
+            functionEntry(strings[31], HashCodeFunction.INSTANCE),
+            functionEntry(strings[32], NbtPathValueFunction.INSTANCE)
         )
 
 
@@ -93,12 +93,12 @@ object ExpressionEvaluator {
         val scoreboard = server.m_129896_()
 
         fun findData(name: String): Any? {
-            return DataMapReloadListener.findData(name)
+            return DataMapReloadListener.INSTANCE.findData(name)
         }
 
         fun findProfileData(name: String): YamlScalar? {
-            return if (ProfileHolder.profile.data.containsKey(name)) {
-                ProfileHolder.profile.data[name]!! as YamlScalar
+            return if (ProfileHolder.getProfile().entries.containsKey(name)) {
+                ProfileHolder.getProfile().entries[name]!! as YamlScalar
             } else {
                 null
             }
@@ -106,16 +106,16 @@ object ExpressionEvaluator {
 
         fun getNumberData(name: String, entity: Entity? = null): Float {
             val le = entity ?: context.player
-            return (TypedDataStore.store.getOrCreateEntry(
-                ValueType.DEFAULT.floatType(), name
-            ).getValue(le) as Number).toFloat()
+            return (TypedDataStore.forCurrentServer().getOrCreateEntry(
+                ValueType.floatType, name
+            ).getData(le) as Number).toFloat()
         }
 
         fun getStringData(name: String, entity: Entity? = null): String? {
             val le = entity ?: context.player
-            return TypedDataStore.store.getOrCreateEntry(
-                ValueType.DEFAULT.stringType(), name
-            ).getValue(le) as String?
+            return TypedDataStore.forCurrentServer().getOrCreateEntry(
+                ValueType.stringType, name
+            ).getData(le) as String?
         }
 
         fun getScoreboard(name: String, entity: Entity? = null): Int {
@@ -135,7 +135,7 @@ object ExpressionEvaluator {
                 variable.startsWith(strings[3]) -> {
                     val name = variable.removePrefix(strings[4])
                     findData(name)?.let { expr.with(variable, it) }
-                        ?: findProfileData(name)?.let { expr.with(variable, it.toValue()) } ?: expr
+                        ?: findProfileData(name)?.let { expr.with(variable, GunTargetFilters.parseScalar(it)) } ?: expr
                 }
                 variable.startsWith(strings[5]) -> {
                     val nameAndObj = variable.removePrefix(strings[6])
@@ -151,7 +151,7 @@ object ExpressionEvaluator {
                 }
                 variable.startsWith(strings[11]) -> {
                     val playerEntity = entity as? Player
-                    if (playerEntity != null && ModClassChecker.isAvailable() && PluginEnabledChecker2.isPluginEnabled3()) {
+                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PluginEnabledChecker2.instance.isPluginEnabled3()) {
                         val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[12]))
                         expr.with(variable, resolved)
                     } else {
@@ -160,7 +160,7 @@ object ExpressionEvaluator {
                 }
                 variable.startsWith(strings[13]) -> {
                     val playerEntity = entity as? Player
-                    if (playerEntity != null && ModClassChecker.isAvailable() && PluginEnabledChecker2.isPluginEnabled3()) {
+                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PluginEnabledChecker2.instance.isPluginEnabled3()) {
                         val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[14]))
                         expr.with(variable, resolved)
                     } else {
@@ -169,30 +169,30 @@ object ExpressionEvaluator {
                 }
                 variable.startsWith(strings[15]) -> {
                     val le = argEntity ?: context.player
-                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[16]))
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable.removePrefix(strings[16]))
                         ?.evaluate(context, le))
                 }
                 variable.startsWith(strings[17]) -> {
                     val le = context.entity
-                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[18]))
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable.removePrefix(strings[18]))
                         ?.evaluate(context, le))
                 }
                 variable.startsWith(strings[19]) -> {
                     val le = argEntity ?: context.player
-                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[20]))
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable.removePrefix(strings[20]))
                         ?.evaluate(context, le))
                 }
                 variable.startsWith(strings[21]) -> {
                     val le = context.entity
-                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[22]))
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable.removePrefix(strings[22]))
                         ?.evaluate(context, le))
                 }
                 variable.startsWith(strings[23]) -> {
-                    expr.with(variable, ExpressionVariables.getVariable(variable.removePrefix(strings[24]))
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable.removePrefix(strings[24]))
                         ?.evaluate(context, entity))
                 }
                 else -> {
-                    expr.with(variable, ExpressionVariables.getVariable(variable)
+                    expr.with(variable, VariableRegistry.getVariable<Any?>(variable)
                         ?.evaluate(context, entity))
                 }
             }
@@ -225,7 +225,7 @@ object ExpressionEvaluator {
 
     fun replaceArgValues(
         input: String?,
-        args: List<ValueSource>?,
+        args: List<ExpressionBinding>?,
         context: BulletEventContext,
         entity: Entity?
     ): String? {

@@ -20,7 +20,7 @@ object ExpressionPacketHandler {
         val result = if (isPlainName) {
             try {
                 ExpressionEvaluator
-                    .evaluate(message.value, BulletEventContext(player), player)
+                    .evaluate2(message.value, BulletEventContext(player), player)
                     .evaluate()
                     .stringValue
             } catch (e: Exception) {
@@ -30,7 +30,7 @@ object ExpressionPacketHandler {
             fallbackStrings[1]
         }
 
-        PacketSender.sendToPlayer(FeedbackMessage(FeedbackMessage.Type.EXPRESSION_RESULT, message.value, result), player)
+        PacketSender.INSTANCE.sendToPlayer(FeedbackMessage(FeedbackMessage.Type.SET_VARIABLE, message.value, result), player)
     }
 
     @JvmStatic

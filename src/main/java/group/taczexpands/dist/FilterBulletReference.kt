@@ -13,9 +13,9 @@ internal class FilterBulletReference(target: Any?) :
         names[1],
         0
     ),
-    Function1<EntityKineticBullet, Pair<Boolean, Boolean?>> {
+    Function1<EntityKineticBullet, Any?> {
     override fun invoke(bullet: EntityKineticBullet): Pair<Boolean, Boolean?> {
-        return (receiver as GunBulletHomingHandler).filterBullet(bullet)
+        return (receiver as GunBulletHomingHandler).onHitResult(bullet)
     }
 
     companion object {

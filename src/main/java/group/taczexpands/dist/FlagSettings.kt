@@ -5,7 +5,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FlagSettings(val v: Boolean) {
     fun toJson(): BytePacket {
-        val json = JsonHolder.getJson()
         return BytePacket(setting, json.encodeToString(serializer(), this).encodeToByteArray())
     }
 

@@ -26,14 +26,14 @@ data class FlashEmitter(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun select(handler: ShotHandler, context: BulletEventContext): ComponentNode =
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 =
         ConfigEvent(ContextFactory.createDefaultSource(selector, context))
 
-    override fun apply(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
-        node.getModel().getEntities(context).forEach { compound ->
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+        node.model.getTargets(context).forEach { compound ->
             if (compound is ServerPlayer) {
                 // 刻转换为毫秒
-                PacketSender.sendToPlayer(GunShotPacket(
+                PacketSender.INSTANCE.sendToPlayer(GunShotPacket(
                     duration * 50L, fadeIn * 50L, fadeOut * 50L, strength
                 ), compound)
             } else if (compound is Mob) {

@@ -7,7 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FloatEntry extends DataEntry {
+public final class FloatEntry extends EntityDataStore<Float> {
    @Override
    protected int getTagType() {
       return 5;
@@ -26,7 +26,7 @@ public final class FloatEntry extends DataEntry {
    }
 
    @Override
-   public void writeEntry(@NotNull CompoundTag tag, @NotNull String name, @NotNull Object value) {
+   public void writeEntry(@NotNull CompoundTag tag, @NotNull String name, @NotNull Float value) {
       this.putFloat(tag, name, ((Number)value).floatValue());
    }
 
@@ -34,7 +34,7 @@ public final class FloatEntry extends DataEntry {
       tag.m_128350_(name, value);
    }
 
-   public FloatEntry(@NotNull ActionRegistry registry, @NotNull String tagKey, @NotNull Map<String, Float> defaultValue) {
+   public FloatEntry(@NotNull TypedDataStore registry, @NotNull String tagKey, @NotNull Map<String, Float> defaultValue) {
       super(registry, tagKey, defaultValue);
    }
 }

@@ -4,9 +4,8 @@ import net.minecraft.nbt.CompoundTag
 
 class FloatProperty(name: String, defaultValue: () -> Float) : TagCachedProperty<Float>(name, defaultValue) {
     // NBT tag id for float values
-    override fun getTagType(): Int {
-        return 5
-    }
+    override val tagType: Int
+        get() = 5
 
     override fun read(tag: CompoundTag?): Float? {
         return tag!!.m_128457_(key)

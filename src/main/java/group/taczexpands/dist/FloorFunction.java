@@ -1,5 +1,7 @@
 package group.taczexpands.dist;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import com.ezylang.evalex.Expression;
 import com.ezylang.evalex.data.EvaluationValue;
 import com.ezylang.evalex.functions.AbstractFunction;
@@ -42,18 +44,23 @@ public final class FloorFunction extends AbstractFunction {
    public EvaluationValue evaluate(Expression expression, Token functionToken, EvaluationValue... parameterValues) {
       String targetName = parameterValues[0].getStringValue();
       String rawPath = parameterValues[1].getStringValue();
-      Iterable targets = (Iterable)EntityTarget.getAll();
+      Iterable targets = (Iterable)EntityTarget.getEntries();
 
       for(Object element : targets) {
          EntityTarget target = (EntityTarget)element;
-         if (StringsKt.equals(target.getTypeName(), targetName, true)) {
+         if (StringsKt.equals(target.getKey(), targetName, true)) {
             Entity var10 = EntityResolver.resolveEntity(expression, (EntityTarget)element);
             if (!(var10 instanceof LivingEntity)) {
                throw new IllegalStateException(targetName + "");
             }
 
             CompoundTag nbt = ((LivingEntity)var10).m_21205_().m_41784_();
-            List foundTags = NbtPathArgument.m_99487_().parse(new StringReader(rawPath)).m_99638_((Tag)nbt);
+            List foundTags;
+            try {
+               foundTags = NbtPathArgument.m_99487_().parse(new StringReader(rawPath)).m_99638_((Tag)nbt);
+            } catch (CommandSyntaxException e) {
+               throw FloorFunction.<RuntimeException>sneakyThrow(e);
+            }
             if (foundTags.isEmpty()) {
                throw new NullPointerException(messages[1]);
             }
@@ -73,5 +80,11 @@ public final class FloorFunction extends AbstractFunction {
    static {
       initMessages();
       INSTANCE = new FloorFunction();
+   }
+
+   // passes the checked parse error on unchanged
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> T sneakyThrow(Throwable error) throws T {
+      throw (T)error;
    }
 }

@@ -188,8 +188,8 @@ object FramebufferStencilRenderer {
                 GlStateManager.DestFactor.ONE
             )
             val target = levelRenderer.m_109827_()
-            val useStencil = TaczExpandsClient.isStencilMaskActive() &&
-                    !TaczExpandsClient.isStencilMaskBypassed()
+            val useStencil = TaczExpandsClient.renderEnabled &&
+                    !TaczExpandsClient.zoomEnabled
             if (target != null) {
                 if (useStencil) {
                     // Only draw where the item entity stencil was written
@@ -276,7 +276,7 @@ object FramebufferStencilRenderer {
         if (disableBlend) {
             GlStateManager._disableBlend()
         }
-        val shader = TaczExpandsClient.getOverlayShader()
+        val shader = TaczExpandsClient.getOrCreateOverlayShader()
         shader.m_173350_(stringTable[0], target.m_83975_())
         val projection = Matrix4f().setOrtho(0.0f, width.toFloat(), height.toFloat(), 0.0f, 1000.0f, 3000.0f)
         RenderSystem.setProjectionMatrix(projection, VertexSorting.f_276633_)
@@ -287,14 +287,14 @@ object FramebufferStencilRenderer {
             shader.f_173309_!!.m_5679_(projection)
         }
         val tint: Triple<Int, Int, Int>
-        if (TaczExpandsClient.isPrimaryTintActive(true)) {
+        if (TaczExpandsClient.isScopeZoomed(true)) {
             shader.m_173356_(stringTable[1]).m_142617_(1)
-            tint = if (ModVersionChecker.isModLoaded() && IrisRenderState.isShaderPackInUse()) {
+            tint = if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isShaderPackInUse2()) {
                 Triple(255, 65, 130)
             } else {
                 Triple(65, 65, 130)
             }
-        } else if (TaczExpandsClient.isSecondaryTintActive(true)) {
+        } else if (TaczExpandsClient.isScopeVisibleFlag(true)) {
             shader.m_173356_(stringTable[2]).m_142617_(0)
             tint = Triple(179, 255, 179)
         } else {
@@ -302,7 +302,7 @@ object FramebufferStencilRenderer {
             tint = Triple(255, 255, 255)
         }
         val (red, green, blue) = tint
-        val flagValue: Int = if (TaczExpandsClient.isOverlayFlagEnabled(true)) 1 else 0
+        val flagValue: Int = if (TaczExpandsClient.isScopeOutlined(true)) 1 else 0
         shader.m_173356_(stringTable[4]).m_142617_(flagValue)
         shader.m_173363_()
         val quadWidth = width.toFloat()

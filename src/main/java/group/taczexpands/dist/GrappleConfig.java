@@ -35,7 +35,7 @@ public class GrappleConfig {
     public GrappleConfig() {
         this.isHook = false;
         this.maxLength = 32.0f;
-        this.type = HookType.DEFAULT;
+        this.type = HookType.PULL_TARGET;
         this.force = 1.0;
         this.runLock = false;
         this.jumpLock = false;

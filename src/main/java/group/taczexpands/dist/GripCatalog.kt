@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack
 @SerialName("HasItem")
 data class GripCatalog(val entries: List<ItemData>) : EntityPredicate {
     @Transient
-    val itemMap: Map<ItemStack, List<ItemData>> = entries.groupBy { it.item}.toList().associate { ItemStack(it.first, it.second.sumOf { it.quantity}) to it.second }
+    val itemMap: Map<ItemStack, List<ItemData>> = entries.groupBy { it.itemType}.toList().associate { ItemStack(it.first, it.second.sumOf { it.count}) to it.second }
 
     init {
         // every item may only be listed once
@@ -22,7 +22,7 @@ data class GripCatalog(val entries: List<ItemData>) : EntityPredicate {
             val item = e.key
             val c = e.value
             // a max count of 0 only counts the matching stacks, the crafting slots are counted too
-            inventory.m_36022_({ stack -> stack.m_150930_(item.m_41720_()) && c.all { data -> data.entryList.all { it.matches(context, stack) } } }, 0, context.player.f_36095_.m_39730_()) >= item.m_41613_()
+            inventory.m_36022_({ stack -> stack.m_150930_(item.m_41720_()) && c.all { data -> data.entries.all { it.matches(context, stack) } } }, 0, context.player.f_36095_.m_39730_()) >= item.m_41613_()
         }
     }
 

@@ -70,7 +70,7 @@ object GunActionDispatcher {
                 op.inspect()
             }
             Action.CLEAR_AIM_TRACKERS -> {
-                AimTrackerManager.getEntries().clear()
+                AimTrackerManager.INSTANCE.getEntries().clear()
             }
             Action.REFRESH_ATTACHMENT_PROPERTIES -> {
                 val player = Minecraft.getInstance().player ?: return
@@ -85,31 +85,31 @@ object GunActionDispatcher {
                 Minecraft.getInstance().cameraEntity = targetEntity
                 val motion = targetEntity.deltaMovement
                 if (motion.lengthSqr() < 0.001) {
-                    val angles = TaczExpandsClient.bulletCamera.vectorToAngles(EntityVectors.getLookVector(targetEntity))
+                    val angles = TaczExpandsClient.instance.vectorToAngles(getLookVector(targetEntity))
                     ScopeCameraController.setYaw(angles.first)
                     ScopeCameraController.setPitch(angles.second)
                 } else {
-                    val angles = TaczExpandsClient.bulletCamera.vectorToAngles(motion)
+                    val angles = TaczExpandsClient.instance.vectorToAngles(motion)
                     ScopeCameraController.setYaw(angles.first)
                     ScopeCameraController.setPitch(angles.second)
                 }
                 if (targetEntity is EntityKineticBullet) {
-                    TaczExpandsClient.bulletCamera.setTrackedBullet(targetEntity)
+                    TaczExpandsClient.instance.setTrackedBullet(targetEntity)
                 }
                 ScopeCameraController.setActive(true)
             }
             Action.START_AIM_TARGET -> {
-                BedrockPartAimer.setTargetEntityId(packet.value)
-                BedrockPartAimer.setElapsedTicks(0)
+                BedrockPartAimer.targetEntityId = packet.value
+                BedrockPartAimer.elapsedTicks = 0
             }
             Action.SET_AIM_DURATION -> {
-                BedrockPartAimer.setDurationTicks(packet.value)
+                BedrockPartAimer.durationTicks = packet.value
             }
             Action.SET_AIM_ELAPSED -> {
-                BedrockPartAimer.setElapsedTicks(packet.value)
+                BedrockPartAimer.elapsedTicks = packet.value
             }
             Action.SET_HIT_TICKS -> {
-                HitMarkerOverlay.setHitTicks(packet.value)
+                HitMarkerOverlay.INSTANCE.setHitTicks(packet.value)
             }
             Action.ADD_SMOOTH_ROTATION -> {
                 val instant = SmoothRotation.create(
@@ -117,7 +117,7 @@ object GunActionDispatcher {
                     packet.toRotation,
                     packet.value == 1
                 ) ?: return
-                TaczExpandsClient.smoothRotations.add(instant)
+                TaczExpandsClient.entries.add(instant)
             }
             Action.SET_TRACE_DETAIL -> {
                 LivingRenderHandler.setTraceDetail(packet.traceDetail!!)
@@ -178,7 +178,7 @@ object GunActionDispatcher {
             } else {
                 stateMachine.trigger(animationNames[1])
             }
-            val data = GunTagHelper.findAttachmentData(stack)
+            val data = GunTagHelper.findDeepGunProperty(stack)
             if (data != null && data.animationLockTime > 0.0f) {
                 AmmoPartVisibility.lockForSeconds(data.animationLockTime)
             }

@@ -34,16 +34,16 @@ object GunActionHandler {
             val player = context.sender ?: return
             when (packet.action) {
                 AimStatePacket.Action.FIRE_PRIMARY -> {
-                    ExpandManager.dispatch(DispatchKind.PRIMARY_FIRE, BulletEventContext(player))
+                    ExpandManager.expandNode(DispatchKind.PRIMARY_FIRE, BulletEventContext(player))
                 }
                 AimStatePacket.Action.FIRE_SECONDARY -> {
-                    ExpandManager.dispatch(DispatchKind.SECONDARY_FIRE, BulletEventContext(player))
+                    ExpandManager.expandNode(DispatchKind.SECONDARY_FIRE, BulletEventContext(player))
                 }
                 AimStatePacket.Action.AIM_DOWN -> {
-                    ExpandManager.dispatch(DispatchKind.AIM_IN, BulletEventContext(player))
+                    ExpandManager.expandNode(DispatchKind.AIM_IN, BulletEventContext(player))
                 }
                 AimStatePacket.Action.AIM_UP -> {
-                    ExpandManager.dispatch(DispatchKind.AIM_OUT, BulletEventContext(player))
+                    ExpandManager.expandNode(DispatchKind.AIM_OUT, BulletEventContext(player))
                 }
                 AimStatePacket.Action.RELOAD -> {
                     val gunOperator = IGunOperator.fromLivingEntity(player)
@@ -57,11 +57,11 @@ object GunActionHandler {
                             GunTagHelper.setFlagSix(mainHandStack, false)
                             AttachmentPropertyManager.postChangeEvent(player, mainHandStack)
                             player.f_36095_.m_38946_()
-                            PacketSender.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.SHAKE, 2), player)
-                            ExpandManager.dispatchDelayed(DispatchKind.RELOAD_START, BulletEventContext(player))
-                            ExpandManager.dispatch(DispatchKind.RELOAD_END, BulletEventContext(player))
+                            PacketSender.INSTANCE.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 2), player)
+                            ExpandManager.cancelExpansion(DispatchKind.RELOAD_START, BulletEventContext(player))
+                            ExpandManager.expandNode(DispatchKind.RELOAD_END, BulletEventContext(player))
                         } else {
-                            val attachmentData = GunTagHelper.findAttachmentData(mainHandStack)
+                            val attachmentData = GunTagHelper.findDeepGunProperty(mainHandStack)
                             if (attachmentData == null) return
                             val gunId = attachmentData.gun
                             val commonGedIndex = TimelessAPI.getCommonGunIndex(gunId)
@@ -69,9 +69,9 @@ object GunActionHandler {
                             GunTagHelper.setFlagSix(mainHandStack, true)
                             AttachmentPropertyManager.postChangeEvent(player, mainHandStack)
                             player.f_36095_.m_38946_()
-                            PacketSender.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.SHAKE, 1), player)
-                            ExpandManager.dispatchDelayed(DispatchKind.RELOAD_END, BulletEventContext(player))
-                            ExpandManager.dispatch(DispatchKind.RELOAD_START, BulletEventContext(player))
+                            PacketSender.INSTANCE.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.DRAW_GUN, 1), player)
+                            ExpandManager.cancelExpansion(DispatchKind.RELOAD_END, BulletEventContext(player))
+                            ExpandManager.expandNode(DispatchKind.RELOAD_START, BulletEventContext(player))
                         }
                     }
                 }
@@ -84,7 +84,7 @@ object GunActionHandler {
                         GunTagHelper.setFlagFour(mainHandStack, nextFlagFour)
                         AttachmentPropertyManager.postChangeEvent(player, mainHandStack)
                         player.f_36095_.m_38946_()
-                        ExpandManager.dispatch(DispatchKind.FIRE_MODE, BulletEventContext(player))
+                        ExpandManager.expandNode(DispatchKind.FIRE_MODE, BulletEventContext(player))
                     }
                 }
                 AimStatePacket.Action.TOGGLE_SAFETY -> {
@@ -95,16 +95,16 @@ object GunActionHandler {
                         val nextFlagThree = if (!flagThree) true else false
                         GunTagHelper.setFlagThree(mainHandStack, nextFlagThree)
                         player.f_36095_.m_38946_()
-                        ExpandManager.dispatch(DispatchKind.SAFETY, BulletEventContext(player))
+                        ExpandManager.expandNode(DispatchKind.SAFETY, BulletEventContext(player))
                     }
                 }
                 AimStatePacket.Action.CHECK_PENDING -> {
-                    if (!PlayerActionRegistry.hasPendingAction(player, ActionPacket.Action.RELOAD)) {
-                        CapabilityRegistry.instance.getPlayerState(player).setFlag(true)
+                    if (!PlayerActionRegistry.hasPendingAction(player, ActionPacket.Action.SHOOT)) {
+                        CapabilityRegistry.getPlayerState(player).flag = true
                     }
                 }
                 AimStatePacket.Action.SET_FLAG -> {
-                    CapabilityRegistry.instance.getPlayerState(player).setFlag(false)
+                    CapabilityRegistry.getPlayerState(player).flag = false
                 }
                 AimStatePacket.Action.UPDATE_HOMING -> {
                     val hitData = GunBulletHomingHandler.playerTrackers[player]
@@ -120,24 +120,24 @@ object GunActionHandler {
                     if (GunBulletHomingHandler.playerTrackers.remove(player) == null) return
                 }
                 AimStatePacket.Action.CLEAR_BULLET -> {
-                    ExpandManager.dispatch(DispatchKind.BULLET_CLEAR, BulletEventContext(player))
+                    ExpandManager.expandNode(DispatchKind.BULLET_CLEAR, BulletEventContext(player))
                 }
                 AimStatePacket.Action.FINISH_HITS -> {
-                    val entityHits: Iterable<BulletHitData> = BulletHitManager.instance.entityHits
+                    val entityHits: Iterable<EntityPushHandler> = ClientTickSync.instance.entityHits
                     for (hit in entityHits) {
                         if (hit.source == player) {
                             hit.done = true
                         }
                     }
-                    val blockTraces: Iterable<BlockTraceData> = BulletHitManager.instance.blockTraces
+                    val blockTraces: Iterable<BulletBlockTrace> = ClientTickSync.instance.blockTraces
                     for (trace in blockTraces) {
                         if (trace.entity == player) {
-                            trace.finished = true
+                            trace.isFinished = true
                         }
                     }
                 }
                 AimStatePacket.Action.SET_CAMERA -> {
-                    val state = CapabilityRegistry.instance.getPlayerState(player)
+                    val state = CapabilityRegistry.getPlayerState(player)
                     if (state.camera == null) {
                         state.camera = CapabilityRegistry.ClientCamera(0.0f, 0.0f)
                     }
@@ -148,10 +148,10 @@ object GunActionHandler {
                     }
                 }
                 AimStatePacket.Action.CLEAR_CAMERA -> {
-                    CapabilityRegistry.instance.getPlayerState(player).camera = null
+                    CapabilityRegistry.getPlayerState(player).camera = null
                 }
                 AimStatePacket.Action.SET_FOV -> {
-                    CapabilityRegistry.instance.getPlayerState(player).fov = packet.distance ?: 0.0f
+                    CapabilityRegistry.getPlayerState(player).fov = packet.distance ?: 0.0f
                 }
             }
         }

@@ -6,15 +6,15 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunAimInaccuracyVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", -227054979)) {
+class GunAimInaccuracyVariable : VariableRegistry.Variable<Float?>(StringDecryptor.decrypt("", -227054979)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val shooter = entity as LivingEntity
-        val heldItem = shooter.mainHandItem
+        val heldItem = shooter.m_21205_()
 
-        if (heldItem.item != gunItem) return -1f
-        return GunTagHelper.getInaccuracyMultiplier(shooter, heldItem, InaccuracyType.AIM)
+        if (heldItem.m_41720_() != gunItem) return -1f
+        return GunTagHelper.findDeepGunProperty(shooter, heldItem, InaccuracyType.AIM)
     }
 
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class GunAmmoAttachmentVariable : Variable<Int>(strings[0]) {
 
-    override fun evaluate(context: SourceContext, entity: Entity?): Int? {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Int? {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val livingEntity = entity as LivingEntity
         val stack = livingEntity.m_21205_()

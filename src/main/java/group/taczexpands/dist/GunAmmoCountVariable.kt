@@ -5,13 +5,13 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunAmmoCountVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", -1879348656)) {
+class GunAmmoCountVariable : VariableRegistry.Variable<Int>(StringDecryptor.decrypt("", -1879348656)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val shooter = entity as LivingEntity
-        val heldItem = shooter.mainHandItem
+        val heldItem = shooter.m_21205_()
 
-        if (heldItem.item != gunItem) return 0xffff_ffff.toInt()
+        if (heldItem.m_41720_() != gunItem) return 0xffff_ffff.toInt()
         return gunItem.getCurrentAmmoCount(heldItem)
     }
 }

@@ -16,7 +16,7 @@ public class GunAttachmentConfig {
     @SerializedName("monochrome")
     public boolean monochrome = false;
     @SerializedName("ammo_types")
-    public List<AttachmentDefinition> ammoTypes = null;
+    public List<AttachmentRef> ammoTypes = null;
     @SerializedName("flashlight")
     public FlashlightConfig flashlight = new FlashlightConfig();
     @SerializedName("under_barrel")

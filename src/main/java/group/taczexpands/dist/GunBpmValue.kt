@@ -6,7 +6,7 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-internal class GunBpmValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class GunBpmValue : VariableRegistry.Variable<Int>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
         val guninstance = ModItems.MODERN_KINETIC_GUN.get()
         entity as LivingEntity

@@ -24,7 +24,7 @@ public class GunDamageEvent extends BulletEventContext {
     }
 
     public GunDamageEvent(ServerPlayer shooter, Entity target, EntityKineticBullet bullet, EntityHurtByGunEvent.Pre preEvent) {
-        super(shooter, null, 2, null);
+        super(shooter, null);
         this.target = target;
         this.bullet = bullet;
         this.preEvent = preEvent;

@@ -8,13 +8,13 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunDamageVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1391376790)) {
+class GunDamageVariable : VariableRegistry.Variable<Float?>(StringDecryptor.decrypt("", 1391376790)) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val entityLiving = entity as LivingEntity
-        val mainHandItem = entityLiving.mainHandItem
+        val mainHandItem = entityLiving.m_21205_()
 
-        if (mainHandItem.item != gunItem) {
+        if (mainHandItem.m_41720_() != gunItem) {
             return -1f
         }
 
@@ -22,7 +22,7 @@ class GunDamageVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("
         val data = TimelessAPI.getCommonGunIndex(gunId).getOrNull()
         if (data == null) return -1f
 
-        val dynamicData = IAccessorGunData.getBulletData(data.getGunData(), mainHandItem)
+        val dynamicData = IAccessorGunData.getBulletDataOrFallback(data.getGunData(), mainHandItem)
         return dynamicData.damageAmount
     }
 }

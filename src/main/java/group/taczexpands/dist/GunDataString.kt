@@ -6,7 +6,7 @@ import group.taczexpands.common.accessor.IAccessorGunData
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-internal class GunDataString : VariableRegistry.Variable(lookupStrings[0]) {
+internal class GunDataString : VariableRegistry.Variable<String?>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): String? {
         val guninstance = ModItems.MODERN_KINETIC_GUN.get()
         entity as LivingEntity

@@ -5,15 +5,15 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunDefaultInaccuracyVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1744938010)) {
+class GunDefaultInaccuracyVariable : VariableRegistry.Variable<Float?>(StringDecryptor.decrypt("", 1744938010)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val shooter = entity as LivingEntity
-        val heldItem = shooter.mainHandItem
+        val heldItem = shooter.m_21205_()
 
-        if (heldItem.item != gunItem) return -1f
-        return GunTagHelper.getInaccuracyMultiplier(shooter, heldItem, null)
+        if (heldItem.m_41720_() != gunItem) return -1f
+        return GunTagHelper.findDeepGunProperty(shooter, heldItem, null)
     }
 
 }

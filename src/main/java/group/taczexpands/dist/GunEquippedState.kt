@@ -6,12 +6,12 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
-class GunEquippedState : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Boolean {
+class GunEquippedState : VariableRegistry.Variable<Boolean>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Boolean {
         val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val gun: ItemStack = entity.mainHandItem
-        if (gun.item != modernGun) return false
+        val gun: ItemStack = entity.m_21205_()
+        if (gun.m_41720_() != modernGun) return false
         return GunTagHelper.isFlagFive(gun)
     }
 

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunHoldingVariable : VariableRegistry.Variable(lookupStrings[0]) {
+class GunHoldingVariable : VariableRegistry.Variable<Boolean>(lookupStrings[0]) {
     companion object {
         private val lookupStrings = initStrings75()
 

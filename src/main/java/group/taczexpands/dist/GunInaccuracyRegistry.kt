@@ -51,8 +51,8 @@ object GunInaccuracyRegistry {
         return modifier
     }
 
-    fun getPrimaryModifier(type: InaccuracyType): FloatProperty = modifierPairs[type]!!.first
-    fun getSecondaryModifier(type: InaccuracyType): FloatProperty = modifierPairs[type]!!.second
+    fun getPrimaryModifier(type: InaccuracyType?): FloatProperty = modifierPairs[type]!!.first
+    fun getSecondaryModifier(type: InaccuracyType?): FloatProperty = modifierPairs[type]!!.second
 
     var enabledSupplier: () -> Boolean = ::isDefaultEnabled
 

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity
 class GunNbtValueVariable(
     private val nbtValue: NbtBackedValue<Float>,
     name: String
-) : ExpressionVariables.Variable(name) {
+) : VariableRegistry.Variable<Float>(name) {
 
     override fun unwrap(value: EvaluationValue): Float? {
         if (!value.isNumberValue) return null
@@ -21,7 +21,7 @@ class GunNbtValueVariable(
         val hasGun = gun != null
         if (!hasGun) return -1f
 
-        val root = GunInaccuracyRegistry.getBaseSpread().getValue(gunStack)
+        val root = GunInaccuracyRegistry.baseSpread.getValue(gunStack)
         val value = ItemDataUtil.readTagData(root, nbtValue)
         return value
     }
@@ -36,7 +36,7 @@ class GunNbtValueVariable(
         val hasGun = gun != null
         if (!hasGun) return
 
-        val root = GunInaccuracyRegistry.getBaseSpread().getOrPutValue(gunStack, ::CompoundTag)!!
+        val root = GunInaccuracyRegistry.baseSpread.getOrPutValue(gunStack, ::CompoundTag)!!
 
         // A null value clears the stored entry instead of writing it
         if (float == null) ItemDataUtil.removeTagValue(root, nbtValue)

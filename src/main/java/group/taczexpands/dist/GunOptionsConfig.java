@@ -45,7 +45,7 @@ public class GunOptionsConfig {
   public boolean applyBuiltinAttachmentsModifiers = ((0x1877d53c & 0x9c5dd16) << 2 >>> 4 >>> 3 >>> 2 ^ 0x108baa) != 0;
 
   @SerializedName("ammo_types")
-  public List<AttachmentDefinition> ammoTypes = null;
+  public List<AttachmentRef> ammoTypes = null;
 
   @SerializedName("remove_on_damaged")
   public boolean removeOnDamaged = (((0x1cb00e79 ^ 0xfaf9544) & 0x45063d1) << 4 & 0x9edd89 ^ 0x1100) != 0;

@@ -36,6 +36,6 @@ object GunPacketHandler {
             params.gravity()
         )
 
-        AimTrackerManager.add(trajectory)
+        AimTrackerManager.INSTANCE.add(trajectory)
     }
 }

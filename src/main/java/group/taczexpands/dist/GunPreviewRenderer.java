@@ -142,7 +142,7 @@ public final class GunPreviewRenderer {
       float nameScale = 0.75F;
       List formattedLines = this.wrapDescription(previewData.getPreviewName(), nameScale, maxWidth, font);
       float descriptionScale = 0.5F;
-      List formattedDescription = this.wrapDescription(previewData.getPreviewDescription(), descriptionScale, maxWidth, font);
+      List formattedDescription = this.wrapDescription(previewData.getPreviewLabel(), descriptionScale, maxWidth, font);
       MultiBufferSource.BufferSource bufferSource = minecraft.m_91269_().m_110104_();
       float startX = (float)ar + 6.0F;
       float startYa = (float)y + 72.0F;

@@ -70,7 +70,7 @@ object GunReloadHandler {
     ) {
         val data: GunData = index.getGunData()
         val currentAmmoId = IAccessorGunData.getCurrentAmmoId(data, stack)
-        if (location == currentAmmoId || !IAccessorGunData.canLoadAmmo(
+        if (location == currentAmmoId || !IAccessorGunData.isAmmoCompatible(
                 data,
                 stack,
                 location
@@ -100,7 +100,7 @@ object GunReloadHandler {
 
         val creative = requiredAmmo.second
 
-        if (creative && (!(ClientConfig3.getUseCache().get()))) {
+        if (creative && (!(ClientConfig3.useCache.get()))) {
             item.setCurrentAmmoCount(stack, 0)
         } else {
             item.dropAllAmmo(player, stack)
@@ -109,7 +109,7 @@ object GunReloadHandler {
         if (item.hasBulletInBarrel(stack)) {
             item.setBulletInBarrel(stack, false)
             // Return the chambered round of the previous ammo type
-            if (data.getBolt() != Bolt.OPEN_BOLT && !player.m_7500_() && (!creative || (ClientConfig3.getUseCache().get()))) {
+            if (data.getBolt() != Bolt.OPEN_BOLT && !player.m_7500_() && (!creative || (ClientConfig3.useCache.get()))) {
                 val ammo = AmmoItemBuilder.create().setId(currentAmmoId).setCount(1).build()
                 ItemHandlerHelper.giveItemToPlayer(player, ammo)
             }
@@ -128,13 +128,13 @@ object GunReloadHandler {
         AttachmentPropertyManager.postChangeEvent(player, stack)
         player.f_36095_.m_38946_()
 
-        ServerNetwork.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.AMMO_SWITCH), player)
-        ServerNetwork.sendToPlayer(
+        PacketSender.INSTANCE.sendToPlayer(ImpulsePacket(ImpulsePacket.Action.RELOAD), player)
+        PacketSender.INSTANCE.sendToPlayer(
             ImpulsePacket(
-                ImpulsePacket.Action.REFRESH
+                ImpulsePacket.Action.REFRESH_ATTACHMENT_PROPERTIES
             ), player
         )
-        ExpandManager.dispatch(
+        ExpandManager.expandNode(
             DispatchKind.AMMO_SWITCH,
             BulletEventContext(player)
         )

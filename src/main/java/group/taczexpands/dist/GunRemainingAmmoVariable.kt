@@ -5,14 +5,14 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunRemainingAmmoVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 1717101417)) {
+class GunRemainingAmmoVariable : VariableRegistry.Variable<Int?>(StringDecryptor.decrypt("", 1717101417)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int? {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val shooter = entity as LivingEntity
-        val heldItem = shooter.mainHandItem
+        val heldItem = shooter.m_21205_()
 
-        if (heldItem.item != gunItem) return -1
+        if (heldItem.m_41720_() != gunItem) return -1
         return GunTagHelper.getIntegerValue(heldItem) ?: -1
     }
 

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity
 
 class GunScaledSpeedVariable : Variable<Float>(strings[0]) {
 
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val livingEntity = entity as LivingEntity
         val stack = livingEntity.m_21205_()

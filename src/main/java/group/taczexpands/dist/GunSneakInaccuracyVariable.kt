@@ -6,7 +6,7 @@ import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunSneakInaccuracyVariable : VariableRegistry.Variable(lookupStrings[0]) {
+class GunSneakInaccuracyVariable : VariableRegistry.Variable<Float>(lookupStrings[0]) {
     companion object {
         private val lookupStrings = initStrings73()
 
@@ -21,8 +21,8 @@ class GunSneakInaccuracyVariable : VariableRegistry.Variable(lookupStrings[0]) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val stack = entity.mainHandItem
-        if (stack.item != gunItem) return -1f
+        val stack = entity.m_21205_()
+        if (stack.m_41720_() != gunItem) return -1f
 
 
         return GunTagHelper.getAdjustedInaccuracy(entity, stack, InaccuracyType.SNEAK);

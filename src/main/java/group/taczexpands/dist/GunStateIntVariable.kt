@@ -5,7 +5,7 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class GunStateIntVariable : VariableRegistry.Variable(lookupStrings[0]) {
+class GunStateIntVariable : VariableRegistry.Variable<Int>(lookupStrings[0]) {
     companion object {
         private val lookupStrings = initStrings()
 
@@ -21,8 +21,8 @@ class GunStateIntVariable : VariableRegistry.Variable(lookupStrings[0]) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Int {
         val gunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val stack = entity.mainHandItem
-        if (stack.item != gunItem) return -1
+        val stack = entity.m_21205_()
+        if (stack.m_41720_() != gunItem) return -1
 
 
         val flag: Boolean? = GunTagHelper.getFlagFour(stack)

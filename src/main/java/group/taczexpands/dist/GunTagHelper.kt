@@ -30,14 +30,14 @@ object GunTagHelper {
 
     fun setFloatValueFour(stack: ItemStack, value: Float) {
         val tag = getOrCreateGunTag(stack)
-        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getJumpModifier(), value)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.jumpModifier, value)
     }
 
     fun getOrCreateGunTag(stack: ItemStack): CompoundTag {
         val root = stack.m_41784_()
         return ItemDataUtil.getOrComputeTagValue(
             root,
-            GunInaccuracyRegistry.getBaseSpread(),
+            GunInaccuracyRegistry.baseSpread,
             ::CompoundTag
         )!!
     }
@@ -45,25 +45,25 @@ object GunTagHelper {
 
     fun getEntityDataTag(tag: CompoundTag): CompoundTag? = ItemDataUtil.readTagData(
         tag,
-        GunInaccuracyRegistry.getBaseSpread()
+        GunInaccuracyRegistry.baseSpread
     )
 
     fun getEntityTag(entity: LivingEntity?): CompoundTag? {
         if (entity == null) {
             return null
         }
-        return EntityDataStorage.getDataTag(entity)
+        return PlayerDataSync.getIfPresent(entity)
     }
 
     fun getEntityTagA(entity: LivingEntity, entityTag: CompoundTag): Float {
         val data = ItemDataUtil.readTagData(
             getEntityDataTag(entityTag),
-            GunInaccuracyRegistry.getCrouchModifier()
+            GunInaccuracyRegistry.crouchModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getCrouchModifier()
+                GunInaccuracyRegistry.crouchModifier
             )!!
         return sec * data
     }
@@ -71,12 +71,12 @@ object GunTagHelper {
     fun getScaledSpeedB(entity: LivingEntity, entityTag: CompoundTag): Float {
         val data = ItemDataUtil.readTagData(
             getEntityDataTag(entityTag),
-            GunInaccuracyRegistry.getSprintModifier()
+            GunInaccuracyRegistry.sprintModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getSprintModifier()
+                GunInaccuracyRegistry.sprintModifier
             )!!
         return sec * data
     }
@@ -84,12 +84,12 @@ object GunTagHelper {
     fun getScaledSpeedC(entity: LivingEntity, stack: ItemStack): Float {
         val data = ItemDataUtil.readTagData(
             getTagData(stack),
-            GunInaccuracyRegistry.getRecoilModifier()
+            GunInaccuracyRegistry.recoilModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getRecoilModifier()
+                GunInaccuracyRegistry.recoilModifier
             )!!
         return sec * data
     }
@@ -98,14 +98,14 @@ object GunTagHelper {
         val tag = getTagData(stack) ?: return null
         return if (ItemDataUtil.hasTagValue(
                 tag,
-                GunInaccuracyRegistry.getFireRateFactor()
+                GunInaccuracyRegistry.fireRateFactor
             )
         ) {
-            ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getFireRateFactor())
+            ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.fireRateFactor)
         } else null
     }
 
-    fun findDeepGunProperty(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+    fun findDeepGunProperty(entity: LivingEntity, stack: ItemStack, type: InaccuracyType?): Float {
         val key = GunInaccuracyRegistry.getSecondaryModifier(type)
         val fallbackKey = GunInaccuracyRegistry.getSecondaryModifier(null)
         val mainData = getTagData(stack)
@@ -128,14 +128,14 @@ object GunTagHelper {
      * Reads the gun sub-compound from the stack's NBT, or null if absent.
      */
     fun getTagData(stack: ItemStack): CompoundTag? =
-        ItemDataUtil.readTagData(stack.m_41784_(), GunInaccuracyRegistry.getBaseSpread())
+        ItemDataUtil.readTagData(stack.m_41784_(), GunInaccuracyRegistry.baseSpread)
 
 
     fun setFloatValueOne(stack: ItemStack, value: Float) {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getSprintModifier(),
+            GunInaccuracyRegistry.sprintModifier,
             value
         )
     }
@@ -143,12 +143,12 @@ object GunTagHelper {
     fun getScaledSpeedD(entity: LivingEntity, entityTag: CompoundTag): Float {
         val data = ItemDataUtil.readTagData(
             getEntityDataTag(entityTag),
-            GunInaccuracyRegistry.getAdsModifier()
+            GunInaccuracyRegistry.adsModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getAdsModifier()
+                GunInaccuracyRegistry.adsModifier
             )!!
         return sec * data
     }
@@ -156,12 +156,12 @@ object GunTagHelper {
     fun getScaledRecoilModifier(entity: LivingEntity, entityTag: CompoundTag): Float {
         val data = ItemDataUtil.readTagData(
             getEntityDataTag(entityTag),
-            GunInaccuracyRegistry.getRecoilModifier()
+            GunInaccuracyRegistry.recoilModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getRecoilModifier()
+                GunInaccuracyRegistry.recoilModifier
             )!!
         return sec * data
     }
@@ -178,12 +178,12 @@ object GunTagHelper {
     fun getScaledSpeedE(entity: LivingEntity, stack: ItemStack): Float {
         val data = ItemDataUtil.readTagData(
             getTagData(stack),
-            GunInaccuracyRegistry.getSprintModifier()
+            GunInaccuracyRegistry.sprintModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getSprintModifier()
+                GunInaccuracyRegistry.sprintModifier
             )!!
         return sec * data
     }
@@ -191,12 +191,12 @@ object GunTagHelper {
     fun getScaledAdsSpeed(entity: LivingEntity, stack: ItemStack): Float {
         val data = ItemDataUtil.readTagData(
             getTagData(stack),
-            GunInaccuracyRegistry.getAdsModifier()
+            GunInaccuracyRegistry.adsModifier
         )!!
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getAdsModifier()
+                GunInaccuracyRegistry.adsModifier
             )!!
         return sec * data
     }
@@ -215,17 +215,17 @@ object GunTagHelper {
         )
     }
 
-    fun setGunId(stack: ItemStack, id: ResourceLocation) {
+    fun setGunId(stack: ItemStack, id: ResourceLocation?) {
         if (!isFlagOne(stack)) {
             ItemDataUtil.writeValue(
                 getOrCreateGunTag(stack),
-                GunInaccuracyRegistry.getCrouchInaccuracy(),
+                GunInaccuracyRegistry.crouchInaccuracy,
                 id
             )
         } else {
             ItemDataUtil.writeValue(
                 getOrCreateCustomTag(stack),
-                GunInaccuracyRegistry.getCrouchInaccuracy(),
+                GunInaccuracyRegistry.crouchInaccuracy,
                 id
             )
         }
@@ -237,11 +237,11 @@ object GunTagHelper {
         if (value >= 0) {
             ItemDataUtil.writeValue(
                 tag,
-                GunInaccuracyRegistry.getKnockback(),
+                GunInaccuracyRegistry.knockback,
                 value
             )
         } else {
-            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getKnockback())
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.knockback)
         }
     }
 
@@ -266,7 +266,7 @@ object GunTagHelper {
         val root = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             root,
-            GunInaccuracyRegistry.getMoveStrategy(),
+            GunInaccuracyRegistry.moveStrategy,
             isCustom
         )
     }
@@ -293,7 +293,7 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getAdsModifier(),
+            GunInaccuracyRegistry.adsModifier,
             value
         )
     }
@@ -302,25 +302,25 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getBlockedFlag(),
+            GunInaccuracyRegistry.blockedFlag,
             flag
         )
     }
 
     fun isFlagFive(stack: ItemStack): Boolean =
-        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getAimingCondition())!!
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.aimingCondition)!!
 
     fun getFlagFour(stack: ItemStack): Boolean? {
         val tag = getTagData(stack)
 
-        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getWalkModifier())
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.walkModifier)
     }
 
     fun setFlagFive(stack: ItemStack, isSpecial: Boolean) {
         val root = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             root,
-            GunInaccuracyRegistry.getAimingCondition(),
+            GunInaccuracyRegistry.aimingCondition,
             isSpecial
         )
     }
@@ -329,39 +329,39 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getCrouchModifier(),
+            GunInaccuracyRegistry.crouchModifier,
             f
         )
     }
 
     fun isFlagFour(stack: ItemStack): Boolean = ItemDataUtil.readTagData(
         getTagData(stack),
-        GunInaccuracyRegistry.getBlockedFlag()
+        GunInaccuracyRegistry.blockedFlag
     )!!
 
     fun getFlagSix(stack: ItemStack): Boolean? {
         val tag = getTagData(stack)
 
-        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getWeaponSpreadMod())
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.weaponSpreadMod)
     }
 
     fun getFloatValue(stack: ItemStack): Float? {
 
         val backup = getTagData(stack)
 
-        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getFloatKey())
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.recoilLimiter)
     }
 
     fun getFlagTwo(stack: ItemStack): Boolean? {
         val tag = getTagData(stack)
 
-        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getMoveStrategy())
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.moveStrategy)
     }
 
     fun getIntegerValue(stack: ItemStack): Int? {
         val backup = getTagData(stack)
 
-        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getKnockback())
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.knockback)
     }
 
     fun setFlagThree(stack: ItemStack, entityId: Boolean) {
@@ -369,31 +369,31 @@ object GunTagHelper {
 
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getAimAssistFlag(),
+            GunInaccuracyRegistry.aimAssistFlag,
             entityId
         )
     }
 
     fun isFlagThree(stack: ItemStack): Boolean =
-        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getAimAssistFlag())!!
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.aimAssistFlag)!!
 
     fun getVersionTag(): String = versionTag
 
     fun getOptionalString(stack: ItemStack): String? {
         val tag = getTagData(stack)
 
-        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.getSpreadDefault())
+        return ItemDataUtil.readTagData(tag, GunInaccuracyRegistry.spreadDefault)
     }
 
     fun getScaledSpeedF(entity: LivingEntity, stack: ItemStack): Float {
         val data = ItemDataUtil.readTagData(
             getTagData(stack),
-            GunInaccuracyRegistry.getJumpModifier()
+            GunInaccuracyRegistry.jumpModifier
         )
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getJumpModifier()
+                GunInaccuracyRegistry.jumpModifier
             )!!
         return sec * data!!
     }
@@ -402,7 +402,7 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.getOrComputeTagValue(
             tag,
-            GunInaccuracyRegistry.getFireRateFactor(),
+            GunInaccuracyRegistry.fireRateFactor,
             this::generateUuid
         )
     }
@@ -446,12 +446,12 @@ object GunTagHelper {
     fun getScaledSpeedG(entity: LivingEntity, stack: ItemStack): Float {
         val data = ItemDataUtil.readTagData(
             getTagData(stack),
-            GunInaccuracyRegistry.getCrouchModifier()
+            GunInaccuracyRegistry.crouchModifier
         )
         val sec =
             ItemDataUtil.readTagData(
                 getEntityTag(entity),
-                GunInaccuracyRegistry.getCrouchModifier()
+                GunInaccuracyRegistry.crouchModifier
             )!!
         return sec * data!!
     }
@@ -461,7 +461,7 @@ object GunTagHelper {
 
         return ItemDataUtil.readTagData(
             tag,
-            GunInaccuracyRegistry.getInaccuracyModifier()
+            GunInaccuracyRegistry.inaccuracyModifier
         )!!
     }
 
@@ -469,7 +469,7 @@ object GunTagHelper {
     fun getIntValue(stack: ItemStack): Int {
         val backup = getTagData(stack)
 
-        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.getStandardModifier())!!
+        return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.standardModifier)!!
     }
 
     private fun buildCustomTag(stack: ItemStack): CompoundTag {
@@ -495,7 +495,7 @@ object GunTagHelper {
         return result
     }
 
-    fun getAdjustedInaccuracy(entity: LivingEntity, stack: ItemStack, type: InaccuracyType): Float {
+    fun getAdjustedInaccuracy(entity: LivingEntity, stack: ItemStack, type: InaccuracyType?): Float {
 
         val mainData = getTagData(stack)
         val mainValue = if (ItemDataUtil.hasTagValue(mainData, GunInaccuracyRegistry.getPrimaryModifier(type))) {
@@ -524,13 +524,13 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getFloatKey(),
+            GunInaccuracyRegistry.recoilLimiter,
             f
         )
     }
 
     fun isFlagOne(stack: ItemStack): Boolean =
-        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.getSprintCondition())!!
+        ItemDataUtil.readTagData(getTagData(stack), GunInaccuracyRegistry.sprintCondition)!!
 
     fun canAttach(stack: ItemStack, type: AttachmentType): Boolean {
         if (type.name == lookupStrings[2]) return true
@@ -548,8 +548,8 @@ object GunTagHelper {
     fun clearDataFlag(stack: ItemStack) {
         val tag = getOrCreateGunTag(stack)
 
-        if (ItemDataUtil.hasTagValue(tag, GunInaccuracyRegistry.getDataKey())) {
-            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getDataKey())
+        if (ItemDataUtil.hasTagValue(tag, GunInaccuracyRegistry.baseInaccuracy)) {
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.baseInaccuracy)
         }
     }
 
@@ -615,7 +615,7 @@ object GunTagHelper {
         val tag = this.getOrCreateGunTag(stack)
         return ItemDataUtil.getOrComputeTagValue(
             tag,
-            GunInaccuracyRegistry.getDataKey()
+            GunInaccuracyRegistry.baseInaccuracy
         ) { this.buildCustomTag(stack) }!!
     }
 
@@ -624,7 +624,7 @@ object GunTagHelper {
 
         ItemDataUtil.writeValue(
             tag,
-            GunInaccuracyRegistry.getWalkModifier(),
+            GunInaccuracyRegistry.walkModifier,
             contains
         )
     }
@@ -640,9 +640,9 @@ object GunTagHelper {
         val tag = getOrCreateGunTag(stack)
 
         if (value != null) {
-            ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getStandardModifier(), value)
+            ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.standardModifier, value)
         } else {
-            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.getStandardModifier())
+            ItemDataUtil.removeTagValue(tag, GunInaccuracyRegistry.standardModifier)
         }
     }
 
@@ -655,7 +655,7 @@ object GunTagHelper {
             } else {
                 ItemDataUtil.readTagData(
                     tagData,
-                    GunInaccuracyRegistry.getCrouchInaccuracy()
+                    GunInaccuracyRegistry.crouchInaccuracy
                 )
             }
         } else {
@@ -665,7 +665,7 @@ object GunTagHelper {
             } else {
                 ItemDataUtil.readTagData(
                     dataTag,
-                    GunInaccuracyRegistry.getCrouchInaccuracy()
+                    GunInaccuracyRegistry.crouchInaccuracy
                 )
             }
         }
@@ -674,16 +674,16 @@ object GunTagHelper {
 
     fun setFloatValueFive(stack: ItemStack, value: Float) {
         val tag = getOrCreateGunTag(stack)
-        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getRecoilModifier(), value)
+        ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.recoilModifier, value)
     }
 
-    fun setPrimaryInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) {
+    fun setPrimaryInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) {
 
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getPrimaryModifier(type), value)
     }
 
-    fun setInaccuracy(stack: ItemStack, type: InaccuracyType, value: Float) {
+    fun setInaccuracy(stack: ItemStack, type: InaccuracyType?, value: Float) {
 
         val tag = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(tag, GunInaccuracyRegistry.getSecondaryModifier(type), value)
@@ -694,7 +694,7 @@ object GunTagHelper {
 
         ItemDataUtil.writeValue(
             root,
-            GunInaccuracyRegistry.getSprintCondition(),
+            GunInaccuracyRegistry.sprintCondition,
             flag
         )
     }
@@ -704,27 +704,27 @@ object GunTagHelper {
 
         ItemDataUtil.writeValue(
             root,
-            GunInaccuracyRegistry.getInaccuracyModifier(),
+            GunInaccuracyRegistry.inaccuracyModifier,
             i
         )
     }
 
     fun getDataTag(stack: ItemStack): CompoundTag? = ItemDataUtil.readTagData(
         getOrCreateGunTag(stack),
-        GunInaccuracyRegistry.getDataKey()
+        GunInaccuracyRegistry.baseInaccuracy
     )
 
-    fun setStringValue(masterStack: ItemStack, value: String) {
+    fun setStringValue(masterStack: ItemStack, value: String?) {
         val backup = getOrCreateGunTag(masterStack)
         ItemDataUtil.writeValue(
-            backup, GunInaccuracyRegistry.getSpreadDefault(), value
+            backup, GunInaccuracyRegistry.spreadDefault, value
         )
     }
 
     fun setWeaponSpreadMod(stack: ItemStack, flag: Boolean?) {
         val rawPtr = getOrCreateGunTag(stack)
         ItemDataUtil.writeValue(
-            rawPtr, GunInaccuracyRegistry.getWeaponSpreadMod(), flag
+            rawPtr, GunInaccuracyRegistry.weaponSpreadMod, flag
         )
     }
 }

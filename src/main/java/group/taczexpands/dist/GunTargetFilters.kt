@@ -64,82 +64,50 @@ object GunTargetFilters {
         )
     }
 
-    private val yaml: Yaml
-    private val logger: Logger
+    @JvmField
+    val yaml: Yaml
+    @JvmField
+    val logger: Logger
 
     init {
         val configuration = YamlConfiguration(true)
         val module = SerializersModule {
             polymorphic(EntityPredicate::class) {
                 subclass(ChainCondition::class, ChainCondition.serializer())
-                subclass(EntityPredicateType2::class, EntityPredicateType2.serializer())
-                subclass(EntityPredicateType3::class, EntityPredicateType3.serializer())
-                subclass(EntityPredicateType4::class, EntityPredicateType4.serializer())
-                subclass(EntityPredicateType5::class, EntityPredicateType5.serializer())
-                subclass(EntityPredicateType6::class, EntityPredicateType6.serializer())
-                subclass(EntityPredicateType7::class, EntityPredicateType7.serializer())
-                subclass(EntityPredicateType8::class, EntityPredicateType8.serializer())
-                subclass(EntityPredicateType9::class, EntityPredicateType9.serializer())
-                subclass(EntityPredicateType10::class, EntityPredicateType10.serializer())
-                subclass(EntityPredicateType11::class, EntityPredicateType11.serializer())
-                subclass(EntityPredicateType12::class, EntityPredicateType12.serializer())
-                subclass(EntityPredicateType13::class, EntityPredicateType13.serializer())
-                subclass(EntityPredicateType14::class, EntityPredicateType14.serializer())
-                subclass(EntityPredicateType15::class, EntityPredicateType15.serializer())
-                subclass(EntityPredicateType16::class, EntityPredicateType16.serializer())
-                subclass(EntityPredicateType17::class, EntityPredicateType17.serializer())
-                subclass(EntityPredicateType18::class, EntityPredicateType18.serializer())
-                subclass(EntityPredicateType19::class, EntityPredicateType19.serializer())
-                subclass(EntityPredicateType20::class, EntityPredicateType20.serializer())
-                subclass(EntityPredicateType21::class, EntityPredicateType21.serializer())
-                subclass(EntityPredicateType22::class, EntityPredicateType22.serializer())
-                subclass(EntityPredicateType23::class, EntityPredicateType23.serializer())
-                subclass(EntityPredicateType24::class, EntityPredicateType24.serializer())
-                subclass(EntityPredicateType25::class, EntityPredicateType25.serializer())
-                subclass(EntityPredicateType26::class, EntityPredicateType26.serializer())
+                subclass(RecipeCatalog::class, RecipeCatalog.serializer())
+                subclass(GunCatalog::class, GunCatalog.serializer())
+                subclass(SelfStandsOn::class, SelfStandsOn.serializer())
+                subclass(HitBlockType::class, HitBlockType.serializer())
+                subclass(WeatherCondition::class, WeatherCondition.serializer())
+                subclass(TimeRange::class, TimeRange.serializer())
+                subclass(GripCatalog::class, GripCatalog.serializer())
+                subclass(LaserCatalog::class, LaserCatalog.serializer())
+                subclass(ConsumeItemCondition::class, ConsumeItemCondition.serializer())
+                subclass(BulletFlyingTimeCondition::class, BulletFlyingTimeCondition.serializer())
+                subclass(Variables::class, Variables.serializer())
+                subclass(BracedCondition::class, BracedCondition.serializer())
+                subclass(SignalState::class, SignalState.serializer())
+                subclass(PermissionCheck::class, PermissionCheck.serializer())
+                subclass(SoundCatalog::class, SoundCatalog.serializer())
             }
             polymorphic(Action::class) {
-                subclass(ActionType1::class, ActionType1.serializer())
-                subclass(ActionType2::class, ActionType2.serializer())
-                subclass(ActionType3::class, ActionType3.serializer())
-                subclass(ActionType4::class, ActionType4.serializer())
-                subclass(ActionType5::class, ActionType5.serializer())
-                subclass(ActionType6::class, ActionType6.serializer())
-                subclass(ActionType7::class, ActionType7.serializer())
-                subclass(ActionType8::class, ActionType8.serializer())
-                subclass(ActionType9::class, ActionType9.serializer())
-                subclass(ActionType10::class, ActionType10.serializer())
-                subclass(ActionType11::class, ActionType11.serializer())
-                subclass(ActionType12::class, ActionType12.serializer())
-                subclass(ActionType13::class, ActionType13.serializer())
-                subclass(ActionType14::class, ActionType14.serializer())
-                subclass(ActionType15::class, ActionType15.serializer())
-                subclass(ActionType16::class, ActionType16.serializer())
-                subclass(ActionType17::class, ActionType17.serializer())
-                subclass(ActionType18::class, ActionType18.serializer())
-                subclass(ActionType19::class, ActionType19.serializer())
-                subclass(ActionType20::class, ActionType20.serializer())
-                subclass(ActionType21::class, ActionType21.serializer())
-                subclass(ActionType22::class, ActionType22.serializer())
-                subclass(ActionType23::class, ActionType23.serializer())
-                subclass(ActionType24::class, ActionType24.serializer())
-                subclass(ActionType25::class, ActionType25.serializer())
-                subclass(ActionType26::class, ActionType26.serializer())
-                subclass(ActionType27::class, ActionType27.serializer())
-                subclass(ActionType28::class, ActionType28.serializer())
-                subclass(ActionType29::class, ActionType29.serializer())
-                subclass(ActionType30::class, ActionType30.serializer())
-                subclass(ActionType31::class, ActionType31.serializer())
-                subclass(ActionType32::class, ActionType32.serializer())
-                subclass(ActionType33::class, ActionType33.serializer())
-                subclass(ActionType34::class, ActionType34.serializer())
-                subclass(ActionType35::class, ActionType35.serializer())
-                subclass(ActionType36::class, ActionType36.serializer())
-                subclass(ActionType37::class, ActionType37.serializer())
+                subclass(ChainAction::class, ChainAction.serializer())
+                subclass(SkinCatalog::class, SkinCatalog.serializer())
+                subclass(ModifyConfig::class, ModifyConfig.serializer())
+                subclass(SetTexture::class, SetTexture.serializer())
+                subclass(ParticleEmitter::class, ParticleEmitter.serializer())
+                subclass(FlashEmitter::class, FlashEmitter.serializer())
+                subclass(SudoAction::class, SudoAction.serializer())
+                subclass(InvalidateCache::class, InvalidateCache.serializer())
+                subclass(HurtEffect::class, HurtEffect.serializer())
+                subclass(Ignite::class, Ignite.serializer())
+                subclass(TripodCatalog::class, TripodCatalog.serializer())
+                subclass(MythicMobsSkill::class, MythicMobsSkill.serializer())
+                subclass(DisableItemEffect::class, DisableItemEffect.serializer())
             }
         }
         yaml = Yaml(module, configuration)
-        logger = TaczExpandsMod.logger()
+        logger = TaczExpandsMod.logger
     }
 
     @JvmStatic
@@ -167,8 +135,8 @@ object GunTargetFilters {
         }
 
         // 兼容模组已加载时尝试获取载具生命值
-        if (ModCompat.isSecondModLoaded()) {
-            val health = VehicleHealthAccessor.getVehicleHealth(entity)
+        if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+            val health = VehicleHealthAccessor.INSTANCE.getVehicleHealth(entity)
             if (health != null) {
                 return health
             }
@@ -191,8 +159,8 @@ object GunTargetFilters {
         }
 
         // 兼容模组已加载时尝试获取载具最大生命值
-        if (ModCompat.isSecondModLoaded()) {
-            val maxHealth = VehicleHealthAccessor.getVehicleMaxHealth(entity)
+        if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+            val maxHealth = VehicleHealthAccessor.INSTANCE.getVehicleMaxHealth(entity)
             if (maxHealth != null) {
                 return maxHealth
             }
@@ -215,7 +183,7 @@ object GunTargetFilters {
         }
         val index = commonGunIndexOpt.get()
         val bullet = IAccessorBulletData.getBulletExtraData(
-            IAccessorGunData.getBulletData(index.getGunData(), entity.m_21205_())
+            IAccessorGunData.getBulletDataOrFallback(index.getGunData(), entity.m_21205_())
         )
         return bullet.missile.isMissile
     }
@@ -226,9 +194,9 @@ object GunTargetFilters {
     }
 
     @JvmStatic
-    fun getTargetFilter(config: TargetFilterConfig): BiFunction<ServerPlayer, Entity, Boolean> {
-        if (config.cachedFilter == null) {
-            val filters = config.targets.map { s ->
+    fun getTargetFilter(config: MissileParams): BiFunction<ServerPlayer, Entity, Boolean> {
+        if (config.calculator == null) {
+            val filters = config.targetableEntityTypes.map { s ->
                 when (s) {
                     lookupKeys[7] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isRiding(player, entity) }
                     lookupKeys[5] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isOtherPlayer(player, entity) }
@@ -251,10 +219,10 @@ object GunTargetFilters {
                     }
                 }
             }
-            config.cachedFilter =
+            config.calculator =
                 BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> testAll(filters, player, entity) }
         }
-        return config.cachedFilter!!
+        return config.calculator!! as BiFunction<ServerPlayer, Entity, Boolean>
     }
 
     @JvmStatic
@@ -307,9 +275,9 @@ object GunTargetFilters {
 
 
     @JvmStatic
-    fun lookupByState(data: GunDataWrapper, state: BlockState): BlockResistanceData? {
-        if (data.blockTable.cache == null) {
-            val entryMap = data.blockTable.entries()
+    fun lookupByState(data: BulletConfig, state: BlockState): BlockResistanceData? {
+        if (data.blockTable.transformer == null) {
+            val entryMap = data.blockTable.table
                 .map { entry ->
                     TypeHolder(Registries.f_256747_, entry.key) to BlockResistanceData(
                         entry.resistance,
@@ -317,13 +285,13 @@ object GunTargetFilters {
                         entry.showParticle,
                         entry.accumulateDamage,
                         entry.deflectable,
-                        entry.bypassArmorRatio
+                        entry.bypassGlobalDestroyLimit
                     )
                 }
                 .toMap()
-            data.blockTable.cache = Function<BlockState, BlockResistanceData?> { s -> findMatch(entryMap, s) }
+            data.blockTable.transformer = Function<BlockState, BlockResistanceData?> { s -> findMatch(entryMap, s) }
         }
-        return data.blockTable.cache!!.apply(state)
+        return data.blockTable.transformer!!.apply(state) as BlockResistanceData?
     }
 
     private fun findMatch(
@@ -559,7 +527,7 @@ object GunTargetFilters {
     @JvmStatic
     fun getEntitiesInCone(shooter: Entity, range: Double, halfAngleDeg: Double): List<Entity> {
         val entities = mutableListOf<Entity>()
-        val lookVec = ViewUtils.getLookVector(shooter)
+        val lookVec = getLookVector(shooter)
         val minCos = cos(halfAngleDeg * PI / 180.0)
         val center = getEyeOrBoxCenter(shooter)
         val searchBox = AABB(
@@ -587,7 +555,7 @@ object GunTargetFilters {
     ): List<Entity> {
         val entities = mutableListOf<Entity>()
         val center = shooter.m_146892_()
-        val lookVec = ViewUtils.getLookVector(shooter)
+        val lookVec = getLookVector(shooter)
         val minCos = cos(halfAngleDeg * PI / 180.0)
         val searchBox = AABB(
             center.f_82479_ - range, center.f_82480_ - range, center.f_82481_ - range,
@@ -641,7 +609,7 @@ object GunTargetFilters {
     @JvmStatic
     fun projectileTarget(shooter: Entity, range: Double, filter: Predicate<Entity>? = null): Entity? {
         val start = shooter.m_146892_()
-        val look = ViewUtils.getLookVector(shooter)
+        val look = getLookVector(shooter)
         val end = start.m_82549_(look.m_82490_(range))
         val searchBox = shooter.m_20191_()
             .m_82369_(look.m_82490_(range))
@@ -656,7 +624,7 @@ object GunTargetFilters {
 
     @JvmStatic
     fun scheduleCallback(delayTicks: Int, callback: (ActionContext) -> Unit) {
-        TaczExpandsMod.pendingActions().add(
+        TaczExpandsMod.scheduledTasks.add(
             ActionContext(
                 null as ShotHandler?, null, callback,
                 delayTicks
@@ -672,8 +640,8 @@ object GunTargetFilters {
         callback: (ActionContext) -> Unit
     ) {
         // 管线内部前置检查：若有冷却中的同枪玩家则跳过
-        if (player != null && ExpandManager.hasCooldown(player, handler)) return
-        TaczExpandsMod.pendingActions().add(
+        if (player != null && ExpandManager.isOnCooldown(player, handler)) return
+        TaczExpandsMod.scheduledTasks.add(
             ActionContext(
                 handler, player, callback,
                 delayTicks
@@ -690,8 +658,8 @@ object GunTargetFilters {
         checkCallback: (ActionContext) -> Unit
     ) {
         // 管线内部前置检查：若有冷却中的同枪玩家则跳过
-        if (player != null && ExpandManager.hasCooldown(player, handler)) return
-        TaczExpandsMod.pendingActions().add(
+        if (player != null && ExpandManager.isOnCooldown(player, handler)) return
+        TaczExpandsMod.scheduledTasks.add(
             ActionContext(
                 handler, player, callback,
                 delayTicks, false, checkCallback

@@ -4,7 +4,7 @@ import com.mojang.blaze3d.pipeline.RenderTarget
 import com.mojang.blaze3d.systems.RenderSystem
 import com.mojang.blaze3d.vertex.PoseStack
 import com.mojang.math.Axis
-import group.taczexpands.client.accessor.IAccessorGameRenderer
+import group.taczexpands.client.mixin.accessor.IAccessorGameRenderer
 import group.taczexpands.client.mixin.accessor.IAccessorCamera
 import net.minecraft.client.Minecraft
 import net.minecraft.world.phys.Vec3
@@ -43,7 +43,7 @@ object GunViewRenderer {
         val projMatrix = worldViewMatrix.m_85850_().m_252922_()
         gameRenderer.m_252879_(projMatrix)
 
-        if (!tracker.isValid) {
+        if (!tracker.valid) {
             (camera as IAccessorCamera).setEyeHeight(tracker.entity.m_20192_())
             (camera as IAccessorCamera).setEyeHeightOld(tracker.entity.m_20192_())
         } else {
@@ -52,7 +52,7 @@ object GunViewRenderer {
         }
 
         camera.m_90575_(tracker.entity.m_9236_(), tracker.entity, false, false, partial)
-        if (tracker.isValid) {
+        if (tracker.valid) {
             val targetPos = tracker.targetPos
             val rotation = tracker.screenPos
             (camera as IAccessorCamera).setPosition(Vec3(targetPos.x.toDouble(), targetPos.y.toDouble(), targetPos.z.toDouble()))
@@ -68,11 +68,11 @@ object GunViewRenderer {
 
         val hud = (gameRenderer as IAccessorGameRenderer).getRenderHand()
         gameRenderer.m_172736_(false)
-        if(ModVersionChecker.isModLoaded) {
+        if(ModVersionChecker.INSTANCE.isModLoaded()) {
             IrisRenderState.invokeIrisAccessorOne()
         }
         levelRenderer.m_109599_(finalMatrix, partial, 0L, ((0x5a682ae2 or 0x1846c239) and 0x32edfd6f ushr 2 xor 0x49b3a1a) != 0, camera, gameRenderer, gameRenderer.m_109154_(), projMatrix)
-        if(ModVersionChecker.isModLoaded) {
+        if(ModVersionChecker.INSTANCE.isModLoaded()) {
             IrisRenderState.invokeIrisAccessorTwo()
         }
         gameRenderer.m_172736_(hud)

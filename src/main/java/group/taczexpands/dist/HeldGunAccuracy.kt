@@ -6,7 +6,7 @@ import com.tacz.guns.item.ModernKineticGunItem
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class HeldGunAccuracy : ExpressionVariables.Variable<Float>(StringDecryptor.decrypt("", 506618535)) {
+class HeldGunAccuracy : VariableRegistry.Variable<Float>(StringDecryptor.decrypt("", 506618535)) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val modernKineticGunItem = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         val itemStack = (entity as LivingEntity).m_21205_()
@@ -14,6 +14,6 @@ class HeldGunAccuracy : ExpressionVariables.Variable<Float>(StringDecryptor.decr
         if (itemStack.m_41720_() != modernKineticGunItem) {
             return -1f
         }
-        return GunTagHelper.getScaledSpeedH(entity, itemStack)
+        return GunTagHelper.getScaledAdsSpeed(entity, itemStack)
     }
 }

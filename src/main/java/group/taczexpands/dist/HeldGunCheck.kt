@@ -3,10 +3,10 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class HeldGunCheck : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Boolean {
+class HeldGunCheck : VariableRegistry.Variable<Boolean>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Boolean {
         entity as LivingEntity
-        return GunTagHelper.isFlagOne(entity.mainHandItem)
+        return GunTagHelper.isFlagOne(entity.m_21205_())
     }
 
     companion object {

@@ -6,13 +6,13 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
-class HeldGunFloatValue : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Float {
+class HeldGunFloatValue : VariableRegistry.Variable<Float>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
         val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val gun: ItemStack = entity.mainHandItem
-        if (gun.item != modernGun) return -1f
-        return GunTagHelper.getGunFloatValue(entity, gun)
+        val gun: ItemStack = entity.m_21205_()
+        if (gun.m_41720_() != modernGun) return -1f
+        return GunTagHelper.getScaledSpeedE(entity, gun)
     }
 
     companion object {

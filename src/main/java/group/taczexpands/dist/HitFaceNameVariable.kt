@@ -2,12 +2,12 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class HitFaceNameVariable : ExpressionVariables.Variable(StringDecryptor.decrypt("", 2016275392)) {
+class HitFaceNameVariable : VariableRegistry.Variable<String?>(StringDecryptor.decrypt("", 2016275392)) {
 
     override fun evaluate(q: BulletEventContext, entity: Entity?): String? {
         val hitResult = q.hitResult
-        val face = hitResult?.direction
+        val face = hitResult?.m_82434_()
 
-        return face?.getName() ?: StringDecryptor.decrypt("", -42304438)
+        return face?.m_122433_() ?: StringDecryptor.decrypt("", -42304438)
     }
 }

@@ -26,8 +26,8 @@ data class HurtEffect(
     override val delay: Int? = null
 ) : Action {
 
-    override fun apply(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
-        val entities = node.siblings[0].model.evaluate(context) as Iterable<Entity>
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+        val entities = node.siblings[0].model.getTargets(context) as Iterable<Entity>
         for (entity in entities) {
             // Entities hurt by the same cooldown group too recently are skipped
             if (cooldownGroup != null) {
@@ -44,8 +44,8 @@ data class HurtEffect(
             }
             val damageSource = DamageSource(
                 damageType,
-                node.siblings[1].model.evaluateSingle(context),
-                node.siblings[2].model.evaluateSingle(context)
+                node.siblings[1].model.firstTarget(context),
+                node.siblings[2].model.firstTarget(context)
             )
             val damage = node.siblings[3].parent.evaluate(context, entity).numberValue.toFloat()
             entity.m_6469_(
@@ -56,12 +56,12 @@ data class HurtEffect(
         }
     }
 
-    override fun createNode(handler: ShotHandler, context: BulletEventContext): ComponentNode {
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
         return CompositeNode(listOf(
             ConfigEvent(ContextFactory.createDefaultSource(selector, context)),
             ConfigEvent(ContextFactory.createDefaultSource(directFrom, context)),
             ConfigEvent(ContextFactory.createDefaultSource(indirectFrom, context)),
-            HitEventWrapper.wrapHitEvent(EntryConverter.convertEntry(amount, context))
+            EventWrappers.wrapHitEvent(EntryConverter.convertEntry(amount, context))
         ))
     }
 

@@ -9,15 +9,15 @@ import kotlinx.serialization.Serializable
 data class Ignite(
   val time: Int,
   val extraDamage: Float = 0f,
-  val selector: ResourceSource? = null,
+  val selector: EntitySelector? = null,
   override val delay: Int? = null
 ) : Action {
 
-  override fun createEffect(action: ActionContext, source: SourceContext): ActionContext2 {
+  override fun createNode(action: ShotHandler, source: BulletEventContext): ActionContext2 {
     return ConfigEvent(ContextFactory.createDefaultSource(selector, source))
   }
-  override fun apply(action: ActionContext, source: SourceContext, target: ActionContext2) {
-    val targets = target.model.selectEntities(source)
+  override fun execute(action: ShotHandler, source: BulletEventContext, target: ActionContext2) {
+    val targets = target.model.getTargets(source)
     targets.forEach {
       it.m_7311_(time)
       (it as IAccessorEntity).setExtraDamage(extraDamage)

@@ -4,14 +4,14 @@ import kotlin.jvm.optionals.getOrNull
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class InaccuracyMapVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 1697236632)) {
+class InaccuracyMapVariable : VariableRegistry.Variable<Map<String, Any>>(StringDecryptor.decrypt("", 1697236632)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Map<String, Any> {
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Map<String, Any> {
         val item =
             com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get() as com.tacz.guns.item.ModernKineticGunItem
         val entity = entity as LivingEntity
-        val itemStack = entity.mainHandItem
-        if (itemStack.item != item) return emptyMap()
+        val itemStack = entity.m_21205_()
+        if (itemStack.m_41720_() != item) return emptyMap()
         if (GunTagHelper.isFlagFive(itemStack)) return emptyMap()
         val gunId = item.getGunId(itemStack)
         val commonGunIndex = com.tacz.guns.api.TimelessAPI.getCommonGunIndex(gunId).getOrNull()

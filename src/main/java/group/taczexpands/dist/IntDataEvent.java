@@ -6,7 +6,7 @@ public class IntDataEvent extends BulletEventContext {
   private final int amount;
 
   public IntDataEvent(ServerPlayer player, int amount) {
-    super(player, null, (1 & 0 & 0xe7e9673) ^ 2, null);
+    super(player, null);
     this.amount = amount;
   }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.encodeToString
 @Serializable
 data class IntValueData(val value: Int) {
     fun toPacket(): DataPacket {
-        return DataPacket(1, JsonProvider.getJson().encodeToString(this).encodeToByteArray())
+        return DataPacket(1, json.encodeToString(this).encodeToByteArray())
     }
 
     companion object {

@@ -4,9 +4,8 @@ import net.minecraft.nbt.CompoundTag
 
 class IntegerProperty(key: String) : NullableSupplierBase<Int?>(key) {
     // NBT tag id for int values
-    override fun getTagType(): Int {
-        return 3
-    }
+    override val tagType: Int
+        get() = 3
 
     override fun read(tag: CompoundTag?): Int? {
         if (!hasTag(tag)) return null

@@ -11,22 +11,22 @@ data class InvalidateCache(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ): Action {
-    override fun invalidate(
+    override fun execute(
         shotHandler: ShotHandler,
         context: BulletEventContext,
-        node: ComponentNode
+        node: ActionContext2
     ) {
-        node.model.entities(context).forEach { entity ->
+        node.model.getTargets(context).forEach { entity ->
             entity as ServerPlayer
-            PacketSender.sendToPlayer(
-                if (name != null) FeedbackMessage(FeedbackMessage.Type.NAMED, name, strings[1])
-                else FeedbackMessage(FeedbackMessage.Type.ALL, strings[2], strings[3]),
+            PacketSender.INSTANCE.sendToPlayer(
+                if (name != null) FeedbackMessage(FeedbackMessage.Type.MARK_FOR_SYNC, name, strings[1])
+                else FeedbackMessage(FeedbackMessage.Type.MARK_ALL_FOR_SYNC, strings[2], strings[3]),
                 entity as ServerPlayer
             )
         }
     }
 
-    override fun resolve(shotHandler: ShotHandler, context: BulletEventContext): ComponentNode {
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
         return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
     }
 

@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-import group.taczexpands.client.accessor.IAccessorIrisApiV0Impl
+import group.taczexpands.client.mixin.accessor.IAccessorIrisApiV0Impl
 import net.irisshaders.iris.api.v0.IrisApi
 import net.irisshaders.iris.apiimpl.IrisApiV0Impl
 import net.irisshaders.iris.pathways.HandRenderer

@@ -27,7 +27,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class ItemDataUtil {
     public static final <T> T getStackValue(ItemStack itemStack, NbtBackedValue<T> property) {
-        return property.readStack(itemStack);
+        return property.getValue(itemStack);
     }
 
     /**
@@ -35,50 +35,50 @@ public final class ItemDataUtil {
      * it.
      */
     public static final <T> T getOrComputeStackValue(ItemStack itemStack, NbtBackedValue<T> property, Function0<? extends T> defaultValue) {
-        return property.readStackOrCompute(itemStack, defaultValue);
+        return property.getOrPutValue(itemStack, defaultValue);
     }
 
     public static final <T> void setStackValue(ItemStack itemStack, NbtBackedValue<T> property, T value) {
-        property.writeStack(itemStack, value);
+        property.setValue(itemStack, value);
     }
 
     public static final <T> boolean hasStackValue(ItemStack itemStack, NbtBackedValue<T> property) {
-        return property.hasInStack(itemStack);
+        return property.hasValue(itemStack);
     }
 
     public static final <T> T getFromStack(ItemStack itemStack, TagCachedProperty<T> property) {
-        return property.fromStack(itemStack);
+        return property.getFromStack(itemStack);
     }
 
     public static final <T> void removeStackValue(ItemStack itemStack, NbtBackedValue<T> property) {
-        property.removeFromStack(itemStack);
+        property.removeValue(itemStack);
     }
 
     /**
      * Same as the stack version, but works on a bare CompoundTag.
      */
     public static final <T> T getOrComputeTagValue(CompoundTag tag, NbtBackedValue<T> property, Function0<? extends T> defaultValue) {
-        return property.readTagOrCompute(tag, defaultValue);
+        return property.getOrPutTag(tag, defaultValue);
     }
 
-    public static final <T> T readTagValue(CompoundTag tag, NbtBackedValue<T> property) {
-        return property.readTag(tag);
+    public static final <T> T readTagData(CompoundTag tag, NbtBackedValue<T> property) {
+        return property.readOrDefault(tag);
     }
 
     public static final <T> void writeValue(CompoundTag tag, NbtBackedValue<T> property, T value) {
-        property.writeTag(tag, value);
+        property.write(tag, value);
     }
 
     public static final <T> boolean hasTagValue(CompoundTag tag, NbtBackedValue<T> property) {
-        return property.hasInTag(tag);
+        return property.hasTag(tag);
     }
 
     public static final <T> T getFromTag(CompoundTag compoundTag, TagCachedProperty<T> property) {
-        return property.fromTag(compoundTag);
+        return property.getFromTag(compoundTag);
     }
 
     public static final <T> void removeTagValue(CompoundTag tag, NbtBackedValue<T> property) {
-        property.removeFromTag(tag);
+        property.removeTag(tag);
     }
 
     // Compounds become maps, lists become lists, other tags their plain values

@@ -2,14 +2,14 @@ package group.taczexpands.dist;
 
 import java.util.List;
 
-public final class KeyframeSequence extends ComponentNode {
-    private final List<Keyframe> keyframes;
+public final class KeyframeSequence extends ActionContext2 {
+    private final List<ExpressionBinding> keyframes;
 
-    public KeyframeSequence(List<Keyframe> keyframes) {
+    public KeyframeSequence(List<ExpressionBinding> keyframes) {
         this.keyframes = keyframes;
     }
 
-    public final List<Keyframe> getKeyframes() {
+    public final List<ExpressionBinding> getKeyframes() {
         return this.keyframes;
     }
 }

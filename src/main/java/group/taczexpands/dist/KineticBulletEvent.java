@@ -8,7 +8,7 @@ public class KineticBulletEvent extends BulletEventContext {
   private final EntityKineticBullet bullet;
 
   public KineticBulletEvent(ServerPlayer shooter, EntityKineticBullet bullet) {
-    super(shooter, null, 0 >>> 4 >> 4 >> 3 ^ 0x24a4460e ^ 0x24a4460c, null);
+    super(shooter, null);
     this.bullet = bullet;
   }
 

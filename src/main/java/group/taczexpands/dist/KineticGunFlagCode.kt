@@ -4,7 +4,7 @@ import com.tacz.guns.init.ModItems
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-internal class KineticGunFlagCode : VariableRegistry.Variable(lookupStrings[0]) {
+internal class KineticGunFlagCode : VariableRegistry.Variable<Int?>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int? {
         val guninstance = ModItems.MODERN_KINETIC_GUN.get()
         entity as LivingEntity

@@ -4,14 +4,14 @@ import com.tacz.guns.init.ModItems
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-internal class KineticGunFloatValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class KineticGunFloatValue : VariableRegistry.Variable<Float?>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float? {
         val guninstance = ModItems.MODERN_KINETIC_GUN.get()
         entity as LivingEntity
         val mainhand = entity.m_21205_()
         if (mainhand.m_41720_() != guninstance) return 0f
         
-        return GunTagHelper.getFloatValue(mainhand) ?: (AimStateHandler.getGunData(entity)?.blockingPower ?: 0f)
+        return GunTagHelper.getFloatValue(mainhand) ?: (AimStateHandler.INSTANCE.getGunData(entity)?.blockingPower ?: 0f)
     }
     private companion object {
         private lateinit var lookupStrings: Array<String>

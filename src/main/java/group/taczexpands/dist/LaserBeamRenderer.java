@@ -40,7 +40,7 @@ public class LaserBeamRenderer {
     public static void renderLaser(ItemStack gunItem, ItemStack sightItem, PoseStack poseStack, ItemDisplayContext transformType, @Nonnull List<BedrockPart> parts) {
         ItemStack sight = sightItem;
         if (sightItem != null && (transformType.m_269069_() || transformType == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND)) {
-            if (transformType.m_269069_() && ClientOptionsHolder.INSTANCE.isEnabled() && IrisRenderState.INSTANCE.isActive()) {
+            if (transformType.m_269069_() && ClientOptionsHolder.INSTANCE.isEnabled() && IrisRenderState.INSTANCE.isHandRendererActive()) {
                return;
             }
 

@@ -3,14 +3,14 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class LieInaccuracyVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1783905078)) {
+class LieInaccuracyVariable : VariableRegistry.Variable<Float>(StringDecryptor.decrypt("", -1783905078)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Float {
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Float {
         val item =
             com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get() as com.tacz.guns.item.ModernKineticGunItem
         val entity = entity as LivingEntity
-        val itemStack = entity.mainHandItem
-        if (itemStack.item != item) return -1f
-        return GunTagHelper.getInaccuracyMultiplier(entity, itemStack, com.tacz.guns.resource.pojo.data.gun.InaccuracyType.LIE)
+        val itemStack = entity.m_21205_()
+        if (itemStack.m_41720_() != item) return -1f
+        return GunTagHelper.findDeepGunProperty(entity, itemStack, com.tacz.guns.resource.pojo.data.gun.InaccuracyType.LIE)
     }
 }

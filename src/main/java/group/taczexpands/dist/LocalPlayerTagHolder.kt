@@ -22,7 +22,7 @@ object LocalPlayerTagHolder {
     }
 
     fun registerPlayerTagListener() {
-        NbtProviderRegistry.setClientProvider { entity -> getLocalPlayerTag(entity) }
+        NbtProviderRegistry.INSTANCE.setClientProvider { entity -> getLocalPlayerTag(entity) }
     }
 
     fun resetPlayerTag() {

@@ -2,14 +2,14 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class LookedAtBlockIdVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -1407454277)) {
+class LookedAtBlockIdVariable : VariableRegistry.Variable<String>(StringDecryptor.decrypt("", -1407454277)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): String {
-        val range = ClientConfig.getTimeout().get().toInt()
+    override fun evaluate(source: BulletEventContext, entity: Entity?): String {
+        val range = ClientConfig3.timeout.get().toDouble()
         val hitResult = GunTargetFilters.raycastBlocks(entity!!, range, 1.0f, false)
-        if (hitResult.type == net.minecraft.world.phys.HitResult.Type.BLOCK && hitResult is net.minecraft.world.phys.BlockHitResult) {
-            val blockState = entity.level().getBlockState(hitResult.blockPos)
-            return blockState.blockHolder.unwrapKey().orElse(null)?.location()?.toString()
+        if (hitResult.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK && hitResult is net.minecraft.world.phys.BlockHitResult) {
+            val blockState = entity.m_9236_().m_8055_(hitResult.m_82425_())
+            return blockState.m_222976_().m_203543_().orElse(null)?.m_135782_()?.toString()
                 ?: StringDecryptor.decrypt("", -449271909)
         }
         return StringDecryptor.decrypt("", 461479962)

@@ -24,44 +24,44 @@ object MessageDispatcher {
     private fun dispatchMessage(message: BytePacket) {
         val index = message.index
         if (index == 1) {
-            val s2CSendCameraPath = PacketJson.json.decodeFromString(S2CSendCameraPath.serializer(), message.bytes.decodeToString())
-            CameraPathController.start(s2CSendCameraPath.pathList, !s2CSendCameraPath.allowMove, !s2CSendCameraPath.isRotateAllowed)
+            val s2CSendCameraPath = json.decodeFromString(S2CSendCameraPath.serializer(), message.bytes.decodeToString())
+            CameraPathController.start(s2CSendCameraPath.cameraPathList, !s2CSendCameraPath.allowMove, !s2CSendCameraPath.allowRotate)
             return
         }
 
         if (index == 2) {
             val level = Minecraft.m_91087_().f_91073_ ?: return
-            val entitySnapshot = PacketJson.json.decodeFromString(EntitySnapshot.serializer(), message.bytes.decodeToString())
+            val entitySnapshot = json.decodeFromString(EntitySnapshot.serializer(), message.bytes.decodeToString())
             entitySnapshot.applyTo(level)
             return
         }
 
         if (index == 3) {
-            val nbtPayload = PacketJson.json.decodeFromString(NbtPayload.serializer(), message.bytes.decodeToString())
-            LocalPlayerTagHolder.instance.setPlayerTag(nbtPayload.tag)
+            val nbtPayload = json.decodeFromString(NbtPayload.serializer(), message.bytes.decodeToString())
+            LocalPlayerTagHolder.setPlayerTag(nbtPayload.tag)
             return
         }
 
         if (index == 4) {
-            val hudElement = PacketJson.json.decodeFromString(HudElement.serializer(), message.bytes.decodeToString())
-            HudOverlayRenderer.elements[hudElement.id] = hudElement
+            val hudElement = json.decodeFromString(HudElement.serializer(), message.bytes.decodeToString())
+            HudOverlayRenderer.INSTANCE.elements[hudElement.id] = hudElement
             return
         }
 
         if (index == 5) {
-            val encodedText = PacketJson.json.decodeFromString(EncodedText.serializer(), message.bytes.decodeToString())
-            val key = encodedText.value
+            val encodedText = json.decodeFromString(EncodedText.serializer(), message.bytes.decodeToString())
+            val key = encodedText.text
             if (key == null) {
-                HudOverlayRenderer.elements.clear()
+                HudOverlayRenderer.INSTANCE.elements.clear()
             } else {
-                HudOverlayRenderer.elements.remove(key)
+                HudOverlayRenderer.INSTANCE.elements.remove(key)
             }
             return
         }
 
         if (index == 6) {
-            val flag = PacketJson.json.decodeFromString(ModeFlag.serializer(), message.bytes.decodeToString())
-            ModeFlagManager.setActive(flag.setOr())
+            val flag = json.decodeFromString(FlagSettings.serializer(), message.bytes.decodeToString())
+            ModeFlagManager.INSTANCE.setActive(flag.v)
             return
         }
     }

@@ -35,8 +35,8 @@ class MobEffectData(
         MobEffectData(effectId, rangeSpec)
 
     fun appliesTo(context: BulletEventContext): Boolean {
-        if (!context.getPlayer().m_21023_(getEffect())) return false
-        val effectInst = context.getPlayer().m_21124_(getEffect())!!
+        if (!context.player.m_21023_(getEffect())) return false
+        val effectInst = context.player.m_21124_(getEffect())!!
         return range.m_55390_(effectInst.m_19557_())
     }
 

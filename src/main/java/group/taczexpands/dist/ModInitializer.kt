@@ -35,10 +35,10 @@ object ModInitializer {
     }
 
     fun registerListeners() {
-        ScriptedEntity.onTickStart(::discardOrUpdate)
-        ScriptedEntity.onDiscard(::unregister)
-        ScriptedEntity.onRemoved(::notifyRemoved)
-        ScriptedEntity.onInteract(::handleInteract)
+        ScriptedEntity.serverTickCallback = ::discardOrUpdate
+        ScriptedEntity.serverRemovedCallback = ::unregister
+        ScriptedEntity.serverDeathCallback = ::notifyRemoved
+        ScriptedEntity.playerInteractCallback = ::handleInteract
     }
 
 

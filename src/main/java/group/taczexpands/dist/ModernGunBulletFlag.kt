@@ -11,17 +11,17 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
-class ModernGunBulletFlag : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Boolean {
+class ModernGunBulletFlag : VariableRegistry.Variable<Boolean>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Boolean {
         val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val gun: ItemStack = entity.mainHandItem
-        if (gun.item != modernGun) return true
+        val gun: ItemStack = entity.m_21205_()
+        if (gun.m_41720_() != modernGun) return true
         if (GunTagHelper.isFlagFive(gun)) return true
         val gunData: CommonGunIndex =
             TimelessAPI.getCommonGunIndex(modernGun.getGunId(gun)).getOrNull() ?: return true
-        val bulletData = IAccessorGunData.getBulletData(gunData.gunData, gun)
-        return IAccessorBulletData.getBulletExtraData(bulletData).extra.enabled
+        val bulletData = IAccessorGunData.getBulletDataOrFallback(gunData.gunData, gun)
+        return IAccessorBulletData.getBulletExtraData(bulletData).options.enabled
     }
 
     companion object {

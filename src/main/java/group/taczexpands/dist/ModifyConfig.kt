@@ -10,18 +10,18 @@ data class ModifyConfig(
     val parameters: List<EntityEffectExpression>,
     override val delay: Int? = null,
 ) : Action {
-    override fun resolve(handler: ShotHandler, context: BulletEventContext): ComponentNode {
-        val list = parameters.map { it.buildEvaluator(context) }
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
+        val list = parameters.map { it.buildNode(context) }
         return CompositeNode(list)
     }
 
     // Each parameter is applied with the child node at the same position; failures are logged and skipped.
-    override fun applyAll(handler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
         parameters.forEachIndexed { index, expression ->
             try {
                 expression.applyToEntities(context, node.siblings[index])
             } catch (e: Exception) {
-                GunTargetFilters.logger.error("Modify error ${expression.label}. Skipping. ", e)
+                GunTargetFilters.logger.error("Modify error ${expression.name}. Skipping. ", e)
             }
         }
     }
@@ -39,8 +39,8 @@ data class ModifyConfig(
         val DEFAULT = ModifyConfig(
             listOf(
                 EntityEffectExpression(
-                    label = defaultLabel,
-                    entries = ConfigEntry(
+                    name = defaultLabel,
+                    source = ConfigEntry(
                         defaultEntryName
                     ),
                 )

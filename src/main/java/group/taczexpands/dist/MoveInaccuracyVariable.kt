@@ -3,14 +3,14 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 
-class MoveInaccuracyVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -928084816)) {
+class MoveInaccuracyVariable : VariableRegistry.Variable<Float>(StringDecryptor.decrypt("", -928084816)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Float {
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Float {
         val item =
             com.tacz.guns.init.ModItems.MODERN_KINETIC_GUN.get() as com.tacz.guns.item.ModernKineticGunItem
         val entity = entity as LivingEntity
-        val itemStack = entity.mainHandItem
-        if (itemStack.item != item) return -1f
+        val itemStack = entity.m_21205_()
+        if (itemStack.m_41720_() != item) return -1f
         return GunTagHelper.getAdjustedInaccuracy(entity, itemStack, com.tacz.guns.resource.pojo.data.gun.InaccuracyType.MOVE)
     }
 }

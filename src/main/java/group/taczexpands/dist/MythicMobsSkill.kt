@@ -8,33 +8,33 @@ import net.minecraft.world.entity.Entity
 @SerialName("MythicMobsSkill")
 data class MythicMobsSkill(
     val name: String,
-    val caster:ResourceSource? = null,
+    val caster:EntitySelector? = null,
     val parameters: Map<String, String>? = null,
     val args: List<String>? = null,
     override val delay:Int? = null
 ) : Action {
-    override fun apply(context: ActionContext, source: SourceContext, model: ActionContext2) {
-        model.model.getEntities(source).forEach {
+    override fun execute(context: ShotHandler, source: BulletEventContext, model: ActionContext2) {
+        model.model.getTargets(source).forEach {
             apply(context, source, it)
         }
     }
 
-    private fun apply(context: ActionContext, source: SourceContext, entity: Entity) {
-        if (!FeatureFlags.isAvailable() || !PluginEnabledChecker.isPluginEnabled2()) {
+    private fun apply(context: ShotHandler, source: BulletEventContext, entity: Entity) {
+        if (!ModClassChecker.INSTANCE.isAvailable() || !PluginEnabledChecker.INSTANCE.isPluginEnabled2()) {
             return
         }
         // Entries whose key or value cannot be resolved are dropped
         val params = parameters?.mapNotNull {
-            val key = ExpressionFactory.instance.replaceArgs(it.key,args,source,entity)?:return@mapNotNull null
-            val value = ExpressionFactory.instance.replaceArgs(it.value,args,source,entity)?:return@mapNotNull null
+            val key = ExpressionEvaluator.replaceArgs(it.key,args,source,entity)?:return@mapNotNull null
+            val value = ExpressionEvaluator.replaceArgs(it.value,args,source,entity)?:return@mapNotNull null
             key to value
         }?.toMap()
-        SkillExecutor.execute(name, entity, source.player, params)
+        MythicSkillBridge.castSkill(name, entity, source.player, params)
     }
 
 
-    override fun toTask(context: ActionContext, source: SourceContext) = ConfigEvent(
-        sourceEntity = ContextFactory.createDefaultSource(
+    override fun createNode(context: ShotHandler, source: BulletEventContext) = ConfigEvent(
+        ContextFactory.createDefaultSource(
             caster,
             source
         )

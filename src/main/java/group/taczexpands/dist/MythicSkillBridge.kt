@@ -29,9 +29,9 @@ object MythicSkillBridge {
     ) {
         val manager = MythicBukkit.inst().skillManager
         val skill = manager.getSkill(skillName).getOrNull() ?: return
-        val bukkitCaster = BukkitAdapter.adapt(EntityConverter.convert(caster))
+        val bukkitCaster = BukkitAdapter.adapt(EntityConverter.toBukkitEntity(caster))
         val skillCaster = manager.getCaster(bukkitCaster)
-        val bukkitTarget = BukkitAdapter.adapt(EntityConverter.convert(target))
+        val bukkitTarget = BukkitAdapter.adapt(EntityConverter.toBukkitEntity(target))
         val metadata = SkillMetadataImpl(SkillTriggers.API, skillCaster, bukkitTarget)
         if (parameters != null) metadata.setParameters(parameters)
         skill.execute(metadata)
@@ -52,8 +52,8 @@ object MythicSkillBridge {
             val skillOpt = getSkill.invoke(skillManager, skillName) as Optional<*>
             val skill = skillOpt.orElse(null) ?: return
 
-            val bukkitCaster = EntityConverter.convert(caster)
-            val bukkitTarget = EntityConverter.convert(target)
+            val bukkitCaster = EntityConverter.toBukkitEntity(caster)
+            val bukkitTarget = EntityConverter.toBukkitEntity(target)
             val adaptedCaster = adaptEntity.invoke(null, bukkitCaster)
             val adaptedTarget = adaptEntity.invoke(null, bukkitTarget)
 

@@ -7,7 +7,7 @@ public final class NamedStringEvent extends BulletEventContext {
   private final String first;
 
   public NamedStringEvent(ServerPlayer player, String first, String second) {
-    super(player, null, (1 | 0) >>> 1 ^ 0x73ff1148 ^ 0x73ff114a, null);
+    super(player, null);
     this.first = first;
     this.second = second;
   }

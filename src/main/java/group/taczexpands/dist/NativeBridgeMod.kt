@@ -34,7 +34,7 @@ class NativeBridgeMod {
 
     fun onCommonSetup(event: FMLCommonSetupEvent) {
         try {
-            NativeLibrary.i1vX9zRy()
+            NativeBridge.INSTANCE.i1vX9zRy()
         } catch (e: UnsatisfiedLinkError) {
         }
     }

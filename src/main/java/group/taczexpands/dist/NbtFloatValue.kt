@@ -8,21 +8,21 @@ import net.minecraft.world.entity.LivingEntity
 class NbtFloatValue(
     private val backing: NbtBackedValue<Float>,
     name: String,
-) : ExpressionVariables.Variable<Float?>(name) {
+) : VariableRegistry.Variable<Float?>(name) {
 
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float? {
-        return ItemDataUtil.readTagData(PlayerDataSync.instance.getIfPresent(entity as LivingEntity), backing)
+        return ItemDataUtil.readTagData(PlayerDataSync.getIfPresent(entity as LivingEntity), backing)
     }
 
     fun setValue(context: BulletEventContext, entity: Entity?, value: Float?) {
-        val tag = PlayerDataSync.instance.getCompound(entity as LivingEntity)
+        val tag = PlayerDataSync.getCompound(entity as LivingEntity)
         // a null value removes the stored entry
         if (value == null) {
             ItemDataUtil.removeTagValue(tag, backing)
         } else {
             ItemDataUtil.writeValue(tag, backing, value)
         }
-        PlayerDataSync.instance.saveAndSync(entity, tag)
+        PlayerDataSync.saveAndSync(entity, tag)
     }
 
     override fun set(context: BulletEventContext, entity: Entity?, value: Any?) {

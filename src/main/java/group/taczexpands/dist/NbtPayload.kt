@@ -11,7 +11,7 @@ data class NbtPayload(@Serializable(with = CompoundTagSerializer::class) val tag
     }
 
     // Encodes this payload as JSON bytes, tagged with the payload version.
-    fun toPayload() = BytePacket(VERSION, JsonProvider.getJson().encodeToString(this).encodeToByteArray())
+    fun toPayload() = BytePacket(VERSION, json.encodeToString(this).encodeToByteArray())
 
     override fun toString(): String = "$tag"
 }

@@ -24,15 +24,15 @@ object NetworkActionHandler {
 
     private fun dispatchPacket(ps: FeedbackMessage) {
         when (ps.type) {
-            FeedbackMessage.Type.SET_VARIABLE -> TaczClientBridge.setVariable(ps.key, ps.value)
-            FeedbackMessage.Type.MARK_FOR_SYNC -> TaczClientBridge.markForSync(ps.key)
-            FeedbackMessage.Type.MARK_ALL_FOR_SYNC -> TaczClientBridge.markAllForSync()
+            FeedbackMessage.Type.SET_VARIABLE -> ConfigStore2.setVariable(ps.key, ps.value)
+            FeedbackMessage.Type.MARK_FOR_SYNC -> ConfigStore2.markForSync(ps.key)
+            FeedbackMessage.Type.MARK_ALL_FOR_SYNC -> ConfigStore2.markAllForSync()
             FeedbackMessage.Type.STATE_FLAG -> AmmoPartVisibility.putStateFlag(ps.key, ps.value == decodedStrings[0])
             FeedbackMessage.Type.CONFIG_FLAG -> {
                 if (ps.key == decodedStrings[1]) {
-                    AmmoPartVisibility.setDirtyStateMap(ps.value == decodedStrings[2])
+                    AmmoPartVisibility.setStateMapDirty(ps.value == decodedStrings[2])
                 } else if (ps.key == decodedStrings[3]) {
-                    AmmoPartVisibility.setDirtyOverrideMap(ps.value == decodedStrings[4])
+                    AmmoPartVisibility.setOverrideMapDirty(ps.value == decodedStrings[4])
                 }
             }
         }

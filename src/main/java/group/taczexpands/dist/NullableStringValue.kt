@@ -2,8 +2,8 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-class NullableStringValue : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): String? {
+class NullableStringValue : VariableRegistry.Variable<String?>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): String? {
         return context.sourceName ?: s[1]
     }
     companion object {

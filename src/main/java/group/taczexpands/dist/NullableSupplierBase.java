@@ -1,11 +1,11 @@
 package group.taczexpands.dist;
 
-public abstract non-sealed class NullableSupplierBase extends NbtBackedValue {
-    private static final Object nullSupplier() {
+public abstract class NullableSupplierBase<T> extends NbtBackedValue<T> {
+    private static final <T> T nullSupplier() {
         return null;
     }
 
     public NullableSupplierBase(String key) {
-        super(key, NullableSupplierBase::nullSupplier, null);
+        super(key, NullableSupplierBase::nullSupplier);
     }
 }

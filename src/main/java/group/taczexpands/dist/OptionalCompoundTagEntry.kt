@@ -2,11 +2,10 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 
-class OptionalCompoundTagEntry(key: String) : NullableSupplierBase(key) {
-    private val tagType = 10 // CompoundTag type
-    override fun getTagType(): Int = tagType
+class OptionalCompoundTagEntry(key: String) : NullableSupplierBase<CompoundTag?>(key) {
+    override val tagType = 10 // CompoundTag type
 
-    override fun writeValue(entry: CompoundTag, value: Any?) {
+    override fun write(entry: CompoundTag, value: CompoundTag?) {
         writeCompound(entry, value as CompoundTag?)
     }
 

@@ -27,11 +27,31 @@ object PacketChannel {
             ::acceptsClientVersion,
             ::acceptsServerVersion
         )
+        registerMessages()
     }
 
     private fun acceptsClientVersion(v: String): Boolean = v == PROTOCOL_VERSION
     private fun acceptsServerVersion(v: String): Boolean = v == PROTOCOL_VERSION
     private fun currentVersion(): String = PROTOCOL_VERSION
+
+    // Registers every message the mod sends, with its encoder, decoder and handler (once, when the channel is created).
+    private fun registerMessages() {
+        var index = 0
+        // Server to client
+        channel.registerMessage(index++, BytePacket::class.java, BytePacket.writer(), BytePacket.reader(), MessageDispatcher.createMessageHandler())
+        channel.registerMessage(index++, ImpulsePacket::class.java, ImpulsePacket.encoder(), ImpulsePacket.decoder(), GunActionDispatcher.createPacketConsumer())
+        channel.registerMessage(index++, ActionPacket::class.java, ActionPacket.encoder(), ActionPacket.decoder(), PlayerActionHandler.handler())
+        channel.registerMessage(index++, GunParams::class.java, GunParams.encoder(), GunParams.decoder(), GunPacketHandler.createConsumer())
+        channel.registerMessage(index++, AnimationPacket::class.java, AnimationPacket.encoder(), AnimationPacket.decoder(), AnimationPacketHandler.createPacketHandler())
+        channel.registerMessage(index++, SkillEffectPacket::class.java, SkillEffectPacket.encoder, SkillEffectPacket.decoder, SoundPacketHandler.createHandler())
+        channel.registerMessage(index++, FeedbackMessage::class.java, FeedbackMessage.encoder(), FeedbackMessage.decoder(), NetworkActionHandler.createPacketHandler())
+        channel.registerMessage(index++, GunShotPacket::class.java, GunShotPacket.encoder(), GunShotPacket.decoder(), createPacketHandler<GunShotPacket>())
+        // Client to server
+        channel.registerMessage(index++, DataPacket::class.java, DataPacket.getEncoder(), DataPacket.getDecoder(), ActionPacketHandler.createHandler())
+        channel.registerMessage(index++, StringMessage::class.java, StringMessage.writer(), StringMessage.reader(), ExpressionPacketHandler.createHandler())
+        channel.registerMessage(index++, ReloadPacket::class.java, ReloadPacket.writer(), ReloadPacket.reader(), GunReloadHandler.createPacketHandler())
+        channel.registerMessage(index++, AimStatePacket::class.java, AimStatePacket.encoder(), AimStatePacket.decoder(), GunActionHandler.createHandler())
+    }
 
     @JvmStatic
     fun <MSG> handlePacket(@Suppress("UNUSED_PARAMETER") message: MSG, ctxSupplier: Supplier<NetworkEvent.Context>) {

@@ -44,23 +44,23 @@ data class ParticleEmitter(
     override val delay: Int? = null
 ) : Action {
 
-    override fun createTask(shotHandler: ShotHandler, context: BulletEventContext): ComponentNode {
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
         val sel = selector
         return ConfigEvent(ContextFactory.createDefaultSource(sel, context))
     }
 
-    override fun spawnParticles(shotHandler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
-        node.getModel().selectEntities(context).forEach { entity ->
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+        node.model.getTargets(context).forEach { entity ->
             val level = entity.m_9236_() as? ServerLevel ?: return@forEach
 
-            val xVal = ExpressionEvaluator.instance
+            val xVal = ExpressionEvaluator
                 .replaceArgs(xExpression, args, context, entity)?.toDoubleOrNull() ?: 0.0
-            val yVal = ExpressionEvaluator.instance
+            val yVal = ExpressionEvaluator
                 .replaceArgs(yExpression, args, context, entity)?.toDoubleOrNull() ?: 0.0
-            val zVal = ExpressionEvaluator.instance
+            val zVal = ExpressionEvaluator
                 .replaceArgs(zExpression, args, context, entity)?.toDoubleOrNull() ?: 0.0
 
-            ObstacleRegistry.register(
+            ObstacleRegistry.addRegion(
                 ClipRegion(
                     type, extraData, level,
                     Vec3(xVal, yVal, zVal),

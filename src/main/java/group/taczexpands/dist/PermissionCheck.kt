@@ -12,8 +12,8 @@ data class PermissionCheck(private val permission: String) : EntityPredicate {
     override fun toString(): String = permission
 
     override fun test(ctx: BulletEventContext): Boolean {
-        return if (FeatureFlags.isAvailable()) {
-            PermissionBridge.hasPermission2(ctx.player as Player, permission)
+        return if (ModClassChecker.INSTANCE.isAvailable()) {
+            PermissionBridge.hasPermission(ctx.player as Player, permission)
         } else {
             false
         }

@@ -10,7 +10,7 @@ import java.util.function.Supplier
 object PlayerActionHandler {
     // Queues the packet's action and marks the packet handled.
     @JvmStatic
-    fun handle(message: PlayerActionPacket, contextSupplier: Supplier<NetworkEvent.Context>) {
+    fun handle(message: ActionPacket, contextSupplier: Supplier<NetworkEvent.Context>) {
         val context = contextSupplier.get()
         context.enqueueWork { applyAction(message) }
         context.setPacketHandled(true)
@@ -29,18 +29,18 @@ object PlayerActionHandler {
         )
     }
 
-    private fun applyAction(message: PlayerActionPacket) {
+    private fun applyAction(message: ActionPacket) {
         when (message.getAction()) {
-            PlayerActionPacket.Action.MOVE_LOCK -> {
+            ActionPacket.Action.MOVE_LOCK -> {
                 ClientInputHandler.setMoveLockTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.SPRINT_BLOCK -> {
+            ActionPacket.Action.SPRINT_BLOCK -> {
                 ClientInputHandler.setSprintBlockTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.ATTACK -> {
+            ActionPacket.Action.ATTACK -> {
                 ClientInputHandler.setAttackTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.DASH -> {
+            ActionPacket.Action.DASH -> {
                 if (!message.isClientOnly()) {
                     val player = Minecraft.m_91087_().f_91074_ ?: return
                     // Cancels the player's current reload through its LocalPlayerReload field.
@@ -55,34 +55,34 @@ object PlayerActionHandler {
                 }
                 ClientInputHandler.setDashTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.AIM -> {
+            ActionPacket.Action.AIM -> {
                 val player = Minecraft.m_91087_().f_91074_ ?: return
                 if (!message.isClientOnly()) {
                     IClientPlayerGunOperator.fromLocalPlayer(player).aim(false)
                 }
-                ClientInputHandler.setAimTicks(message.getTicks())
+                ClientInputHandler.setCooldownTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.FIRE -> {
+            ActionPacket.Action.FIRE -> {
                 ClientInputHandler.setFireTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.SWAP -> {
+            ActionPacket.Action.SWAP -> {
                 ClientInputHandler.setSwapTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.SNEAK -> {
+            ActionPacket.Action.SNEAK -> {
                 ClientInputHandler.setSneakTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.ZOOM -> {
+            ActionPacket.Action.ZOOM -> {
                 ClientInputHandler.resetZoomTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.SHOOT -> {
+            ActionPacket.Action.SHOOT -> {
                 ClientInputHandler.resetShootTicks(message.getTicks())
             }
-            PlayerActionPacket.Action.IDLE, PlayerActionPacket.Action.NOOP -> {
+            ActionPacket.Action.IDLE, ActionPacket.Action.NOOP -> {
                 // No-op.
             }
         }
     }
 
     @JvmStatic
-    fun handler(): BiConsumer<PlayerActionPacket, Supplier<NetworkEvent.Context>> = BiConsumer(::handle)
+    fun handler(): BiConsumer<ActionPacket, Supplier<NetworkEvent.Context>> = BiConsumer(::handle)
 }

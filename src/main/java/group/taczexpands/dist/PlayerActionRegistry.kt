@@ -19,9 +19,9 @@ object PlayerActionRegistry {
         subscriptions.getOrPut(player) { mutableSetOf() }.add(kind)
         // 该事件名下的占位条目立即推送给客户端（近乎无限时长）
         val queue = pendingActions.getOrPut(player) { mutableListOf() }
-        val matched = queue.filter { it.entryTriggerRef == kind }
+        val matched = queue.filter { it.entryTrigger == kind }
         for (matchedItem in matched) {
-            PacketSender.sendToPlayer(ActionPacket(matchedItem.action, Int.MAX_VALUE - 1), player)
+            PacketSender.INSTANCE.sendToPlayer(ActionPacket(matchedItem.action, Int.MAX_VALUE - 1), player)
         }
     }
 
@@ -29,16 +29,16 @@ object PlayerActionRegistry {
         subscriptions.getOrPut(player) { mutableSetOf() }.remove(kind)
         // 该事件取消订阅 → 其名下动作改用同动作定时条目的剩余时长，没有则发送时长 0
         val queue = pendingActions.getOrPut(player) { mutableListOf() }
-        val unmatched = queue.filter { it.entryTriggerRef == kind }
+        val unmatched = queue.filter { it.entryTrigger == kind }
         for (unmatchedItem in unmatched) {
             // Placeholders stay in the queue after unsubscribing, so subscribing again re-sends
             // them.
             val timed = queue.firstOrNull { it.action == unmatchedItem.action && it.duration != null }
             if (timed == null) {
-                PacketSender.sendToPlayer(ActionPacket(unmatchedItem.action, 0, true), player)
+                PacketSender.INSTANCE.sendToPlayer(ActionPacket(unmatchedItem.action, 0, true), player)
             } else {
                 // The filter above guarantees duration is non-null here.
-                PacketSender.sendToPlayer(ActionPacket(unmatchedItem.action, timed.duration!!), player)
+                PacketSender.INSTANCE.sendToPlayer(ActionPacket(unmatchedItem.action, timed.duration!!), player)
             }
         }
     }
@@ -58,11 +58,11 @@ object PlayerActionRegistry {
     fun enqueueIfAbsent(player: ServerPlayer, action: Action, kind: DispatchKind, name: String?) {
         val queue = pendingActions.getOrPut(player) { mutableListOf() }
         // 同一动作与事件只占位一次
-        if (queue.any { it.action == action && it.entryTriggerRef == kind }) return
+        if (queue.any { it.action == action && it.entryTrigger == kind }) return
         queue.add(ActionCancelStatus(action, name, null, kind))
         // 客户端已订阅 → 立即推送
         if (isSubscribed(player, kind)) {
-            PacketSender.sendToPlayer(ActionPacket(action, Int.MAX_VALUE - 1), player)
+            PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, Int.MAX_VALUE - 1), player)
         }
     }
 
@@ -82,24 +82,24 @@ object PlayerActionRegistry {
         }
 
         when (action) {
-            Action.SET_FLAG -> player.m_6858_(false)
-            Action.SET_STATE -> CapabilityRegistry.getState(player).setActive(false)
+            Action.SPRINT_BLOCK -> player.m_6858_(false)
+            Action.SHOOT -> CapabilityRegistry.getPlayerState(player).flag = false
             else -> {}
         }
 
         // 已有已订阅的占位条目覆盖该动作 → 不推送；否则立即推送
         val pending = pendingActions[player]?.firstOrNull {
-            it.action == action && it.entryTriggerRef != null && isSubscribed(player, it.entryTriggerRef!!)
+            it.action == action && it.entryTrigger != null && isSubscribed(player, it.entryTrigger!!)
         }
         if (pending == null) {
-            PacketSender.sendToPlayer(ActionPacket(action, duration), player)
+            PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, duration), player)
         }
     }
 
     fun hasPendingAction(player: ServerPlayer, action: Action): Boolean {
         val pending = pendingActions[player]?.firstOrNull {
             it.action == action &&
-                (it.duration != null || it.entryTriggerRef != null && isSubscribed(player, it.entryTriggerRef!!))
+                (it.duration != null || it.entryTrigger != null && isSubscribed(player, it.entryTrigger!!))
         } != null
         return pending
     }
@@ -110,10 +110,10 @@ object PlayerActionRegistry {
         if (removed) {
             // 没有已订阅的占位条目仍覆盖该动作 → 发送时长 0 清除客户端状态
             val pending = pendingActions[player]?.firstOrNull {
-                it.action == action && it.entryTriggerRef != null && isSubscribed(player, it.entryTriggerRef!!)
+                it.action == action && it.entryTrigger != null && isSubscribed(player, it.entryTrigger!!)
             }
             if (pending == null) {
-                PacketSender.sendToPlayer(ActionPacket(action, 0, true), player)
+                PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, 0, true), player)
             }
         }
     }
@@ -126,9 +126,9 @@ object PlayerActionRegistry {
                 it.action == action && it.duration != null
             }
             if (pending == null) {
-                PacketSender.sendToPlayer(ActionPacket(action, 0, true), player)
+                PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, 0, true), player)
             } else {
-                PacketSender.sendToPlayer(ActionPacket(action, pending.duration!!), player)
+                PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, pending.duration!!), player)
             }
         }
     }
@@ -159,14 +159,14 @@ object PlayerActionRegistry {
 
     private fun matchesActionAndName(action: Action, name: String?, c: ActionCancelStatus): Boolean {
         // A null name matches every timed entry for the action; placeholders never match here.
-        val matches = c.action == action && c.duration != null && (name == null || name == c.identifierText)
+        val matches = c.action == action && c.duration != null && (name == null || name == c.identifier)
         return matches
     }
 
     private fun matchesSubscription(action: Action, kind: DispatchKind, name: String?, c: ActionCancelStatus): Boolean {
         // Compares the event by identity, and only placeholder entries match because timed entries
         // carry a null trigger.
-        val matches = c.action == action && c.entryTriggerRef === kind && (name == null || name == c.identifierText)
+        val matches = c.action == action && c.entryTrigger === kind && (name == null || name == c.identifier)
         return matches
     }
 }

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-internal class PlayerCountValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class PlayerCountValue : VariableRegistry.Variable<Int>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Int {
         return PlayerStateManager.getState((entity as? ServerPlayer) ?: throw Exception(lookupStrings[1])).count
     }

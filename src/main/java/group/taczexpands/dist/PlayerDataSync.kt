@@ -11,35 +11,35 @@ object PlayerDataSync {
 
     // Per-entity compound storage shared with the data store
     private fun getStorage(): DataStorage =
-        TypedDataStore.getInstance().getOrCreateEntry(ValueType.PLAYER_DATA.value, lookupKeys[0])
+        TypedDataStore.forCurrentServer().getOrCreateEntry(ValueType.compoundType, lookupKeys[0])
 
     fun getCompound(entity: LivingEntity): CompoundTag =
-        getStorage()[entity] as CompoundTag
+        getStorage().getData(entity) as CompoundTag
 
     fun getIfPresent(entity: LivingEntity): CompoundTag? {
         val storage = getStorage()
-        return if (storage.contains(entity)) storage[entity] as CompoundTag else null
+        return if (storage.hasData(entity)) storage.getData(entity) as CompoundTag else null
     }
 
     fun saveAndSync(entity: LivingEntity, tag: CompoundTag) {
-        getStorage().save(entity, tag)
+        getStorage().setData(entity, tag)
         sendSyncPacket(entity, tag)
     }
 
     fun syncIfPresent(entity: LivingEntity) {
         val tag = getIfPresent(entity) ?: return
         if (entity is ServerPlayer) {
-            PacketSender.channel.sendToPlayer(NbtPayload(tag).toPayload(), entity)
+            PacketSender.INSTANCE.sendToPlayer(NbtPayload(tag).toPayload(), entity)
         }
     }
 
     fun sendSyncPacket(entity: LivingEntity, tag: CompoundTag) {
         if (entity is ServerPlayer) {
-            PacketSender.channel.sendToPlayer(NbtPayload(tag).toPayload(), entity)
+            PacketSender.INSTANCE.sendToPlayer(NbtPayload(tag).toPayload(), entity)
         }
     }
 
     fun register() {
-        NbtProviderRegistry.setServerProvider { entity -> getIfPresent(entity) }
+        NbtProviderRegistry.INSTANCE.setServerProvider { entity -> getIfPresent(entity) }
     }
 }

@@ -3,10 +3,10 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-class PlayerFlagVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", -2006961486)) {
+class PlayerFlagVariable : VariableRegistry.Variable<Boolean>(StringDecryptor.decrypt("", -2006961486)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Boolean {
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Boolean {
         val spe = entity as? ServerPlayer
-        return CapabilityRegistry.getPlayerData(spe!!).isActive()
+        return CapabilityRegistry.getPlayerState(spe!!).flag
     }
 }

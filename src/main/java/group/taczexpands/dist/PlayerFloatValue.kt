@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-internal class PlayerFloatValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class PlayerFloatValue : VariableRegistry.Variable<Float>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float {
         return PlayerStateManager.getState((entity as? ServerPlayer) ?: return 0f).value
     }

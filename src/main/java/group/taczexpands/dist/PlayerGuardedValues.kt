@@ -13,13 +13,13 @@ object PlayerGuardedValues {
 
     fun getFloatForPlayer(entity: LivingEntity?, id: String): Float {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            GunExpressionEngine.evaluateExpression(id).toFloatOrNull() ?: 0.0f
+            ConfigStore2.getVariable(id).toFloatOrNull() ?: 0.0f
         } else 0.0f
     }
 
     fun getStringForPlayer(entity: LivingEntity?, id: String): String {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            GunExpressionEngine.evaluateExpression(id)
+            ConfigStore2.getVariable(id)
         } else defaultValues[0]
     }
 
@@ -29,28 +29,28 @@ object PlayerGuardedValues {
 
     fun setValueForPlayer(entity: LivingEntity?, id: String) {
         if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            GunExpressionEngine.markForSync(id)
+            ConfigStore2.markForSync(id)
         }
     }
 
     fun getIntForPlayer(entity: LivingEntity?, id: String): Int {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            GunExpressionEngine.evaluateExpression(id).toIntOrNull() ?: 0
+            ConfigStore2.getVariable(id).toIntOrNull() ?: 0
         } else 0
     }
 
     fun registerCallbacks() {
-        val hooks = EventHooks
+        val hooks = EventRegistry.instance
         hooks.setIntSupplier(::getIntForPlayer)
         hooks.setFloatMapper(::getFloatForPlayer)
         hooks.setNameMapper(::getStringForPlayer)
         hooks.setStringAction(::setValueForPlayer)
-        hooks.setClearAction(::clearForPlayer)
+        hooks.setEntityAction(::clearForPlayer)
     }
 
     fun clearForPlayer(entity: LivingEntity?) {
         if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            GunExpressionEngine.markAllForSync()
+            ConfigStore2.markAllForSync()
         }
     }
 }

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.Entity
 
-internal class PlayerLanguage : VariableRegistry.Variable(lookupStrings[0]) {
+internal class PlayerLanguage : VariableRegistry.Variable<String>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): String {
         return (entity as? ServerPlayer)!!.language
     }

@@ -56,14 +56,12 @@ public final class PlayerMotionHandler {
             this.player.m_20256_(motion);
             PacketSender.INSTANCE.sendToPlayer(
                new ImpulsePacket(
-                  ImpulsePacket.Action.SET_MOTION,
+                  ImpulsePacket.Action.SET_VELOCITY,
                   0,
                   0.0F,
                   0.0F,
                   null,
-                  motion,
-                  30,
-                  null
+                  motion
                ),
                this.player
             );
@@ -74,14 +72,12 @@ public final class PlayerMotionHandler {
                this.player.m_20256_(motion);
                PacketSender.INSTANCE.sendToPlayer(
                   new ImpulsePacket(
-                     ImpulsePacket.Action.SET_MOTION,
+                     ImpulsePacket.Action.SET_VELOCITY,
                      0,
                      0.0F,
                      0.0F,
                      null,
-                     motion,
-                     30,
-                     null
+                     motion
                   ),
                   this.player
                );
@@ -100,7 +96,7 @@ public final class PlayerMotionHandler {
                   );
                PacketSender.INSTANCE.sendToPlayer(
                   new ImpulsePacket(
-                     ImpulsePacket.Action.SET_MOTION,
+                     ImpulsePacket.Action.SET_VELOCITY,
                      0,
                      0.0F,
                      0.0F,
@@ -109,9 +105,7 @@ public final class PlayerMotionHandler {
                         motion.f_82479_,
                         0.42,
                         motion.f_82481_
-                     ),
-                     30,
-                     null
+                     )
                   ),
                   this.player
                );
@@ -122,14 +116,12 @@ public final class PlayerMotionHandler {
             this.player.m_20256_(motion);
             PacketSender.INSTANCE.sendToPlayer(
                new ImpulsePacket(
-                  ImpulsePacket.Action.SET_MOTION,
+                  ImpulsePacket.Action.SET_VELOCITY,
                   0,
                   0.0F,
                   0.0F,
                   null,
-                  motion,
-                  30,
-                  null
+                  motion
                ),
                this.player
             );
@@ -190,14 +182,12 @@ public final class PlayerMotionHandler {
          this.player.m_20256_(Vec3.f_82478_);
          PacketSender.INSTANCE.sendToPlayer(
             new ImpulsePacket(
-               ImpulsePacket.Action.SET_MOTION,
+               ImpulsePacket.Action.SET_VELOCITY,
                0,
                0.0F,
                0.0F,
                null,
-               Vec3.f_82478_,
-               30,
-               null
+               Vec3.f_82478_
             ),
             this.player
          );

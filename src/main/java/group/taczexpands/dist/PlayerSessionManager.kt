@@ -29,9 +29,9 @@ object PlayerSessionManager {
     }
 
     fun registerEvents() {
-        ScriptedEntity.registerJoinListener(::onPlayerJoin)
-        ScriptedEntity.registerLeaveListener(::onPlayerLeave)
-        ScriptedEntity.registerRespawnListener(::onPlayerRespawn)
+        ScriptedEntity.clientTickCallback = ::onPlayerJoin
+        ScriptedEntity.clientRemovedCallback = ::onPlayerLeave
+        ScriptedEntity.clientDeathCallback = ::onPlayerRespawn
     }
 
     fun onPlayerJoin(p: ScriptedEntity) {
@@ -58,12 +58,12 @@ object PlayerSessionManager {
                 val loopStart = playerTag.m_128451_(tagKeys[11])
 
                 val newEntry = GunModelAnimator(
-                    player = p,
-                    model = model,
-                    skin = skin,
-                    animation = anim,
-                    exporterName = tex,
-                    loopStart = loopStart
+                    owner = p,
+                    modelLocation = model,
+                    textureLocation = skin,
+                    animationLocation = anim,
+                    animationName = tex,
+                    startTick = loopStart
                 )
                 sessionsByUuid[p.m_20148_()] = newEntry
             } catch (e: Exception) {

@@ -2,7 +2,7 @@ package group.taczexpands.dist;
 
 import net.minecraft.server.level.ServerPlayer;
 
-public class PlayerTextAction extends SourceContext {
+public class PlayerTextAction extends BulletEventContext {
     private final String text;
 
     public final String getText() {
@@ -10,7 +10,7 @@ public class PlayerTextAction extends SourceContext {
     }
 
     public PlayerTextAction(ServerPlayer source, String text) {
-        super(source, null, 1 >>> 1 & 0x7406967c ^ 2, null);
+        super(source, null);
         this.text = text;
     }
 }

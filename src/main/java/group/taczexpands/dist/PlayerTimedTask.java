@@ -9,7 +9,7 @@ public class PlayerTimedTask extends BulletEventContext {
     private final int ticks;
 
     public PlayerTimedTask(ServerPlayer receiver, int ticks) {
-        super(receiver, null, 2, null);
+        super(receiver, null);
         this.ticks = ticks;
     }
 

@@ -22,8 +22,8 @@ object PlayerVariableBridge {
     fun getIntVariable(entity: LivingEntity, key: String): Int {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
-            return ExpressionEvaluator.convertEntry(
-                ConfigEntry(key, selector = EntitySelector.defaultSelector()),
+            return EntryConverter.convertEntry(
+                ConfigEntry(key, primarySelector = EntitySelector.default),
                 context
             ).evaluate(context, entity).getNumberValue().toInt()
         }
@@ -33,8 +33,8 @@ object PlayerVariableBridge {
     fun getFloatVariable(entity: LivingEntity, key: String): Float {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
-            return ExpressionEvaluator.convertEntry(
-                ConfigEntry(key, selector = EntitySelector.defaultSelector()),
+            return EntryConverter.convertEntry(
+                ConfigEntry(key, primarySelector = EntitySelector.default),
                 context
             ).evaluate(context, entity).getNumberValue().toFloat()
         }
@@ -44,8 +44,8 @@ object PlayerVariableBridge {
     fun getTextVariable(entity: LivingEntity, key: String): String {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
-            return ExpressionEvaluator.convertEntry(
-                ConfigEntry(key, selector = EntitySelector.defaultSelector()),
+            return EntryConverter.convertEntry(
+                ConfigEntry(key, primarySelector = EntitySelector.default),
                 context
             ).evaluate(context, entity).getStringValue()
         }
@@ -55,8 +55,8 @@ object PlayerVariableBridge {
     fun getStringVariable(entity: LivingEntity, key: String): String {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
-            return ExpressionEvaluator.convertEntry(
-                ConfigEntry(key, selector = EntitySelector.defaultSelector()),
+            return EntryConverter.convertEntry(
+                ConfigEntry(key, primarySelector = EntitySelector.default),
                 context
             ).evaluate(context, entity).getStringValue()
         }
@@ -65,7 +65,7 @@ object PlayerVariableBridge {
 
     fun setIntVariable(entity: LivingEntity, key: String, value: Int): Boolean {
         if (entity is ServerPlayer) {
-            ConfigStore.addCooldown(key, value)
+            CooldownRegistry.INSTANCE.addCooldown(key, value)
             return true
         }
         return false
@@ -75,7 +75,7 @@ object PlayerVariableBridge {
         if (entity is ServerPlayer) {
             if (key.startsWith(strings[3])) {
                 val name = key.removePrefix(strings[4])
-                TypedDataStore.getInstance().getOrCreateEntry(ValueType.floatType(), name).setValue(entity, value)
+                TypedDataStore.forCurrentServer().getOrCreateEntry(ValueType.floatType, name).setData(entity, value)
                 return true
             }
             return false
@@ -87,7 +87,7 @@ object PlayerVariableBridge {
         if (entity is ServerPlayer) {
             if (key.startsWith(strings[5])) {
                 val name = key.removePrefix(strings[6])
-                TypedDataStore.getInstance().getOrCreateEntry(ValueType.stringType(), name).setValue(entity, value)
+                TypedDataStore.forCurrentServer().getOrCreateEntry(ValueType.stringType, name).setData(entity, value)
                 return true
             }
             return false
@@ -116,8 +116,8 @@ object PlayerVariableBridge {
     fun scheduleTrigger(entity: LivingEntity, key: String, arg: String, arg2: String) {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
-            val effectExpression = EntityEffectExpression(key, arg, EntitySelector.defaultSelector(), ConfigEntry(arg2))
-            effectExpression.applyToEntities(context, ConfigEvent(ContextFactory.createDefaultSource(effectExpression.getCondition(), context)))
+            val effectExpression = EntityEffectExpression(key, arg, EntitySelector.default, ConfigEntry(arg2))
+            effectExpression.applyToEntities(context, ConfigEvent(ContextFactory.createDefaultSource(effectExpression.condition, context)))
         }
     }
 
@@ -129,12 +129,12 @@ object PlayerVariableBridge {
     }
 
     fun registerCallbacks() {
-        val e = EventHooks
+        val e = EventRegistry.instance
         e.setIntMapper(PlayerVariableBridge::getIntVariable)
         e.setFloatSupplier(PlayerVariableBridge::getFloatVariable)
         e.setIntPredicate(PlayerVariableBridge::setIntVariable)
-        e.setTextPredicate(PlayerVariableBridge::setStringVariable)
-        e.setNumberDiffPredicate(PlayerVariableBridge::setFloatVariable)
+        e.setStringPredicate(PlayerVariableBridge::setStringVariable)
+        e.setFloatPredicate(PlayerVariableBridge::setFloatVariable)
         e.setStringSupplier(PlayerVariableBridge::getTextVariable)
         e.setStringMapper(PlayerVariableBridge::getStringVariable)
         e.setIntPredicate2(PlayerVariableBridge::setScoreboardValue)

@@ -12,6 +12,6 @@ public final class ProfileHolder {
    }
 
    static {
-      profile = new YamlMapConfig(null, ((0 | 0x3f664cd9) ^ 0xee40a3e | 0x1af4614f) ^ 0x3bf667ee, null);
+      profile = new YamlMapConfig();
    }
 }

@@ -23,8 +23,8 @@ class ProjectileSpawner(
     tagFloat0Expr: String?,
     tagFloat1Expr: String?,
     healthExpr: String?,
-    val targets: GunTargetSelector?,
-    val tickListener: SightAlignCatalog?,
+    val targets: ResourceBuilder?,
+    val tickListener: ChainAction?,
     val tickInterval: Int,
 ) {
     private var started = false
@@ -32,22 +32,22 @@ class ProjectileSpawner(
     init {
         val spawnPos = if (xExpr != null && yExpr != null && zExpr != null) {
             Vec3(
-                ExpressionEvaluator.instance.evaluate2(xExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
-                ExpressionEvaluator.instance.evaluate2(yExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
-                ExpressionEvaluator.instance.evaluate2(zExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+                ExpressionEvaluator.evaluate2(xExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
+                ExpressionEvaluator.evaluate2(yExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
+                ExpressionEvaluator.evaluate2(zExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
             )
         } else {
             source.position()
         }
 
         val rot = if (yawExpr != null) {
-            ExpressionEvaluator.instance.evaluate2(yawExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.evaluate2(yawExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else {
             source.yHeadRot
         }
 
         val pitch = if (pitchExpr != null) {
-            ExpressionEvaluator.instance.evaluate2(pitchExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.evaluate2(pitchExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else {
             source.xRot
         }
@@ -57,31 +57,31 @@ class ProjectileSpawner(
         projectile.xRot = pitch
 
         val t0 = if (tagFloat0Expr != null) {
-            ExpressionEvaluator.instance.evaluate2(tagFloat0Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.evaluate2(tagFloat0Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else null
 
         val t1 = if (tagFloat1Expr != null) {
-            ExpressionEvaluator.instance.evaluate2(tagFloat1Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.evaluate2(tagFloat1Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else null
 
         val maxHp = if (healthExpr != null) {
-            ExpressionEvaluator.instance.evaluate2(healthExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+            ExpressionEvaluator.evaluate2(healthExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
         } else null
 
         val sData = projectile.dataTag
         if (t0 != null && t1 != null) {
-            sData.putFloat(lookupKeys[0], t0)
-            sData.putFloat(lookupKeys[1], t1)
+            sData.m_128350_(lookupKeys[0], t0)
+            sData.m_128350_(lookupKeys[1], t1)
         }
         if (maxHp != null) {
-            sData.putDouble(lookupKeys[2], maxHp)
+            sData.m_128347_(lookupKeys[2], maxHp)
             projectile.getAttribute(Attributes.MAX_HEALTH)?.baseValue = maxHp
             projectile.health = maxHp.toFloat()
             projectile.setInvulnerable(false)
         }
         projectile.writeData(sData)
 
-        EntityHandlerRegistry.handlers[projectile] = this
+        ModInitializer.handlers[projectile] = this
     }
 
     fun isPlayerTargeted(player: Player): Boolean? {
@@ -92,7 +92,7 @@ class ProjectileSpawner(
     fun evalDouble(expr: String?, default: Double): Double {
         if (expr == null) return default
         return try {
-            ExpressionEvaluator.instance.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+            ExpressionEvaluator.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
             default
@@ -102,7 +102,7 @@ class ProjectileSpawner(
     fun evalFloat(expr: String?, default: Float): Float {
         if (expr == null) return default
         return try {
-            ExpressionEvaluator.instance.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } catch (e: Exception) {
             e.printStackTrace()
             default
@@ -151,14 +151,14 @@ class ProjectileSpawner(
     fun start() {
         if (!started) {
             started = true
-            startListener?.trigger(payload, anchor)
+            startListener?.execute(payload, anchor)
         }
     }
 
     fun tick() {
         if (lifeTicks >= 0 && projectile.tickCount > lifeTicks) {
             projectile.discard()
-            EntityHandlerRegistry.handlers.remove(projectile)
+            ModInitializer.handlers.remove(projectile)
             return
         }
 
@@ -171,7 +171,7 @@ class ProjectileSpawner(
         projectile.moveTo(curX, curY, curZ, curRot, curPitch)
 
         if (tickListener != null && projectile.tickCount % tickInterval == 0) {
-            tickListener.trigger(payload, anchor)
+            tickListener.execute(payload, anchor)
         }
     }
 

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraft.world.entity.Entity
 
-internal class QueryFloatValue : VariableRegistry.Variable(lookupStrings[0]) {
+internal class QueryFloatValue : VariableRegistry.Variable<Float>(lookupStrings[0]) {
     override fun evaluate(q: BulletEventContext, entity: Entity?): Float {
         return q.damage
     }

@@ -14,75 +14,38 @@ object ReloadControl {
         initFilePaths()
 
         pieceList = listOf(
-            TargetIsPlayerCondition.create(),
-            TargetEntities.create(),
-            SelfStandsOn.create(),
-            HitBlockType.create(),
-            WeatherCondition.create(),
-            MuzzleCatalog.create(),
-            TimeRange.create(),
-            HasItemCondition.create(),
-            EffectList.create(),
-            ConsumeItemCondition.create(),
-            BulletFlyingTimeCondition.create(),
-            Variables.create(),
-            SightCatalog.create(),
-            BracedCondition.create(),
-            SignalState.create(),
-            TriggerCatalog.create(),
-            HandleCatalog.create(),
-            ChamberCatalog.create(),
-            PatchCatalog.create(),
-            PermissionCheck.create(),
-            ChainCondition.create(),
-            LabelCatalog.create(),
-            AmmoCountCondition.create(),
-            EffectCatalog.create(),
-            TextureCatalog.create(),
-            ItemEntry.create(),
+            RecipeCatalog.defaultInstance,
+            GunCatalog.getDefault(),
+            SelfStandsOn.getDefault(),
+            HitBlockType.DEFAULT,
+            WeatherCondition.default,
+            TimeRange.EMPTY,
+            GripCatalog.DEFAULT,
+            LaserCatalog.empty(),
+            ConsumeItemCondition.defaultSpec,
+            BulletFlyingTimeCondition.DEFAULT,
+            Variables.EMPTY,
+            BracedCondition.default,
+            SignalState.DEFAULT,
+            PermissionCheck.EMPTY,
+            ChainCondition.empty,
+            SoundCatalog.empty,
         )
 
         ruleList = listOf(
-            RunCommand.create(),
-            ModifyConfig.create(),
-            PaintCatalog.create(),
-            ParticleEmitter.create(),
-            RecoilCatalog.create(),
-            SpreadCatalog.create(),
-            FlashEmitter.create(),
-            SudoAction.create(),
-            DamageCatalog.create(),
-            HeatCatalog.create(),
-            FireRateCatalog.create(),
-            InvalidateCache.create(),
-            MagazineSizeCatalog.create(),
-            SightAlignCatalog.create(),
-            ZeroingCatalog.create(),
-            BoltCatalog.create(),
-            TriggerSignal.create(),
-            SafetyCatalog.create(),
-            SelectorCatalog.create(),
-            HurtEffect.create(),
-            Ignite.create(),
-            ExtractorCatalog.create(),
-            ChainAction.create(),
-            Branch.create(),
-            ShooterCatalog.create(),
-            StanceCatalog.create(),
-            BipodCatalog.create(),
-            TripodCatalog.create(),
-            CarryCatalog.create(),
-            MythicMobsSkill.create(),
-            SlingCatalog.create(),
-            AccessoryCatalog.create(),
-            CheekCatalog.create(),
-            ButtCatalog.createFirst(),
-            ButtCatalog.createSecond(),
-            ButtCatalog.createThird(),
-            ButtCatalog.createFourth(),
-            MotionType.create(),
-            GloveCatalog.create(),
-            DisableItemEffect.create(),
+            SkinCatalog.DEFAULT,
+            ModifyConfig.DEFAULT,
+            SetTexture.default,
+            ParticleEmitter.DEFAULT,
+            FlashEmitter.DEFAULT,
+            SudoAction.default,
+            InvalidateCache.DEFAULT,
+            HurtEffect.default,
+            Ignite.EMPTY,
+            ChainAction.EMPTY,
+            TripodCatalog.defaultInstance,
+            MythicMobsSkill.defaultSkill,
+            DisableItemEffect.DEFAULT,
         )
     }
 
@@ -100,12 +63,12 @@ object ReloadControl {
             .joinToString(System.lineSeparator()) { it.name + "" + it.label() + "" }
         File(filePaths[0]).writeText(kindLines)
 
-        val variableNames = ExpressionVariables.variables.values
+        val variableNames = VariableRegistry.variables.values
             .filter { it.name != null }
             .joinToString(System.lineSeparator()) { it.name!!.toString() }
         File(filePaths[1]).writeText(variableNames)
 
-        val stringLines = NameList.stringTable
+        val stringLines = AttributeModifiers.getStringTable()
             .joinToString(System.lineSeparator())
         File(filePaths[2]).writeText(stringLines)
     }

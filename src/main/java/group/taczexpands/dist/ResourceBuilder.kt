@@ -13,10 +13,10 @@ import net.minecraftforge.server.ServerLifecycleHooks
 class ResourceBuilder(val context: EntitySelector) {
 
     val parent: ResourceBuilder?    = context.parentSelector()?.let { ResourceBuilder(it) }
-    var candidates: List<Candidate>?        = null
+    var candidates: List<ExpressionBinding>?        = null
     var cachedTargets: List<Entity>?      = null
 
-    fun resolveParam(eventContext: BulletEventContext, raw: String): String? = ExpressionEvaluator.instance.replaceArgValues(context.arguments()[raw], candidates, eventContext, null);
+    fun resolveParam(eventContext: BulletEventContext, raw: String): String? = ExpressionEvaluator.replaceArgValues(context.arguments()[raw], candidates, eventContext, null);
 
     fun prepareTargets(eventContext: BulletEventContext) {
         candidates = EntryConverter.convertList(context.candidateEntries(), eventContext)
@@ -29,12 +29,12 @@ class ResourceBuilder(val context: EntitySelector) {
     }
 
     private fun selectTargets(eventContext: BulletEventContext): List<Entity> {
-        val parentEntity: Entity = parent?.firstTarget(eventContext) ?: eventContext.getPlayer()
+        val parentEntity: Entity = parent?.firstTarget(eventContext) ?: eventContext.player
 
         val targets: List<Entity> = when (context.selectorType()) {
             SelectorType.SELF -> listOf(parentEntity)
 
-            SelectorType.TARGET -> eventContext.getEntity()?.let { listOf(it) } ?: emptyList()
+            SelectorType.TARGET -> eventContext.entity?.let { listOf(it) } ?: emptyList()
 
             SelectorType.HURT -> {
                 val countParam = lookupKeys[8]
@@ -45,9 +45,9 @@ class ResourceBuilder(val context: EntitySelector) {
                 val onlyHit = context.arguments()[onlyHitParam] == lookupKeys[12]
 
                 if (eventContext is BulletBlockHitEvent2) {
-                    val bullet = eventContext.getBullet() ?: return emptyList()
+                    val bullet = eventContext.bullet ?: return emptyList()
                     val hitTargets = listOf(parentEntity)
-                    val hitSource = BulletTraceState.forBullet(bullet).hurtRecords
+                    val hitSource = BulletTraceState.fromBullet(bullet).hurtRecords
                     // when onlyHit is set, keep only the records flagged as hits
                     val filteredSource = hitSource.filterValues { entry ->
                         if (onlyHit) entry else true
@@ -61,10 +61,10 @@ class ResourceBuilder(val context: EntitySelector) {
                         }
                     }
                     if (maxCount != null) combinedList.take(maxCount) else combinedList
-                } else if (eventContext.getEntity() != null) {
-                    val bullet = eventContext.getBullet() ?: return emptyList()
-                    val hitTargets = listOf(eventContext.getEntity()!!)
-                    val hitSource = BulletTraceState.forBullet(bullet).hurtRecords
+                } else if (eventContext.entity != null) {
+                    val bullet = eventContext.bullet ?: return emptyList()
+                    val hitTargets = listOf(eventContext.entity!!)
+                    val hitSource = BulletTraceState.fromBullet(bullet).hurtRecords
                     val filteredSource = hitSource.filterValues { entry ->
                         if (onlyHit) entry else true
                     }.keys
@@ -79,7 +79,7 @@ class ResourceBuilder(val context: EntitySelector) {
                     if (maxCount != null) combinedList.take(maxCount) else combinedList
                 } else {
                     if (eventContext !is KineticBulletEvent && eventContext !is HurtByGunContext) return emptyList()
-                    val hitSource = BulletTraceState.forBullet(eventContext.getBullet()!!).hurtRecords
+                    val hitSource = BulletTraceState.fromBullet(eventContext.bullet!!).hurtRecords
                     val filteredSource = hitSource.filterValues { entry ->
                         if (onlyHit) entry else true
                     }.keys
@@ -101,12 +101,12 @@ class ResourceBuilder(val context: EntitySelector) {
                 val maxCount = this.resolveParam(eventContext, lookupKeys[35])?.toIntOrNull()
                 val resType = context.arguments()[lookupKeys[36]] ?: lookupKeys[37]
                 val searchRange = this.resolveParam(eventContext, lookupKeys[38])?.toDoubleOrNull() ?: 5.0
-                val bullet = eventContext.getBullet() ?: return emptyList()
+                val bullet = eventContext.bullet ?: return emptyList()
                 val bulletPos = bullet.m_20182_()
                 // the bullet's box grown by the range and stretched back along its motion
                 val sweptBox = bullet.m_20191_().m_82400_(searchRange).m_82369_(bullet.m_20184_().m_82490_(-1.0)).m_82400_(1.0)
                 bullet.m_9236_().m_45933_(bullet, sweptBox).mapNotNull { it }.filter { entity ->
-                    hasLineOfSight(entity, bulletPos)
+                    GunTargetFilters.hasLineOfSight(entity, bulletPos)
                 }.filter { entity ->
                     when {
                         resType == lookupKeys[39] -> true
@@ -131,10 +131,10 @@ class ResourceBuilder(val context: EntitySelector) {
                 val onlyHitParam = lookupKeys[27]
                 val onlyHit = context.arguments()[onlyHitParam] == lookupKeys[28]
 
-                val bullet = eventContext.getBullet() ?: return emptyList()
-                val hitPos = eventContext.requireHitVec()!!
+                val bullet = eventContext.bullet ?: return emptyList()
+                val hitPos = eventContext.hitVec!!
                 if (searchAll != null) {
-                    val hitSource = BulletTraceState.forBullet(bullet).hurtRecords
+                    val hitSource = BulletTraceState.fromBullet(bullet).hurtRecords
                     val filteredSource = hitSource.filterValues { entry ->
                         if (onlyHit) entry else true
                     }.keys
@@ -163,7 +163,7 @@ class ResourceBuilder(val context: EntitySelector) {
                     val maxZ = hitPos.f_82481_ + maxRange
 
                     bullet.m_9236_().m_45933_(bullet, AABB(minX, minY, minZ, maxX, maxY, maxZ)).mapNotNull { it }.filter { entity ->
-                        hasLineOfSight(entity, hitPos)
+                        GunTargetFilters.hasLineOfSight(entity, hitPos)
                     }.filter { entity ->
                         when {
                             resType == lookupKeys[29] -> true
@@ -224,9 +224,9 @@ class ResourceBuilder(val context: EntitySelector) {
                 val fov = this.resolveParam(eventContext, lookupKeys[61])?.toFloatOrNull() ?: 1.0f
                 val maxDistance = this.resolveParam(eventContext, lookupKeys[62])!!.toDouble()
                 val center = Vec3(centerX, centerY, centerZ)
-                val coneFilter = ViewCone(center, pitch, yaw, range, fov, maxDistance)
+                val coneFilter = ViewCone(center, yaw, pitch, range, fov, maxDistance)
                 val blockBounds = AABB(center, center).m_82400_(maxDistance)
-                val hitEntities = eventContext.getPlayer().m_9236_().m_45933_(null, blockBounds)
+                val hitEntities = eventContext.player.m_9236_().m_45933_(null, blockBounds)
 
                 hitEntities.filterNotNull().filter { entity ->
                     when {
@@ -235,7 +235,7 @@ class ResourceBuilder(val context: EntitySelector) {
                         validType == lookupKeys[65] && entity is ServerPlayer -> true
                         else -> false
                     }
-                }.filter { coneFilter.test(getEyeOrBoxCenter(it)) && hasLineOfSight(it, center) }.let { list ->
+                }.filter { coneFilter.contains(GunTargetFilters.getEyeOrBoxCenter(it)) && GunTargetFilters.hasLineOfSight(it, center) }.let { list ->
                     if (maxCount != null) list.take(maxCount) else list
                 }
             }
@@ -245,16 +245,16 @@ class ResourceBuilder(val context: EntitySelector) {
                 val maxCount = this.resolveParam(eventContext, lookupKeys[42])?.toIntOrNull()
                 val validType = context.arguments()[lookupKeys[43]] ?: lookupKeys[44]
                 val range = this.resolveParam(eventContext, lookupKeys[45])?.toDoubleOrNull() ?: 45.0
-                val maxDistance = this.resolveParam(eventContext, lookupKeys[46])?.toDoubleOrNull() ?: ClientConfig3.getTimeout().get().toDouble()
+                val maxDistance = this.resolveParam(eventContext, lookupKeys[46])?.toDoubleOrNull() ?: ClientConfig3.timeout.get().toDouble()
                 val onlyHitParam = lookupKeys[47]
                 val onlyHit = context.arguments()[onlyHitParam] ?: lookupKeys[48]
                 when (onlyHit) {
-                    lookupKeys[49] -> center.pickEntity(maxDistance)?.let { hitTarget ->
+                    lookupKeys[49] -> GunTargetFilters.projectileTarget(center, maxDistance)?.let { hitTarget ->
                         listOf(hitTarget)
                     } ?: emptyList()
 
                     lookupKeys[50] -> {
-                        getEntitiesInConeFromEye(center, maxDistance, range).filter { hitEntity -> center.canSee(hitEntity) }.filter { entity ->
+                        GunTargetFilters.getEntitiesInConeFromEye(center, maxDistance, range).filter { hitEntity -> GunTargetFilters.canSee(center, hitEntity) }.filter { entity ->
                             when {
                                 validType == lookupKeys[51] -> true
                                 entity is ServerPlayer -> true

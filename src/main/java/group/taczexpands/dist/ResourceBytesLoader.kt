@@ -27,7 +27,7 @@ object ResourceBytesLoader : SimplePreparableReloadListener<Map<String, ByteArra
 
     fun uploadCache() {
         for ((id, data) in cache) {
-            NativeBridgeMod.getShaderCache().upload(data)
+            NativeBridgeMod.instance.iMSe4JQL(data)
         }
     }
 
@@ -47,7 +47,7 @@ object ResourceBytesLoader : SimplePreparableReloadListener<Map<String, ByteArra
     }
 
     private fun refreshCache(context: ActionContext) {
-        TaczExpandsMod.getInstance().runStartupCheck()
+        TaczExpandsMod.instance.runStartupCheck()
     }
 
     private fun isJsonResource(location: ResourceLocation): Boolean {

@@ -8,12 +8,12 @@ class ResourceLocationNbtField(key: String, supplier: () -> ResourceLocation) :
     // NBT string tag id
     override val tagType: Int = 8
 
-    override fun CompoundTag?.read(): ResourceLocation? {
-        return ResourceLocation(this!!.m_128461_(key))
+    override fun read(tag: CompoundTag?): ResourceLocation? {
+        return ResourceLocation(tag!!.m_128461_(key))
     }
 
-    override fun CompoundTag.write(value: ResourceLocation) {
-        m_128359_(key, value.toString())
+    override fun write(tag: CompoundTag, value: ResourceLocation) {
+        tag.m_128359_(key, value.toString())
     }
 
 }

@@ -4,9 +4,9 @@ data class ReverseContext(val skillMagicNumPair: SkillMagicNumPair) {
 
     var reversed = false
 
-    private var reverseStateValue: SourceContext? = null
+    private var reverseStateValue: BulletEventContext? = null
 
-    var reverseState: SourceContext
+    var reverseState: BulletEventContext
         get() = reverseStateValue!!
         set(value) {
             reverseStateValue = value

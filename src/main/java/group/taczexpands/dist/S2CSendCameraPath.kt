@@ -9,9 +9,8 @@ data class S2CSendCameraPath(
     val allowRotate: Boolean,
     val cameraPathList: List<CameraPath> = emptyList(),
 ) {
-    fun encode(): EncodedPayload {
-        val json = JsonProvider.json
-        return EncodedPayload(VERSION, json.encodeToString(this).encodeToByteArray())
+    fun encode(): BytePacket {
+        return BytePacket(VERSION, json.encodeToString(this).encodeToByteArray())
     }
 
     companion object {

@@ -14,6 +14,8 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemDisplayContext
 import net.minecraft.world.item.ItemStack
+import net.minecraftforge.client.event.RenderLevelStageEvent
+import net.minecraftforge.eventbus.api.SubscribeEvent
 import org.joml.Matrix4f
 import org.joml.Vector3f
 import org.joml.Vector4f
@@ -21,7 +23,7 @@ import org.joml.Vector4f
 object ScopeOverlayRenderer {
     private val defaultSlot: Lazy<RenderTargetHolder> = lazy {
         val holder = RenderTargetHolder()
-        holder.setEnabled(1.toByte().toInt() == 1)
+        holder.enabled = 1.toByte().toInt() == 1
         holder
     }
     private var currentEffect: ScreenTargetTracker? = null
@@ -87,17 +89,17 @@ object ScopeOverlayRenderer {
     }
 
     fun acquireSlot(): RenderTargetHolder? {
-        return getPool().firstOrNull { !it.isEnabled()
+        return getPool().firstOrNull { !it.enabled
         }?.apply {
-            setEnabled(1.toByte().toInt() == 1)
+            enabled = 1.toByte().toInt() == 1
         }
     }
 
     // Frees the slot of every tracked effect and drops them all; they are collected again each frame.
     fun releaseEndedEffects() {
         trackedEffects.removeIf { tracker ->
-            val postPass = tracker.getPostPass()
-            postPass.setEnabled(0.toByte().toInt() == 1)
+            val postPass = tracker.postPass
+            postPass.enabled = 0.toByte().toInt() == 1
             1.toByte().toInt() == 1
         }
     }
@@ -120,7 +122,7 @@ object ScopeOverlayRenderer {
         val pOldEntity = Minecraft.m_91087_().f_91075_
         if (pOldEntity != null && pOldEntity is LivingEntity) {
             val config = IAccessorAttachmentData.findFirstEnabledAttachment(pOldEntity.m_21205_())
-            if (config != null && config.enable && GunTagHelper.supportsGunView(pOldEntity.m_21205_())) {
+            if (config != null && config.enable && GunTagHelper.isFlagFour(pOldEntity.m_21205_())) {
                 val tracker = ScreenTargetTracker(
                     1.toByte().toInt() == 1,
                     pOldEntity,
@@ -148,7 +150,7 @@ object ScopeOverlayRenderer {
         // 1 only while the camera entity holds an enabled gun view in first person
         var stateCheck = if (pOldEntity != null && pOldEntity is LivingEntity) {
             val config = IAccessorAttachmentData.findFirstEnabledAttachment(pOldEntity.m_21205_())
-            if (config != null && config.enable && GunTagHelper.supportsGunView(pOldEntity.m_21205_())) {
+            if (config != null && config.enable && GunTagHelper.isFlagFour(pOldEntity.m_21205_())) {
                 if (Minecraft.m_91087_().f_91066_.m_92176_().m_90612_()) 1.toByte() else 0.toByte()
             } else 0.toByte()
         }else 0.toByte()
@@ -193,22 +195,22 @@ object ScopeOverlayRenderer {
             val currentTracker = trackers[i]
             val needRenderToNextTarget = i + 1 < trackedEffects.size
 
-            if (GunViewRenderer.isActive) {
-                Screenshot.m_92289_(Minecraft.m_91087_().f_91069_, currentTracker.getPostPass().getRenderTarget()) { _ ->
+            if (GunViewRenderer.active) {
+                Screenshot.m_92289_(Minecraft.m_91087_().f_91069_, currentTracker.postPass.getRenderTarget()) { _ ->
                 }
             }
 
-            val trackerModelViewMatrix = currentTracker.getWorldMatrix()
-            val trackerProjectionMatrix = currentTracker.getInverseMatrix()
+            val trackerModelViewMatrix = currentTracker.worldMatrix
+            val trackerProjectionMatrix = currentTracker.inverseMatrix
 
             val inverseModelViewMatrix = Matrix4f(trackerModelViewMatrix).invert()
             val inverseProjectionMatrix = Matrix4f(trackerProjectionMatrix).invert()
             val clientLevel = Minecraft.m_91087_().f_91073_ ?: return
             val viewPosInCamera = Vector4f(0f, 0f, 0f, 1f).mul(inverseModelViewMatrix)
             viewPosInCamera.add(
-                currentTracker.getCamera().m_90583_().f_82479_.toFloat(),
-                currentTracker.getCamera().m_90583_().f_82480_.toFloat(),
-                currentTracker.getCamera().m_90583_().f_82481_.toFloat(),
+                currentTracker.camera.m_90583_().f_82479_.toFloat(),
+                currentTracker.camera.m_90583_().f_82480_.toFloat(),
+                currentTracker.camera.m_90583_().f_82481_.toFloat(),
                 0f
             )
             viewPosInCamera.sub(
@@ -219,11 +221,11 @@ object ScopeOverlayRenderer {
             )
             viewPosInCamera.mul(modelViewMatrix)
             val viewPosInCamera2 =
-                Vector4f(0f, 0f, 0f - currentTracker.getPartialTick(), 1f).mul(inverseModelViewMatrix)
+                Vector4f(0f, 0f, 0f - currentTracker.partialTick, 1f).mul(inverseModelViewMatrix)
             viewPosInCamera2.add(
-                currentTracker.getCamera().m_90583_().f_82479_.toFloat(),
-                currentTracker.getCamera().m_90583_().f_82480_.toFloat(),
-                currentTracker.getCamera().m_90583_().f_82481_.toFloat(),
+                currentTracker.camera.m_90583_().f_82479_.toFloat(),
+                currentTracker.camera.m_90583_().f_82480_.toFloat(),
+                currentTracker.camera.m_90583_().f_82481_.toFloat(),
                 0f
             )
             viewPosInCamera2.sub(
@@ -234,21 +236,21 @@ object ScopeOverlayRenderer {
             )
             viewPosInCamera2.mul(modelViewMatrix)
             val worldInfoTarget = postChain.m_110036_(uniformNames[2])
-            StencilHelper.syncStencilFrom(currentTracker.getPostPass().getRenderTarget(), worldInfoTarget)
-            worldInfoTarget.m_83945_(currentTracker.getPostPass().getRenderTarget())
+            FramebufferStencilRenderer.syncStencil(currentTracker.postPass.getRenderTarget(), worldInfoTarget)
+            worldInfoTarget.m_83945_(currentTracker.postPass.getRenderTarget())
             (postChain as IAccessorPostChain).passes.forEach {
                 it.m_110074_().m_108960_(uniformNames[3]).m_5679_(invCamMatrix)
                 it.m_110074_().m_108960_(uniformNames[4]).m_5679_(
                     Matrix4f(RenderSystem.getModelViewMatrix()).invert()
                 )
                 it.m_110074_().m_108960_(uniformNames[5]).m_5679_(invModelViewMatrix)
-                it.m_110074_().m_108960_(uniformNames[6]).m_5679_(currentTracker.getInverseMatrix())
-                it.m_110074_().m_108960_(uniformNames[7]).m_5679_(currentTracker.getWorldMatrix())
+                it.m_110074_().m_108960_(uniformNames[6]).m_5679_(currentTracker.inverseMatrix)
+                it.m_110074_().m_108960_(uniformNames[7]).m_5679_(currentTracker.worldMatrix)
                 it.m_110074_().m_108960_(uniformNames[8]).m_142276_(
                     Vector3f(
-                        camera.m_90583_().f_82479_.toFloat() - currentTracker.getCamera().m_90583_().f_82479_.toFloat(),
-                        camera.m_90583_().f_82480_.toFloat() - currentTracker.getCamera().m_90583_().f_82480_.toFloat(),
-                        camera.m_90583_().f_82481_.toFloat() - currentTracker.getCamera().m_90583_().f_82481_.toFloat()
+                        camera.m_90583_().f_82479_.toFloat() - currentTracker.camera.m_90583_().f_82479_.toFloat(),
+                        camera.m_90583_().f_82480_.toFloat() - currentTracker.camera.m_90583_().f_82480_.toFloat(),
+                        camera.m_90583_().f_82481_.toFloat() - currentTracker.camera.m_90583_().f_82481_.toFloat()
                     )
                 )
                 it.m_110074_().m_108960_(uniformNames[9]).m_7971_(
@@ -270,14 +272,14 @@ object ScopeOverlayRenderer {
                     )
                 )
                 it.m_110074_().m_108960_(uniformNames[12]).m_5985_(
-                    Math.toRadians(currentTracker.getFov().toDouble()).toFloat()
+                    Math.toRadians(currentTracker.fov.toDouble()).toFloat()
                 )
                 it.m_110074_().m_108960_(uniformNames[13]).m_5985_(
-                    currentTracker.getPartialTick() + Math.abs(
+                    currentTracker.partialTick + Math.abs(
                         0f
                     )
                 )
-                it.m_110074_().m_108960_(uniformNames[14]).m_5985_(currentTracker.getDistance())
+                it.m_110074_().m_108960_(uniformNames[14]).m_5985_(currentTracker.distance)
                 it.m_110074_().m_108960_(uniformNames[15]).m_5985_(
                     0.0F
                 )
@@ -291,7 +293,7 @@ object ScopeOverlayRenderer {
             }
             mainBuffer.m_83954_(Minecraft.f_91002_)
 
-            StencilHelper.syncStencilFrom(mainBuffer, Minecraft.m_91087_().m_91385_())
+            FramebufferStencilRenderer.syncStencil(mainBuffer, Minecraft.m_91087_().m_91385_())
             mainBuffer.m_83945_(Minecraft.m_91087_().m_91385_())
             Minecraft.m_91087_().m_91385_().m_83947_(false)
             Minecraft.m_91087_().m_91385_().m_83956_()
@@ -303,9 +305,15 @@ object ScopeOverlayRenderer {
             Minecraft.m_91087_().m_91385_().m_83956_()
         }
 
-        GunViewRenderer.isActive = 0.toByte().toInt() == 1
+        GunViewRenderer.active = 0.toByte().toInt() == 1
 
         releaseEndedEffects()
+    }
+
+    @SubscribeEvent
+    fun onRenderLevelStage(event: RenderLevelStageEvent) {
+        if (event.stage != RenderLevelStageEvent.Stage.AFTER_LEVEL) return
+        renderOverlay(event.partialTick, event.poseStack)
     }
 
     fun trackEntity(entity: LivingEntity) {
@@ -314,10 +322,10 @@ object ScopeOverlayRenderer {
         val stack = entity.m_21205_()
         val item = ModItems.MODERN_KINETIC_GUN.get()
         if (stack.m_41720_() != item) return
-        if (!GunTagHelper.supportsGunView(stack)) return
+        if (!GunTagHelper.isFlagFour(stack)) return
 
         val config = IAccessorAttachmentData.findFirstEnabledAttachment(stack)
-        if (config != null && config.enable && GunTagHelper.supportsGunView(stack)) {
+        if (config != null && config.enable && GunTagHelper.isFlagFour(stack)) {
             val tracker = acquireSlot() ?: return
             trackedEffects.add(
                 ScreenTargetTracker(

@@ -9,15 +9,15 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
-class ScopeZoomLevel : VariableRegistry.Variable(s[0]) {
-    override fun evaluate(context: SourceContext, entity: Entity?): Int {
+class ScopeZoomLevel : VariableRegistry.Variable<Int>(s[0]) {
+    override fun evaluate(context: BulletEventContext, entity: Entity?): Int {
         val integer = context.hitCount
         if (integer != null) return integer
 
         val modernGun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
         entity as LivingEntity
-        val gun: ItemStack = entity.mainHandItem
-        if (gun.item != modernGun) return -1
+        val gun: ItemStack = entity.m_21205_()
+        if (gun.m_41720_() != modernGun) return -1
 
         val attachmentId = modernGun.getAttachmentId(gun, AttachmentType.SCOPE)
         val zoomAttachmentActive = attachmentId != DefaultAssets.EMPTY_ATTACHMENT_ID

@@ -29,7 +29,7 @@ class ScreenTargetTracker(
     var screenPos = Vector2f()
 
     fun updateScreenPosition(viewMatrix: Matrix4f, projMatrix: Matrix4f) {
-        val camera = Minecraft.getInstance().gameRenderer.mainCamera
+        val camera = Minecraft.m_91087_().f_91063_.m_109153_()
         val invMMatrix = modelViewMatrix.invert(Matrix4f())
         val invVMatrix = viewMatrix.invert(Matrix4f())
         val invPMatrix = projMatrix.invert(Matrix4f())
@@ -38,20 +38,20 @@ class ScreenTargetTracker(
         posClip.mul(modelViewMatrix)
         posClip.mul(projectionMatrix)
         posClip.mul(invPMatrix)
-        ProjectionUtils.perspectiveDivide(posClip)
+        perspectiveDivide(posClip)
         posClip.mul(invVMatrix)
 
         targetPos.set(
-            (camera.position.x + posClip.x),
-            (camera.position.y + posClip.y),
-            (camera.position.z + posClip.z),
+            (camera.m_90583_().f_82479_ + posClip.x),
+            (camera.m_90583_().f_82480_ + posClip.y),
+            (camera.m_90583_().f_82481_ + posClip.z),
         )
 
         val forwardClip = Vector4f(0f, 0f, -1f, 1f)
         forwardClip.mul(modelViewMatrix)
         forwardClip.mul(projectionMatrix)
         forwardClip.mul(invPMatrix)
-        ProjectionUtils.perspectiveDivide(forwardClip)
+        perspectiveDivide(forwardClip)
         forwardClip.mul(invVMatrix)
 
         val directionVec = Vector3f(
@@ -61,7 +61,7 @@ class ScreenTargetTracker(
         )
         directionVec.normalize()
 
-        val angles = TaczExpandsClient.rotationHelper.vectorToAngles(
+        val angles = TaczExpandsClient.instance.vectorToAngles(
             Vec3(directionVec.x.toDouble(), directionVec.y.toDouble(), directionVec.z.toDouble())
         )
 
@@ -70,10 +70,10 @@ class ScreenTargetTracker(
 
     fun resizeTarget() {
         // 自动调整RT大小
-        val window = Minecraft.getInstance().window
-        if (postPass.getRenderTarget().width != window.width || postPass.getRenderTarget().height != window.height) {
-            postPass.getRenderTarget().resize(window.width, window.height, Minecraft.ON_OSX)
+        val window = Minecraft.m_91087_().m_91268_()
+        if (postPass.getRenderTarget().f_83915_ != window.m_85441_() || postPass.getRenderTarget().f_83916_ != window.m_85442_()) {
+            postPass.getRenderTarget().m_83941_(window.m_85441_(), window.m_85442_(), Minecraft.f_91002_)
         }
-        postPass.getRenderTarget().clear(Minecraft.ON_OSX)
+        postPass.getRenderTarget().m_83954_(Minecraft.f_91002_)
     }
 }

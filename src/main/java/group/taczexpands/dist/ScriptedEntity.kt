@@ -244,7 +244,7 @@ class ScriptedEntity(
 
         var clientDeathCallback: ((ScriptedEntity) -> Unit)? = null
 
-        var playerInteractCallback: ((ScriptedEntity, Player) -> Boolean)? = null
+        var playerInteractCallback: ((ScriptedEntity, Player) -> Boolean?)? = null
         val dataAccessor: EntityDataAccessor<CompoundTag> =
             SynchedEntityData.m_135353_(ScriptedEntity::class.java, EntityDataSerializers.f_135042_)
     }

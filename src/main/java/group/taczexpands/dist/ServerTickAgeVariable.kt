@@ -3,9 +3,9 @@ package group.taczexpands.dist
 import net.minecraft.world.entity.Entity
 import net.minecraftforge.server.ServerLifecycleHooks
 
-class ServerTickAgeVariable : VariableRegistry.Variable(StringDecryptor.decrypt("", 620508977)) {
+class ServerTickAgeVariable : VariableRegistry.Variable<Int>(StringDecryptor.decrypt("", 620508977)) {
 
-    override fun evaluate(source: SourceContext, entity: Entity?): Int {
-        return ServerLifecycleHooks.getCurrentServer().tickCount - source.maxPlayers
+    override fun evaluate(source: BulletEventContext, entity: Entity?): Int {
+        return ServerLifecycleHooks.getCurrentServer().m_129921_() - source.maxPlayers
     }
 }

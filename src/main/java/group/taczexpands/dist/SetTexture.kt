@@ -12,8 +12,8 @@ data class SetTexture(
     val selector : EntitySelector? = null,
     override val delay: Int? = null,
 ) : Action {
-    override fun apply(handler: ShotHandler, context: BulletEventContext, component: ComponentNode) {
-        val source = component.value.selectEntities(context)
+    override fun execute(handler: ShotHandler, context: BulletEventContext, component: ActionContext2) {
+        val source = component.model.getTargets(context)
         for (e in source) {
             // Only players holding a gun in the main hand are affected
             val vo = when(e) {
@@ -21,14 +21,14 @@ data class SetTexture(
                 else -> continue
             }
             IGun.getIGunOrNull(vo) ?: continue
-            GunTextureHelper.setTexture(vo, id)
+            GunTagHelper.setStringValue(vo, id)
         }
     }
 
-    override fun createContext(
+    override fun createNode(
         handler: ShotHandler,
         context: BulletEventContext
-    ): ComponentNode {
+    ): ActionContext2 {
         val source = ContextFactory.createDefaultSource(selector, context)
         val node = ConfigEvent(source)
         return node

@@ -24,7 +24,7 @@ public class ShieldConfig {
 
     public ShieldConfig() {
         this.blockingAngle = 90.0f;
-        this.blockingCondition = AimState.DEFAULT;
+        this.blockingCondition = AimState.ALWAYS;
         this.canBeDisabledByAxes = true;
         this.blockingPower = 1.0f;
         this.cooldown = 100;

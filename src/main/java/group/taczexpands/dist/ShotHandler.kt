@@ -14,15 +14,15 @@ import net.minecraft.world.item.ItemStack
 import net.minecraftforge.server.ServerLifecycleHooks
 
 class ShotHandler(val config: SkillConfig) {
-    private val slot: AnimationType = AnimationType.fromValue(config.triggerValue)
+    val slot: DispatchKind = DispatchKind.fromValue(config.triggerValue)
     private val cooldownTicks = mutableMapOf<Player, Int>()
 
-    fun handleShot(context: SourceContext): Boolean {
+    fun handleShot(context: BulletEventContext): Boolean {
         if (config.flagSet.durationTicks > 0) {
             if (config.flagSet.groupKey.isNullOrEmpty()) {
                 cooldownTicks[context.player] = ServerLifecycleHooks.getCurrentServer().m_129921_()
             } else {
-                PlayerCounterRegistry.counters.also { it[context.player to config.flagSet.groupKey] =
+                PlayerCounterRegistry.getCounters().also { it[context.player to config.flagSet.groupKey] =
                         ServerLifecycleHooks.getCurrentServer().m_129921_() + config.flagSet.durationTicks
                 }
             }
@@ -32,7 +32,7 @@ class ShotHandler(val config: SkillConfig) {
 
         // A chance of 100 or more always fires; below that it is rolled against 1..99
         if (config.flagSet.chance >= 100 ||
-            PlayerCounterRegistry.random.nextInt(1, 100) < config.flagSet.chance
+            PlayerCounterRegistry.getRandom().nextInt(1, 100) < config.flagSet.chance
         ) {
             for (action in config.actionList) {
                 try {
@@ -88,7 +88,7 @@ class ShotHandler(val config: SkillConfig) {
         } else {
             val gunId: ResourceLocation = gunItem.getGunId(weaponStack)
             if (GunTargetFilters.listMatches(
-                    DataTableReloadListener.findTables(gunId), config.skillName, config.flagSet.exactMatch
+                    DataTableReloadListener.INSTANCE.findTables(gunId), config.name, config.flagSet.exactMatch
                 )
             ) {
                 return true
@@ -102,8 +102,8 @@ class ShotHandler(val config: SkillConfig) {
         return this.cooldownTicks
     }
 
-    fun runTriggerEffects(context: SourceContext) {
-        if (config.hasReverseActions) {
+    fun runTriggerEffects(context: BulletEventContext) {
+        if (config.hasReverseActions()) {
             for (action in config.reverseActionList!!) {
                 try {
                     action.execute(this, context)
@@ -115,12 +115,12 @@ class ShotHandler(val config: SkillConfig) {
         }
     }
 
-    fun checkCondition(context: SourceContext, slotIndex: Int): Boolean {
+    fun checkCondition(context: BulletEventContext, slotIndex: Int): Boolean {
         if (!config.flagSet.groupKey.isNullOrEmpty()) {
             if (
                 ServerLifecycleHooks.getCurrentServer()
                     .m_129921_() <=
-                PlayerCounterRegistry.counters
+                PlayerCounterRegistry.getCounters()
                     .getOrDefault(context.player to config.flagSet.groupKey, 0)
             ) {
                 return false
@@ -135,16 +135,16 @@ class ShotHandler(val config: SkillConfig) {
             return false
         }
 
-        if (slot == AnimationType.INTERVAL &&
+        if (slot == DispatchKind.INTERVAL &&
             config.flagSet.interval != 0 &&
             context.player.f_19797_ % config.flagSet.interval != 0
         ) {
             return false
         } else {
             val weaponStack: ItemStack
-            if (slot == AnimationType.OFFHAND) {
+            if (slot == DispatchKind.OFFHAND) {
                 weaponStack = context.player.m_21206_()
-            } else if (slot == AnimationType.HOTBAR || slot == AnimationType.INVENTORY) {
+            } else if (slot == DispatchKind.HOTBAR || slot == DispatchKind.INVENTORY) {
                 weaponStack = context.player.m_150109_().m_8020_(slotIndex)
             } else if (config.flagSet.useBulletSource) {
                 weaponStack =
@@ -171,7 +171,7 @@ class ShotHandler(val config: SkillConfig) {
                 }
                 return true
             } else {
-                val expr = ExpressionFactory.create(
+                val expr = ExpressionEvaluator.evaluate2(
                     config.flagSet.expression,
                     context,
                     null
@@ -207,7 +207,7 @@ class ShotHandler(val config: SkillConfig) {
     }
 
     fun hasMatchingName(stack: ItemStack): Boolean {
-        if (!stack.m_41782_()) {
+        if (!stack.m_41782_() || config.lore == null) {
             return false
         } else {
             var tag = stack.m_41783_()!!
@@ -274,7 +274,7 @@ class ShotHandler(val config: SkillConfig) {
         }
     }
 
-    fun getSlotValue(): AnimationType {
+    fun getSlotValue(): DispatchKind {
         return this.slot
     }
 

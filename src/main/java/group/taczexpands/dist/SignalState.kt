@@ -26,6 +26,6 @@ data class SignalState(
     val range: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(rangeText))
 
     override fun test(context: BulletEventContext): Boolean {
-        return range.m_55390_(CooldownRegistry.getRemainingTicks(name))
+        return range.m_55390_(CooldownRegistry.INSTANCE.getRemainingTicks(name))
     }
 }

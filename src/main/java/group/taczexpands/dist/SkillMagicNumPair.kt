@@ -1,3 +1,3 @@
 package group.taczexpands.dist
 
-data class SkillMagicNumPair(val skill: ActionContext, val magicNum: Int)
+data class SkillMagicNumPair(val skill: ShotHandler, val magicNum: Int)

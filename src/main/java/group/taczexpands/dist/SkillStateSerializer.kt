@@ -71,35 +71,35 @@ object SkillStateSerializer : KSerializer<ConfigEntry> {
             it.encodeStringElement(
                 descriptor,
                 0,
-                value.key,
+                value.expressionText,
             )
             it.encodeSerializableElement(
                 descriptor,
                 1,
                 MapSerializer(String.serializer(), ConfigEntry.serializer()),
-                value.values,
+                value.variableMap,
             )
             it.encodeBooleanElement(
                 descriptor,
                 2,
-                value.isEnabled,
+                value.isEager,
             )
             it.encodeBooleanElement(
                 descriptor,
                 3,
-                value.isHidden,
+                value.isLazyCached,
             )
             it.encodeNullableSerializableElement(
                 descriptor,
                 4,
                 EntitySelector.serializer(),
-                value.source,
+                value.primarySelector,
             )
             it.encodeNullableSerializableElement(
                 descriptor,
                 5,
                 EntitySelector.serializer(),
-                value.target,
+                value.secondarySelector,
             )
             it.endStructure(descriptor)
         }

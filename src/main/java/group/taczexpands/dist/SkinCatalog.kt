@@ -23,24 +23,24 @@ data class SkinCatalog(
         }
     }
     
-    override fun build(shotHandler: ShotHandler, context: BulletEventContext): ComponentNode {
-        val hurtEvent = EventWrapper.wrapHurtEvent(
-            SelectorResolver.resolve(selector, context)
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
+        val hurtEvent = EventWrappers.wrapHurtEvent(
+            ContextFactory.createDefaultSource(selector, context)
         )
         
-        val hitEvents = EventWrapper.wrapHitEvents(
-            ArgumentResolver.resolve(args, context)
+        val hitEvents = EventWrappers.wrapHitEvents(
+            EntryConverter.convertList(args, context)
         )
         
         return CompositeNode(hurtEvent, hitEvents)
     }
     
-    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ComponentNode) {
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
         // First sibling selects the target entities, second carries the argument values
         val selectorValue = node.siblings[0]
         val argsValue = node.siblings[1]
 
-        val entities = selectorValue.model.selectEntities(context)
+        val entities = selectorValue.model.getTargets(context)
         val args = argsValue.children
         
         this.command?.let { cmd ->
@@ -60,17 +60,17 @@ data class SkinCatalog(
         context: BulletEventContext,
         command: String,
         executorEntity: Entity,
-        args: List<ArgumentValue>
+        args: List<ExpressionBinding>
     ) {
-        val resultCommand = ExpressionEvaluator.instance.replaceArgValues(command, args, context, executorEntity)!!
+        val resultCommand = ExpressionEvaluator.replaceArgValues(command, args, context, executorEntity)!!
         val server = context.player.f_8924_
         val commandDispatcher = server.m_129892_().m_82094_()
         var commandSource = server.m_129893_().m_81329_(executorEntity).m_81324_()
         permission?.let { commandSource = commandSource.m_81325_(it) }
         val parseResults = commandDispatcher.parse(resultCommand, commandSource)
         val affectedEntityCount = server.m_129892_().m_242674_(parseResults, resultCommand)
-        this.succeeded?.let { if (affectedEntityCount > 0) it.run(shotHandler, context) }
-        this.failed?.let { if (affectedEntityCount <= 0) it.run(shotHandler, context) }
+        this.succeeded?.let { if (affectedEntityCount > 0) it.execute(shotHandler, context) }
+        this.failed?.let { if (affectedEntityCount <= 0) it.execute(shotHandler, context) }
     }
     
     companion object {

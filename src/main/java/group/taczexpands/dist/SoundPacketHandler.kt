@@ -38,24 +38,24 @@ object SoundPacketHandler {
         if (casterName == strings[0]) {
             val minecraft = Minecraft.m_91087_()
             val player = minecraft.f_91074_ ?: return
-            val source = SoundSource.entries.getOrNull(p.sourceIndex) ?: SoundSource.PLAYERS
+            val source = SoundSource.entries.getOrNull(p.duration) ?: SoundSource.PLAYERS
             val effectId = ResourceLocation.m_135820_(p.effectId) ?: return
 
             val entity = player.m_9236_().m_6815_(p.skillLevel)
-            val soundData = SoundPlayData(
+            val soundData = GunSoundInstance(
                 source,
                 p.range,
                 p.speed,
                 p.count,
                 effectId,
-                p.isLooping,
+                p.looping,
                 p.position,
                 entity
             )
 
-            SoundQueueManager.playSound(p.soundId, soundData)
+            SoundQueueManager.instance.playSound(p.soundId, soundData)
         } else if (casterName == strings[1]) {
-            SoundQueueManager.clearQueue(p.soundId)
+            SoundQueueManager.instance.clearQueue(p.soundId)
         }
     }
 }

@@ -26,21 +26,21 @@ public final class SoundQueueManager {
 
   private static int tickCounter = 0;
   private static final FileToIdConverter fileToIdConverter = new FileToIdConverter(strings[2], strings[3]);
-  private static final ConcurrentHashMap<String, ArrayDeque<QueuedSound>> soundQueues = new ConcurrentHashMap<>();
+  private static final ConcurrentHashMap<String, ArrayDeque<GunSoundInstance>> soundQueues = new ConcurrentHashMap<>();
   private static final ConcurrentHashMap<ResourceLocation, Boolean> soundExistsCache = new ConcurrentHashMap<>();
   private static final ConcurrentHashMap.KeySetView<ResourceLocation, Boolean> warnedLocations = ConcurrentHashMap.newKeySet();
 
   private SoundQueueManager() {
   }
 
-  public final void playSound(String queueKey, QueuedSound sound) {
+  public final void playSound(String queueKey, GunSoundInstance sound) {
     Minecraft mc = Minecraft.m_91087_();
     if (!canPlaySound(mc, sound.getSoundLocation())) {
       return;
     }
 
     String normalizedKey = normalizeKey(queueKey);
-    ArrayDeque<QueuedSound> queue = soundQueues.computeIfAbsent(normalizedKey, SoundQueueManager::newQueue);
+    ArrayDeque<GunSoundInstance> queue = soundQueues.computeIfAbsent(normalizedKey, SoundQueueManager::newQueue);
     synchronized (queue) {
       removeFinishedSounds(mc, queue);
       trimQueue(queue);
@@ -64,9 +64,9 @@ public final class SoundQueueManager {
     return false;
   }
 
-  private final void trimQueue(ArrayDeque<QueuedSound> queue) {
+  private final void trimQueue(ArrayDeque<GunSoundInstance> queue) {
     while (queue.size() >= ((4 ^ 1) & 2 ^ 8)) {
-      QueuedSound oldest = queue.isEmpty() ? null : queue.removeFirst();
+      GunSoundInstance oldest = queue.isEmpty() ? null : queue.removeFirst();
       if (oldest == null) {
         return;
       }
@@ -74,10 +74,10 @@ public final class SoundQueueManager {
     }
   }
 
-  private final void removeFinishedSounds(Minecraft mc, ArrayDeque<QueuedSound> queue) {
-    Iterator<QueuedSound> iterator = queue.iterator();
+  private final void removeFinishedSounds(Minecraft mc, ArrayDeque<GunSoundInstance> queue) {
+    Iterator<GunSoundInstance> iterator = queue.iterator();
     while (iterator.hasNext()) {
-      QueuedSound candidate = iterator.next();
+      GunSoundInstance candidate = iterator.next();
       if (!mc.m_91106_().m_120403_(candidate) || candidate.m_7801_()) {
         iterator.remove();
       }
@@ -97,9 +97,9 @@ public final class SoundQueueManager {
       return;
     }
 
-    for (Map.Entry<String, ArrayDeque<QueuedSound>> entry : soundQueues.entrySet()) {
+    for (Map.Entry<String, ArrayDeque<GunSoundInstance>> entry : soundQueues.entrySet()) {
       String queueKey = entry.getKey();
-      ArrayDeque<QueuedSound> queue = entry.getValue();
+      ArrayDeque<GunSoundInstance> queue = entry.getValue();
       synchronized (queue) {
         removeFinishedSounds(mc, queue);
         if (queue.isEmpty()) {
@@ -111,12 +111,12 @@ public final class SoundQueueManager {
 
   public final void clearQueue(String queueKey) {
     String normalizedKey = normalizeKey(queueKey);
-    ArrayDeque<QueuedSound> queue = soundQueues.remove(normalizedKey);
+    ArrayDeque<GunSoundInstance> queue = soundQueues.remove(normalizedKey);
     if (queue == null) {
       return;
     }
     synchronized (queue) {
-      for (QueuedSound pooled : queue) {
+      for (GunSoundInstance pooled : queue) {
         pooled.stopPlaying();
       }
       queue.clear();

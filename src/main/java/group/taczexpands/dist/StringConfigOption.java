@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 
-public final class StringConfigOption extends EntityDataStore {
+public final class StringConfigOption extends EntityDataStore<String> {
    private static String[] names;
    private final int typeId;
 
@@ -24,8 +24,8 @@ public final class StringConfigOption extends EntityDataStore {
    }
 
    @Override
-   public void writeEntry(CompoundTag tag, String key, Object value) {
-      this.putString(tag, key, (String) value);
+   public void writeEntry(CompoundTag tag, String key, String value) {
+      this.putString(tag, key, value);
    }
 
    @Override

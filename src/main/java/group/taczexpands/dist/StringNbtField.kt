@@ -2,13 +2,10 @@ package group.taczexpands.dist
 
 import net.minecraft.nbt.CompoundTag
 
-class StringNbtField(key: String) : NullableSupplierBase<String>(key) {
+class StringNbtField(key: String) : NullableSupplierBase<String?>(key) {
     // NBT type id of a string tag
-    private val tagType = 8
+    override val tagType = 8
 
-    override fun getTagType(): Int {
-        return tagType
-    }
 
     override fun read(tag: CompoundTag?): String? {
         if (!hasTag(tag)) {
@@ -18,7 +15,7 @@ class StringNbtField(key: String) : NullableSupplierBase<String>(key) {
         return tag!!.m_128461_(key)
     }
 
-    override fun writeString(tag: CompoundTag, value: String?) {
+    override fun write(tag: CompoundTag, value: String?) {
         if (value != null) {
             tag.m_128359_(key, value)
         } else {

@@ -3,19 +3,19 @@ package group.taczexpands.dist
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.world.item.ItemStack
 
-sealed class SupplierBase(val key: String, val defaultSupplier: () -> Any?) {
-    protected abstract fun read(tag: CompoundTag?): Any?
+abstract class NbtBackedValue<T>(val key: String, val defaultSupplier: () -> T?) {
+    protected abstract fun read(tag: CompoundTag?): T?
 
-    abstract fun write(tag: CompoundTag?, value: Any?)
+    abstract fun write(tag: CompoundTag, value: T)
 
     // NBT tag type id that the stored value must have
     abstract val tagType: Int
 
-    fun setValue(stack: ItemStack, value: Any?) {
+    fun setValue(stack: ItemStack, value: T) {
         write(stack.m_41784_(), value)
     }
 
-    fun getValue(stack: ItemStack): Any? = readOrDefault(stack.m_41783_())
+    fun getValue(stack: ItemStack): T? = readOrDefault(stack.m_41783_())
 
     fun removeTag(tag: CompoundTag?) {
         tag?.m_128473_(key)
@@ -25,10 +25,10 @@ sealed class SupplierBase(val key: String, val defaultSupplier: () -> Any?) {
         removeTag(stack.m_41783_())
     }
 
-    fun getOrPutValue(stack: ItemStack, function: () -> Any?): Any? =
+    fun getOrPutValue(stack: ItemStack, function: () -> T): T? =
         getOrPutTag(stack.m_41784_(), function)
 
-    fun readOrDefault(tag: CompoundTag?): Any? {
+    fun readOrDefault(tag: CompoundTag?): T? {
         if (!hasTag(tag)) return defaultSupplier()
         return read(tag)
     }
@@ -38,9 +38,9 @@ sealed class SupplierBase(val key: String, val defaultSupplier: () -> Any?) {
         return tag.m_128425_(key, tagType)
     }
 
-    fun getOrPutTag(tag: CompoundTag?, function: () -> Any?): Any? {
+    fun getOrPutTag(tag: CompoundTag?, function: () -> T): T? {
         if (!hasTag(tag)) {
-            write(tag, function())
+            write(tag!!, function())
         }
         return read(tag)
     }

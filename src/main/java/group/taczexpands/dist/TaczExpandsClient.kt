@@ -68,7 +68,7 @@ class TaczExpandsClient {
         instance = this
         logger = ExpandsMod.logger
 
-        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC)
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.INSTANCE.spec)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onCommonSetup)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onRegisterKeyMappings)
@@ -78,12 +78,13 @@ class TaczExpandsClient {
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ClientInputHandler)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ScopeOverlayRenderer)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CreativeFilters)
-        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ClientEventListener)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ClientEventListener.INSTANCE)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CameraPathController)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(GunPreviewRenderer.INSTANCE)
         PlayerSessionManager.registerEvents()
-        BulletDataKeys.setTickHandler { bullet -> runOnClient(bullet) }
-        PlayerGuardedValues.instance.registerCallbacks()
-        LocalPlayerTagHolder.instance.registerPlayerTagListener()
+        BulletDataKeys.INSTANCE.setTickHandler { bullet -> runOnClient(bullet) }
+        PlayerGuardedValues.registerCallbacks()
+        LocalPlayerTagHolder.registerPlayerTagListener()
     }
 
     fun getTrackedBulletOrNull(): EntityKineticBullet? = trackedBullet
@@ -139,6 +140,12 @@ class TaczExpandsClient {
         var hudShader: ShaderInstance? = null
         var renderEnabled: Boolean = false
         var cacheDirectory: File? = null
+        // Set when the server redraws the held gun (ImpulsePacket DRAW_GUN)
+        private var gunChanged: Boolean = false
+
+        fun setGunChanged(value: Boolean) {
+            gunChanged = value
+        }
 
         private fun createRenderType(location: ResourceLocation): RenderType {
             val state = RenderType.CompositeState.m_110628_()
@@ -190,7 +197,7 @@ class TaczExpandsClient {
         fun isScopeZoomed(
             scopeActive: Boolean = false
         ): Boolean {
-            if (!ClientConfig.flagA.get()) return false
+            if (!ClientConfig.INSTANCE.flagA.get()) return false
             if (!zoomEnabled && !scopeActive) return false
 
             val player = Minecraft.m_91087_().f_91074_ ?: return false
@@ -203,14 +210,14 @@ class TaczExpandsClient {
             GunTagHelper.getFlagSix(heldItem)?.let { return it }
 
             val attachment = IAccessorAttachmentData.getAttachmentData(heldItem, AttachmentType.SCOPE)
-            return attachment?.isThermalImaging ?: false
+            return attachment?.thermalImaging ?: false
         }
 
         @JvmOverloads
         fun isScopeVisibleFlag(
             unused: Boolean = false
         ): Boolean {
-            if (!ClientConfig.flagA.get()) return false
+            if (!ClientConfig.INSTANCE.flagA.get()) return false
             if (!zoomEnabled && !unused) return false
 
             val player = Minecraft.m_91087_().f_91074_ ?: return false
@@ -223,14 +230,14 @@ class TaczExpandsClient {
             GunTagHelper.getFlagTwo(heldItem)?.let { return it }
 
             val attachment = IAccessorAttachmentData.getAttachmentData(heldItem, AttachmentType.SCOPE)
-            return attachment?.isNightVision ?: false
+            return attachment?.nightVision ?: false
         }
 
         @JvmOverloads
         fun isScopeOutlined(
             statusEffect: Boolean = false
         ): Boolean {
-            if (!ClientConfig.flagA.get()) return false
+            if (!ClientConfig.INSTANCE.flagA.get()) return false
             if (!zoomEnabled && !statusEffect) return false
 
             val player = Minecraft.m_91087_().f_91074_ ?: return false
@@ -243,7 +250,7 @@ class TaczExpandsClient {
             GunTagHelper.getFlagFour(heldItem)?.let { return it }
 
             val attachment = IAccessorAttachmentData.getAttachmentData(heldItem, AttachmentType.SCOPE)
-            return attachment?.isMonochrome ?: false
+            return attachment?.monochrome ?: false
         }
 
         fun getOrCreateBlurShader(): ShaderInstance {
@@ -304,7 +311,7 @@ class TaczExpandsClient {
         fun requireCacheDirectory(): File = cacheDirectory!!
 
         fun isCustomScopeEnabled(): Boolean {
-            if (!ClientConfig.flagA.get()) return false
+            if (!ClientConfig.INSTANCE.flagA.get()) return false
 
             val player = Minecraft.m_91087_().f_91074_ ?: return false
             val gunType = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
@@ -314,7 +321,7 @@ class TaczExpandsClient {
             if (!isHoldingGun) return false
 
             val attachment = IAccessorAttachmentData.getAttachmentData(heldItem, AttachmentType.SCOPE)
-            return attachment?.isAdvancedRendering ?: ClientConfig.flagB.get()
+            return attachment?.advancedRendering ?: ClientConfig.INSTANCE.flagB.get()
         }
     }
 
@@ -324,13 +331,13 @@ class TaczExpandsClient {
         val entity = camera.m_90592_()
 
         if (entity is EntityKineticBullet) {
-            ScopeCameraController.instance.prepare()
+            ScopeCameraController.prepare()
 
-            val isAiming = entity.m_20088_().m_135370_(BulletDataKeys.glowKey)
+            val isAiming = entity.m_20088_().m_135370_(BulletDataKeys.INSTANCE.glowKey)
 
             if (!isAiming) {
-                event.yaw = ScopeCameraController.instance.getYaw()
-                event.pitch = ScopeCameraController.instance.getPitch()
+                event.yaw = ScopeCameraController.getYaw()
+                event.pitch = ScopeCameraController.getPitch()
             } else {
                 val partialTicks = Minecraft.m_91087_().partialTick
                 val yaw = -Mth.m_14179_(partialTicks, entity.f_19859_, entity.m_146908_())
@@ -351,8 +358,8 @@ class TaczExpandsClient {
             val mc = Minecraft.m_91087_()
             if (mc.f_91075_ !is EntityKineticBullet) {
                 trackedBullet = null
-                val packet = GunActionPacket(GunActionPacket.Action.STOP_TRACKING, null, null, null, 14, null)
-                NetworkSender.sendToServer2(packet)
+                val packet = AimStatePacket(AimStatePacket.Action.REMOVE_HOMING)
+                PacketSender.INSTANCE.sendToServer2(packet)
             }
         }
     }
@@ -367,25 +374,25 @@ class TaczExpandsClient {
     @SubscribeEvent
     fun onDimensionTravel(event: EntityTravelToDimensionEvent) {
         if (event.entity === Minecraft.m_91087_().f_91074_) {
-            ScopeCameraController.instance.setActive(false)
-            ScopeCameraController.instance.clearState()
+            ScopeCameraController.setActive(false)
+            ScopeCameraController.clearState()
         }
 
-        LivingRenderHandler.instance.clear()
+        LivingRenderHandler.clear()
         CameraPathController.stop()
     }
 
     @SubscribeEvent
     fun onLoggingIn(event: ClientPlayerNetworkEvent.LoggingIn) {
-        if (!ClientConfig.flagA.get()) {
-            MessageSender.sendPlayerMessage(
+        if (!ClientConfig.INSTANCE.flagA.get()) {
+            sendPlayerMessage(
                 event.player,
                 Component.m_237115_(StringDecryptor.decrypt("", -1017975007))
             )
         }
 
-        if (ClientConfig.flagE.get() && ModVersionChecker.isCompatibleVersion()) {
-            MessageSender.sendPlayerMessage(
+        if (ClientConfig.INSTANCE.flagE.get() && ModVersionChecker.INSTANCE.isCompatibleVersion()) {
+            sendPlayerMessage(
                 event.player,
                 Component.m_237110_(
                     StringDecryptor.decrypt("", 169924092),
@@ -399,19 +406,19 @@ class TaczExpandsClient {
     @SubscribeEvent
     fun onLoggingOut(event: ClientPlayerNetworkEvent.LoggingOut) {
         ClientOptionsHolder.clearCache()
-        FadeOverlay.activate()
+        FadeOverlay.INSTANCE.deactivate()
         AmmoPartVisibility.resetEverything()
-        ScopeCameraController.instance.setActive(false)
-        ScopeCameraController.instance.clearState()
-        BedrockPartAimer.instance.reset()
-        AimTrackerManager.clear()
+        ScopeCameraController.setActive(false)
+        ScopeCameraController.clearState()
+        BedrockPartAimer.reset()
+        AimTrackerManager.INSTANCE.clear()
         entries.clear()
-        LivingRenderHandler.instance.clear()
+        LivingRenderHandler.clear()
         CameraPathController.stop()
-        LocalPlayerTagHolder.instance.resetPlayerTag()
+        LocalPlayerTagHolder.resetPlayerTag()
         SoundQueueManager.instance.clearAllQueues()
-        HudOverlayRenderer.clearElements()
-        ModeFlagManager.reset()
+        HudOverlayRenderer.INSTANCE.clearElements()
+        ModeFlagManager.INSTANCE.reset()
     }
 
     @SubscribeEvent
@@ -419,7 +426,7 @@ class TaczExpandsClient {
         if (event.phase != TickEvent.Phase.START) return
 
         val currentTime = System.currentTimeMillis()
-        AimTrackerManager.tick()
+        AimTrackerManager.INSTANCE.tick()
         entries.removeIf { entry -> !entry.update(currentTime) }
     }
 
@@ -431,25 +438,25 @@ class TaczExpandsClient {
 
         val player = Minecraft.m_91087_().f_91074_ ?: return
 
-        ScopeCameraController.instance.update()
-        AimTrackerManager.update()
-        HitMarkerOverlay.tick()
-        BedrockPartAimer.instance.advanceElapsed()
+        ScopeCameraController.update()
+        AimTrackerManager.INSTANCE.update()
+        HitMarkerOverlay.INSTANCE.tick()
+        BedrockPartAimer.advanceElapsed()
 
         val currentCamera = Minecraft.m_91087_().f_91075_
 
         if (player != currentCamera && currentCamera is EntityKineticBullet) {
             if (!currentCamera.m_6084_() || currentCamera.m_213877_()) {
                 Minecraft.m_91087_().f_91075_ = null
-                ScopeCameraController.instance.setActive(false)
-                ScopeCameraController.instance.release()
+                ScopeCameraController.setActive(false)
+                ScopeCameraController.release()
                 return
             }
-            ScopeCameraController.instance.sync()
-            ScopeCameraController.instance.setActive(true)
+            ScopeCameraController.sync()
+            ScopeCameraController.setActive(true)
         } else {
-            ScopeCameraController.instance.setActive(false)
-            ScopeCameraController.instance.release()
+            ScopeCameraController.setActive(false)
+            ScopeCameraController.release()
         }
     }
 
@@ -586,7 +593,7 @@ class TaczExpandsClient {
         poseStack.m_85836_()
         poseStack.m_85837_(entityX, entityY, entityZ)
 
-        LivingRenderHandler.instance.renderLiving(
+        LivingRenderHandler.renderLiving(
             player,
             partialTicks,
             poseStack,
@@ -600,7 +607,7 @@ class TaczExpandsClient {
 
     @SubscribeEvent
     fun onRenderLiving(event: RenderLivingEvent.Post<*, *>) {
-        LivingRenderHandler.instance.renderLiving(
+        LivingRenderHandler.renderLiving(
             event.entity,
             event.partialTick,
             event.poseStack,
@@ -614,7 +621,7 @@ class TaczExpandsClient {
 
     fun onCommonSetup(event: FMLCommonSetupEvent) {
         try {
-            NetworkSender.loadNative()
+            PacketSender.INSTANCE.i2bM5tSf()
         } catch (e: UnsatisfiedLinkError) {
         }
     }
@@ -623,25 +630,25 @@ class TaczExpandsClient {
         event.registerAbove(
             VanillaGuiOverlay.HELMET.id(),
             StringDecryptor.decrypt("", 1156473765),
-            CompassOverlay.instance
+            CompassOverlay
         )
         
         event.registerAbove(
             VanillaGuiOverlay.HELMET.id(),
             StringDecryptor.decrypt("", -1572547978),
-            HudOverlayRenderer
+            HudOverlayRenderer.INSTANCE
         )
         
         event.registerAbove(
             VanillaGuiOverlay.FROSTBITE.id(),
             StringDecryptor.decrypt("", -1372511453),
-            HitMarkerOverlay
+            HitMarkerOverlay.INSTANCE
         )
         
         event.registerAbove(
             VanillaGuiOverlay.PORTAL.id(),
             StringDecryptor.decrypt("", -175066438),
-            FadeOverlay
+            FadeOverlay.INSTANCE
         )
     }
 }

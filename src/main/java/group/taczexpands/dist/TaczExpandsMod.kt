@@ -46,10 +46,10 @@ class TaczExpandsMod {
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(PlayerLookTracker)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onCommonSetup)
 
-        EntityHandlerRegistry.registerListeners()
+        ModInitializer.registerListeners()
 
-        KineticBulletDataKeys.setHitResultHandler(GunBulletHomingHandler::onHitResult)
-        KineticBulletDataKeys.setRemoveCondition(GunBulletHomingHandler::shouldRemove)
+        BulletDataKeys.INSTANCE.setHitResultHandler(GunBulletHomingHandler::onHitResult)
+        BulletDataKeys.INSTANCE.setRemoveCondition(GunBulletHomingHandler::shouldRemove)
 
         PlayerVariableBridge.registerCallbacks()
 
@@ -98,13 +98,16 @@ class TaczExpandsMod {
     // Reloads the data sets and returns the native status code together with the enabled flag.
     fun runStartupCheck(): Pair<Int, Boolean> {
         return try {
-            StringListConfig.reload()
+            StringListConfig.applyDefault()
+            configDir?.let { File(it, stringTable[60]) }?.takeIf { it.exists() }?.let { StringListConfig.importFromBytes(it.readBytes()) }
             ExpandManager.clearAll()
             GunBulletHomingHandler.reload()
             BlockConfigLoader.reload()
 
             val version = try {
                 i5hR7fGq()
+            } catch (e: UnsatisfiedLinkError) {
+                -1
             } catch (e: Exception) {
                 -1
             }
@@ -198,8 +201,8 @@ class TaczExpandsMod {
 
     @SubscribeEvent
     fun onAddReloadListeners(event: AddReloadListenerEvent) {
-        event.addListener(DataTableReloadListener)
-        event.addListener(DataMapReloadListener)
+        event.addListener(DataTableReloadListener.INSTANCE)
+        event.addListener(DataMapReloadListener.INSTANCE)
     }
 
     @SubscribeEvent
@@ -219,7 +222,7 @@ class TaczExpandsMod {
             }
             ExpandManager.tick()
             PlayerActionRegistry.tickActions()
-            CooldownRegistry.removeExpired()
+            CooldownRegistry.INSTANCE.removeExpired()
             ObstacleRegistry.removeExpired()
             CacheCleaner.cleanUp()
         } catch (e: Exception) {
@@ -231,7 +234,7 @@ class TaczExpandsMod {
     fun onServerTickStart(event: TickEvent.ServerTickEvent) {
         try {
             if (event.phase != TickEvent.Phase.START) return
-            BulletHitManager.tick()
+            ClientTickSync.instance.tick()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -239,7 +242,7 @@ class TaczExpandsMod {
 
     fun onCommonSetup(event: FMLCommonSetupEvent) {
         try {
-            GunExpandLib.setup()
+            PacketSender.INSTANCE.i3nG8qWp()
         } catch (e: UnsatisfiedLinkError) {
         }
     }
@@ -254,7 +257,7 @@ class TaczExpandsMod {
         if (vV1e3KwX() != 2) {
             return 0
         }
-        ExportHelper.writeReports()
+        ReloadControl.writeReports()
         return 1
     }
 
@@ -262,7 +265,7 @@ class TaczExpandsMod {
         val mod = ModList.get().getModContainerById(stringTable[69]).getOrNull()
         val metadata = mod?.modInfo
         val version = metadata?.version
-        CommandFeedback.sendCommandMessage(
+        sendCommandMessage(
             ctx.source,
             Component.m_237110_(
                 "${vV1e3KwX()}",
@@ -275,29 +278,29 @@ class TaczExpandsMod {
     private fun applySetting(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[71])
         val value = IntegerArgumentType.getInteger(ctx, stringTable[72])
-        CooldownRegistry.addCooldown(key, value)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[73]))
+        CooldownRegistry.INSTANCE.addCooldown(key, value)
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[73]))
         return 1
     }
 
     private fun checkEntryPresent(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[74])
-        val entry = TypedDataStore.instance.createEntry(ValueType.STRING, key)
+        val entry = TypedDataStore.forCurrentServer().createEntry(ValueType.stringType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[75], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[75], key))
             return 0
         }
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[76], key))
+        sendCommandMessage(ctx.source, Component.m_237110_(stringTable[76], key))
         return 1
     }
 
     private fun checkEntryExists(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[77])
-        if (!TypedDataStore.instance.removeEntry(ValueType.STRING, key)) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[78], key))
+        if (!TypedDataStore.forCurrentServer().removeEntry(ValueType.stringType, key)) {
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[78], key))
             return 0
         }
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[79]))
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[79]))
         return 1
     }
 
@@ -305,60 +308,60 @@ class TaczExpandsMod {
         val key = StringArgumentType.getString(ctx, stringTable[80])
         val target = EntityArgument.m_91474_(ctx, stringTable[81])
         val value = StringArgumentType.getString(ctx, stringTable[82])
-        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.stringType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[83], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[83], key))
             return 0
         }
-        entry.setValue(target, value)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[84]))
+        entry.setData(target, value)
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[84]))
         return 1
     }
 
     private fun setEntryValue(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[85])
         val target = EntityArgument.m_91474_(ctx, stringTable[86])
-        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.stringType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[87], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[87], key))
             return 0
         }
-        val result = entry.getValue(target)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[88], key, target.m_7755_(), result))
+        val result = entry.getData(target)
+        sendCommandMessage(ctx.source, Component.m_237110_(stringTable[88], key, target.m_7755_(), result))
         return 1
     }
 
     private fun removeEntry(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[89])
         val target = EntityArgument.m_91474_(ctx, stringTable[90])
-        val entry = TypedDataStore.instance.getEntry(ValueType.STRING, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.stringType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[91], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[91], key))
             return 0
         }
-        entry.reset(target)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[92]))
+        entry.removeData(target)
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[92]))
         return 1
     }
 
     private fun queryEntry(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[93])
-        val entry = TypedDataStore.instance.createEntry(ValueType.FLOAT, key)
+        val entry = TypedDataStore.forCurrentServer().createEntry(ValueType.floatType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[94], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[94], key))
             return 0
         }
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[95], key))
+        sendCommandMessage(ctx.source, Component.m_237110_(stringTable[95], key))
         return 1
     }
 
     private fun removeEntryCheck(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[96])
-        if (!TypedDataStore.instance.removeEntry(ValueType.FLOAT, key)) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[97], key))
+        if (!TypedDataStore.forCurrentServer().removeEntry(ValueType.floatType, key)) {
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[97], key))
             return 0
         }
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[98]))
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[98]))
         return 1
     }
 
@@ -366,39 +369,39 @@ class TaczExpandsMod {
         val key = StringArgumentType.getString(ctx, stringTable[99])
         val target = EntityArgument.m_91474_(ctx, stringTable[100])
         val value = FloatArgumentType.getFloat(ctx, stringTable[101])
-        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.floatType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[102], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[102], key))
             return 0
         }
-        entry.setValue(target, value)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[103]))
+        entry.setData(target, value)
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[103]))
         return 1
     }
 
     private fun queryFloatValue(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[104])
         val target = EntityArgument.m_91474_(ctx, stringTable[105])
-        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.floatType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[106], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[106], key))
             return 0
         }
-        val result = entry.getValue(target)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[107], key, target.m_7755_(), result.toFloat().toString()))
+        val result = entry.getData(target)
+        sendCommandMessage(ctx.source, Component.m_237110_(stringTable[107], key, target.m_7755_(), result.toFloat().toString()))
         return 1
     }
 
     private fun clearEntry(ctx: CommandContext<CommandSourceStack>): Int {
         val key = StringArgumentType.getString(ctx, stringTable[108])
         val target = EntityArgument.m_91474_(ctx, stringTable[109])
-        val entry = TypedDataStore.instance.getEntry(ValueType.FLOAT, key)
+        val entry = TypedDataStore.forCurrentServer().getEntry(ValueType.floatType, key)
         if (entry == null) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[110], key))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[110], key))
             return 0
         }
-        entry.reset(target)
-        CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[111]))
+        entry.removeData(target)
+        sendCommandMessage(ctx.source, Component.m_237115_(stringTable[111]))
         return 1
     }
 
@@ -415,18 +418,18 @@ class TaczExpandsMod {
             0
         }
         if (active) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[112], remaining.toString()))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[112], remaining.toString()))
         } else {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[113]))
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[113]))
         }
         if (valid) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[114], versionCode.toString()))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[114], versionCode.toString()))
         } else {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[115]))
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[115]))
         }
         commandSource = null
         if (lastCount > 0) {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237110_(stringTable[116], lastCount.toString()))
+            sendCommandMessage(ctx.source, Component.m_237110_(stringTable[116], lastCount.toString()))
         }
         lastCount = 0
         return 1
@@ -443,10 +446,10 @@ class TaczExpandsMod {
 
         if (target != null) {
             val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, null, null)
-            GunExpandLib.sendToPlayer(params, target)
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[125]))
+            PacketSender.INSTANCE.sendToPlayer(params, target)
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[125]))
         } else {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[124]))
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[124]))
             return 0
         }
         return 1
@@ -465,10 +468,10 @@ class TaczExpandsMod {
 
         if (target != null) {
             val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, tracking, lockAngular)
-            GunExpandLib.sendToPlayer(params, target)
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[136]))
+            PacketSender.INSTANCE.sendToPlayer(params, target)
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[136]))
         } else {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[135]))
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[135]))
             return 0
         }
         return 1
@@ -477,11 +480,11 @@ class TaczExpandsMod {
     private fun sendImpulse(ctx: CommandContext<CommandSourceStack>): Int {
         val target = EntityArgument.m_91474_(ctx, stringTable[137])
         if (target != null) {
-            val packet = ImpulsePacket(ImpulsePacket.Action.CLEAR)
-            GunExpandLib.sendToPlayer(packet, target)
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[139]))
+            val packet = ImpulsePacket(ImpulsePacket.Action.CLEAR_AIM_TRACKERS)
+            PacketSender.INSTANCE.sendToPlayer(packet, target)
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[139]))
         } else {
-            CommandFeedback.sendCommandMessage(ctx.source, Component.m_237115_(stringTable[138]))
+            sendCommandMessage(ctx.source, Component.m_237115_(stringTable[138]))
             return 0
         }
         return 1

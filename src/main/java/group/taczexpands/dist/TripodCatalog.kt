@@ -18,19 +18,19 @@ data class TripodCatalog(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun createAmmoTask(
+    override fun createNode(
         handler: ShotHandler,
         context: BulletEventContext
-    ): ComponentNode {
-        return EntitySelectorNode(ContextFactory.createDefaultSource(selector, context))
+    ): ActionContext2 {
+        return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
     }
 
-    override fun applyToPlayers(
+    override fun execute(
         handler: ShotHandler,
         context: BulletEventContext,
-        node: ComponentNode
+        node: ActionContext2
     ) {
-        val selectEntities = node.model.selectEntities(context)
+        val selectEntities = node.model.getTargets(context)
         for (selectEntity in selectEntities) {
             if (selectEntity !is ServerPlayer) continue
 

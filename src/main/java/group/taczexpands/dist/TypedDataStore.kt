@@ -14,14 +14,14 @@ class TypedDataStore : SavedData() {
 		))
 
 		private val loaders: Map<ValueType<*, *>, (TypedDataStore, CompoundTag) -> EntityDataStore<*>> = mapOf(
-			ValueType.first to { store, tag ->
-				EntityDataStore.load(store, tag, ValueType.first.factory)
+			ValueType.floatType to { store, tag ->
+				EntityDataStore.loadFromTag(store, tag, ValueType.floatType.factory)
 			},
-			ValueType.second to { store, tag ->
-				EntityDataStore.load(store, tag, ValueType.second.factory)
+			ValueType.stringType to { store, tag ->
+				EntityDataStore.loadFromTag(store, tag, ValueType.stringType.factory)
 			},
-			ValueType.third to { store, tag ->
-				EntityDataStore.load(store, tag, ValueType.third.factory)
+			ValueType.compoundType to { store, tag ->
+				EntityDataStore.loadFromTag(store, tag, ValueType.compoundType.factory)
 			}
 		)
 
@@ -36,7 +36,7 @@ class TypedDataStore : SavedData() {
 				val tag = tag.m_128437_(key.name, Tag.TAG_COMPOUND.toInt())
 
 				store.dataByType[key] = tag.filterIsInstance<CompoundTag>().map { value(store, it) }
-					.associateBy { it.key }
+					.associateBy { it.dataKey }
 					.toMutableMap()
 			}
 
@@ -85,7 +85,7 @@ class TypedDataStore : SavedData() {
 
 	fun <T, S: EntityDataStore<T>> entriesOf(type: ValueType<T, S>): MutableMap<String, S> {
 		return dataByType.getOrPut(type, {
-			mutableMapOf<String, S>()
+			mutableMapOf()
 		}) as MutableMap<String, S>
 	}
 

@@ -19,10 +19,10 @@ class ValueType<T, R> private constructor(
             )
         }
 
-        /** Float 值，由 NbtFloatValue 构造 */
-        val floatType: ValueType<kotlin.Float, NbtFloatValue> = ValueType<kotlin.Float, NbtFloatValue>(
+        /** Float 值，由 FloatDataStore 构造 */
+        val floatType: ValueType<kotlin.Float, FloatDataStore> = ValueType<kotlin.Float, FloatDataStore>(
             lookupNames[0],
-            ::NbtFloatValue
+            ::FloatDataStore
         )
 
         /** String 值，由 StringConfigOption 构造 */

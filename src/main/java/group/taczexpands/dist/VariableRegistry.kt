@@ -1,23 +1,216 @@
 package group.taczexpands.dist
 
+import com.ezylang.evalex.data.EvaluationValue
+import com.google.gson.annotations.SerializedName
+import com.tacz.guns.api.TimelessAPI
 import com.tacz.guns.init.ModItems
 import com.tacz.guns.item.ModernKineticGunItem
-import com.tacz.guns.api.TimelessAPI
+import java.lang.reflect.Field
+import kotlin.jvm.optionals.getOrNull
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
 import com.tacz.guns.resource.pojo.data.gun.InaccuracyType
 import group.taczexpands.common.accessor.IAccessorBulletData
 import group.taczexpands.server.accessor.IAccessorBullet
 import group.taczexpands.server.accessor.IAccessorHitVec
 import group.taczexpands.server.mixin.accessor.IAccessorEntityKineticBullet
-import kotlin.jvm.optionals.getOrNull
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.entity.Entity
-import net.minecraft.world.entity.LivingEntity
 
-class VariableRegistry
-{
-    class BaseInaccuracy: Variable(encryptedStrings[0])
+object VariableRegistry {
+    private val registeredVariables = mutableMapOf<String, Variable<*>>()
+    val variables: Map<String, Variable<*>> = registeredVariables
+
+    init {
+        HurtByGunBaseDamage()
+        EntityPositionVector()
+        BlockPositionVariable()
+        HitFaceNameVariable()
+        BlockBiomeKey()
+        HeadshotHeight()
+        ServerTickAgeVariable()
+        EntityDisplayName()
+        EntityUuidVariable()
+        EntityIdValue()
+        EntitySpeedValue()
+        EntityMaxHealthVariable()
+        FoodLevel()
+        PlayerLanguage()
+        EntityPositionArray()
+        EntitySpeedVariable()
+        EntitySneakingVariable()
+        onGround()
+        PlayerFlagVariable()
+        EntitySprintingCheck()
+        GunAmmoAttachmentVariable()
+        GunAmmoCountVariable()
+        GunDataString()
+        FireModeIndexVariable()
+        HeldGunAmmo()
+        GunDurabilityVariable()
+        NullableIntValue()
+        AimingState()
+        AimingProgress()
+        PlayerFloatValue()
+        PlayerValue()
+        HeldGunCheck()
+        PlayerDataPresent()
+        PlayerCountValue()
+        ScopeZoomLevel()
+        BooleanFlagCheck()
+        QueryFloatValue()
+        HeldGunStatValue()
+        BaseInaccuracy()
+        GunStandInaccuracyVariable()
+        MoveInaccuracyVariable()
+        GunSneakInaccuracyVariable()
+        LieInaccuracy()
+        AimInaccuracy()
+        GunDefaultInaccuracyVariable()
+        StandInaccuracy()
+        MoveInaccuracyValue()
+        SneakInaccuracy()
+        LieInaccuracyVariable()
+        GunAimInaccuracyVariable()
+        HeldGunAccuracy()
+        HeldGunFloatValue()
+        GunScaledSpeedAltVariable()
+        GunScaledSpeedVariable()
+
+        for (modifier in GunInaccuracyRegistry.modifierList) {
+            createValueVariable(modifier)
+        }
+        for (modifier in GunInaccuracyRegistry.modifierList) {
+            createPlayerVariable(modifier)
+        }
+
+        BulletPositionArray()
+        EntityRangeValue()
+        TargetBlockPosition()
+        LookedAtBlockIdVariable()
+        BulletFlagVariable()
+        BulletHitDistanceVariable()
+        BulletTickCount()
+        BulletActiveVariable()
+        GunHoldingVariable()
+        bulletFlag()
+        GunStateIntVariable()
+        AimStateVariable()
+        KineticGunFlagCode()
+        KineticGunFloatValue()
+        AmmoCountVariable()
+        ModernGunBulletFlag()
+        GunEquippedState()
+        GunRemainingAmmoVariable()
+        GunDamageVariable()
+        GunBpmValue()
+        PlayerCameraRotationVariable()
+        RecoilKeyframes()
+        InaccuracyMapVariable()
+        BulletTypeOrdinal()
+        BulletSpeedVariable()
+        BulletSpeedValue()
+        bulletGravity()
+        BulletFriction()
+        BulletExplosionCheck()
+        exploDamage()
+        BulletExplosionRadius()
+        ExplosionDelayVariable()
+        NullableStringValue()
+    }
+
+    fun <T> getVariable(name: String): Variable<T>? = variables[name.lowercase()] as? Variable<T>
+
+    fun createDynamicVariable(path: String) = DynamicDefVariable(path)
+
+    private fun createValueVariable(value: NbtBackedValue<Float>): Variable<Float> {
+        val name = "${value.key}"
+        return GunNbtValueVariable(value, name)
+    }
+
+    private fun createPlayerVariable(value: NbtBackedValue<Float>): Variable<Float?> {
+        val name = "Player${value.key}"
+        return NbtFloatValue(value, name)
+    }
+
+    class DynamicDefVariable(val path: String) : Variable<Any?>() {
+        // Each path segment selects the held gun's data, an array index or a field by serialized or declared name.
+        override fun evaluate(context: BulletEventContext, entity: Entity?): Any? {
+            var current: Any? = null
+            val keys = path.split(strings[0])
+            for (key in keys) {
+                current = if (key == strings[1]) {
+                    val item = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
+                    val livingEntity = entity as LivingEntity
+                    val stack = livingEntity.m_21205_()
+                    if (stack.m_41720_() !== item) {
+                        return strings[2]
+                    }
+                    TimelessAPI.getCommonGunIndex(item.getGunId(stack)).getOrNull()?.gunData ?: return strings[3]
+                } else {
+                    val idx = key.toIntOrNull()
+                    if (idx != null && idx >= 0) {
+                        java.lang.reflect.Array.get(current, idx)
+                    } else {
+                        val tar = current ?: throw NullPointerException("null stack. current: $key")
+                        var target: Field? = null
+                        for (field in tar::class.java.declaredFields) {
+                            if (field.isAnnotationPresent(SerializedName::class.java)) {
+                                val names = field.getAnnotation(SerializedName::class.java)
+                                if (names.value == key) {
+                                    target = field
+                                    break
+                                }
+                            }
+                        }
+                        if (target == null) {
+                            for (field in tar::class.java.declaredFields) {
+                                if (field.name == key) {
+                                    target = field
+                                }
+                            }
+                        }
+                        (target ?: throw NullPointerException("null target field. current: $key")).run {
+                            isAccessible = true
+                            get(tar)
+                        }
+                    }
+                }
+            }
+            return current ?: throw NullPointerException(strings[4])
+        }
+
+        companion object {
+            private val strings = arrayOf(
+                StringDecryptor.decrypt("", 340869540),
+                StringDecryptor.decrypt("", 1344144404),
+                StringDecryptor.decrypt("", 525289521),
+                StringDecryptor.decrypt("", 1060499523),
+                StringDecryptor.decrypt("", -1703808294))
+        }
+    }
+
+    abstract class Variable<T> {
+        var name: String? = null
+        constructor()
+        constructor(name: String) : this() {
+            this.name = name
+            registeredVariables[name.lowercase()] = this
+        }
+
+        abstract fun evaluate(context: BulletEventContext, entity: Entity?): T?
+        open fun set(context: BulletEventContext, entity: Entity?, value: Any?) {
+            GunTargetFilters.getLogger().warn("Ignored variable $name set. ")
+        }
+
+        open fun unwrap(value: EvaluationValue): Any? {
+            GunTargetFilters.getLogger().warn("Ignored unwrap ${name}. ")
+            return null
+        }
+    }
+
+    class BaseInaccuracy: Variable<Float>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Float
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Float
         {
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val entity = entity as LivingEntity
@@ -48,9 +241,9 @@ class VariableRegistry
         }
     }
 
-    class LieInaccuracy: Variable(encryptedStrings[0])
+    class LieInaccuracy: Variable<Float>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Float
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Float
         {
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val entity = entity as LivingEntity
@@ -81,9 +274,9 @@ class VariableRegistry
         }
     }
 
-    class SneakInaccuracy: Variable(encryptedStrings[0])
+    class SneakInaccuracy: Variable<Float>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Float
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Float
         {
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val entity = entity as LivingEntity
@@ -92,7 +285,7 @@ class VariableRegistry
             {
                 return -1f
             }
-            return GunTagHelper.getInaccuracyMultiplier(entity as LivingEntity, item, InaccuracyType.SNEAK)
+            return GunTagHelper.findDeepGunProperty(entity as LivingEntity, item, InaccuracyType.SNEAK)
         }
 
         companion object
@@ -114,9 +307,9 @@ class VariableRegistry
         }
     }
 
-    class onGround: Variable(encryptedStrings[0])
+    class onGround: Variable<Boolean>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Boolean
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean
         {
             return entity!!.m_20096_()
         }
@@ -139,9 +332,9 @@ class VariableRegistry
         }
     }
 
-    class exploDamage: Variable(encryptedStrings[0])
+    class exploDamage: Variable<Float>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Float
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Float
         {
             val bullet = q.bullet ?: throw Exception(encryptedStrings[1])
             return (bullet as? IAccessorEntityKineticBullet)?.explosionDamage ?: -1f
@@ -166,9 +359,9 @@ class VariableRegistry
         }
     }
 
-    class bulletGravity: Variable(encryptedStrings[0])
+    class bulletGravity: Variable<Float>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Float
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Float
         {
             val bullet = q.bullet ?: throw Exception(encryptedStrings[1])
             return (bullet as? IAccessorEntityKineticBullet)?.gravity ?: -1f
@@ -193,12 +386,12 @@ class VariableRegistry
         }
     }
 
-    class bulletFlag : Variable(encryptedStrings[0])
+    class bulletFlag : Variable<Boolean>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Boolean
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Boolean
         {
             val bullet = q.bullet ?: throw Exception(encryptedStrings[1])
-            val data = (bullet as? IAccessorBullet)?.getBulletDataHolder()?.bulletData ?: return false
+            val data = (bullet as? IAccessorBullet)?.getTraceState()?.bulletData ?: return false
             return IAccessorBulletData.getBulletExtraData(data).options.enabled
         }
 
@@ -221,12 +414,12 @@ class VariableRegistry
         }
     }
 
-    class PlayerValue: Variable(encryptedStrings[0])
+    class PlayerValue: Variable<Int>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Int
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Int
         {
             val entity = entity as? ServerPlayer ?: throw Exception(encryptedStrings[1])
-            return getTotalExperience(entity)
+            return GunTargetFilters.getTotalExperience(entity)
         }
 
         companion object
@@ -248,9 +441,9 @@ class VariableRegistry
         }
     }
 
-    class RecoilKeyframes: Variable(encryptedStrings[0])
+    class RecoilKeyframes: Variable<Map<String, Any>>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Map<String, Any>
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Map<String, Any>
         {
             val gun = ModItems.MODERN_KINETIC_GUN.get() as ModernKineticGunItem
             val entity = entity as LivingEntity
@@ -304,9 +497,9 @@ class VariableRegistry
         }
     }
 
-    class FoodLevel: Variable(encryptedStrings[0])
+    class FoodLevel: Variable<Int>(encryptedStrings[0])
     {
-        override fun evaluate(q: SourceContext, entity: Entity?): Int
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Int
         {
             val entity = (entity as? ServerPlayer)!!
             return entity.m_36324_().m_38702_()
@@ -330,10 +523,10 @@ class VariableRegistry
         }
     }
 
-    class HeadshotHeight: Variable(encryptedStrings[0])
+    class HeadshotHeight: Variable<Int>(encryptedStrings[0])
     {
         // 0 for a head shot, 1 when the hit point is unknown or more than 0.7 above the entity's position, else 2
-        override fun evaluate(q: SourceContext, entity: Entity?): Int
+        override fun evaluate(q: BulletEventContext, entity: Entity?): Int
         {
             q as? GunDamageEvent ?: throw Exception(encryptedStrings[1])
             if(q.hurtEvent!!.isHeadShot)

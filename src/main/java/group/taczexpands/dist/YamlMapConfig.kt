@@ -1,19 +1,18 @@
 package group.taczexpands.dist
 
 import com.charleskorn.kaml.YamlScalar
-import com.charleskorn.kaml.YamlScalarSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 
 @Serializable
 data class YamlMapConfig(
-    val entries: MutableMap<String, @Serializable(with = YamlScalarSerializer::class) YamlScalar> = mutableMapOf()
+    val entries: MutableMap<String, YamlScalar> = mutableMapOf()
 ) {
     companion object {
 
         @JvmStatic
         fun resetConfig() {
-            ProfileHolder.profile = YamlMapConfig()
+            ProfileHolder.setProfile(YamlMapConfig())
         }
 
         @JvmStatic
@@ -22,7 +21,7 @@ data class YamlMapConfig(
                 val format = GunTargetFilters.yaml
                 val yamlString = String(bytes, Charsets.UTF_8)
                 val parsed = format.decodeFromString<YamlMapConfig>(yamlString)
-                ProfileHolder.profile.entries.putAll(parsed.entries)
+                ProfileHolder.getProfile().entries.putAll(parsed.entries)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

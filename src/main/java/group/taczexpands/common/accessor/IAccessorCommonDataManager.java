@@ -2,7 +2,7 @@ package group.taczexpands.common.accessor;
 
 import com.tacz.guns.resource.ICommonResourceProvider;
 
-import group.taczexpands.dist.AttachmentDefinition;
+import group.taczexpands.dist.AttachmentRef;
 import group.taczexpands.dist.ReferenceTable;
 
 import net.minecraft.resources.ResourceLocation;
@@ -12,14 +12,14 @@ import net.minecraft.resources.ResourceLocation;
  */
 public interface IAccessorCommonDataManager {
 
-    AttachmentDefinition getAmmoEntry(final ResourceLocation ammoId);
+    AttachmentRef getAmmoEntry(final ResourceLocation ammoId);
 
     ReferenceTable getGunInfo(final ResourceLocation gunId);
 
     /**
      * The provider must implement this interface, or the cast throws ClassCastException.
      */
-    static AttachmentDefinition getAmmoEntryFrom(ICommonResourceProvider instance, ResourceLocation ammoId) {
+    static AttachmentRef getAmmoEntryFrom(ICommonResourceProvider instance, ResourceLocation ammoId) {
         return ((IAccessorCommonDataManager)instance).getAmmoEntry(ammoId);
     }
 

@@ -6,7 +6,7 @@ import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
 import group.taczexpands.dist.AmmoCondition;
-import group.taczexpands.dist.AttachmentDefinition;
+import group.taczexpands.dist.AttachmentRef;
 import group.taczexpands.dist.GunAttachmentConfig;
 import group.taczexpands.dist.GunOptionsConfig;
 import group.taczexpands.dist.GunTagHelper;
@@ -82,12 +82,12 @@ public interface IAccessorGunData {
     /**
      * Returns the first entry whose ammo equals ammoId, or null for a null id.
      */
-    static AttachmentDefinition findAmmoEntry(GunData data, final ItemStack gunItem, ResourceLocation ammoId, boolean ignoreFlag) {
+    static AttachmentRef findAmmoEntry(GunData data, final ItemStack gunItem, ResourceLocation ammoId, boolean ignoreFlag) {
         if (ammoId == null) {
             return null;
         }
 
-        List<AttachmentDefinition> allAmmoEntries = getAllAmmoEntries(data, gunItem);
+        List<AttachmentRef> allAmmoEntries = getAllAmmoEntries(data, gunItem);
         if (allAmmoEntries == null) {
             return null;
         }
@@ -104,8 +104,8 @@ public interface IAccessorGunData {
      * lists A and the gun lists A and B, giving [A(barrel), A(gun), B]. The barrel's A wins in
      * findAmmoEntry. The result is unmodifiable.
      */
-    static List<AttachmentDefinition> getAllAmmoEntries(GunData data, final ItemStack gunItem) {
-        final ArrayList<List<AttachmentDefinition>> extraAmmoTypesList = IAccessorAttachmentData.getAttachmentDataList(gunItem)
+    static List<AttachmentRef> getAllAmmoEntries(GunData data, final ItemStack gunItem) {
+        final ArrayList<List<AttachmentRef>> extraAmmoTypesList = IAccessorAttachmentData.getAttachmentDataList(gunItem)
                 .stream()
                 .map(e -> e.ammoTypes)
                 .filter(Objects::nonNull)
@@ -138,7 +138,7 @@ public interface IAccessorGunData {
                 .orElse(AmmoCondition.NONE);
     }
 
-    static AttachmentDefinition getCurrentAmmoEntry(GunData data, final ItemStack gunItem) {
+    static AttachmentRef getCurrentAmmoEntry(GunData data, final ItemStack gunItem) {
         if (gunItem == null) {
             return null;
         }
@@ -152,18 +152,18 @@ public interface IAccessorGunData {
      * Returns the first override entry across all sources, or null when isFlagOne is set on the
      * stack.
      */
-    static AttachmentDefinition getInfinityAmmoEntry(GunData data, final ItemStack gunItem) {
+    static AttachmentRef getInfinityAmmoEntry(GunData data, final ItemStack gunItem) {
         if (gunItem == null) return null;
 
         if (GunTagHelper.INSTANCE.isFlagOne(gunItem)) return null;
 
         return getAllAmmoEntries(data, gunItem).stream()
-                .filter(AttachmentDefinition::isOverrideGunBaseAmmo)
+                .filter(AttachmentRef::isOverrideGunBaseAmmo)
                 .findFirst().orElse(null);
     }
 
-    static AttachmentDefinition getAmmoEntryOrFallback(GunData data, final ItemStack gunItem) {
-        AttachmentDefinition defn = getCurrentAmmoEntry(data, gunItem);
+    static AttachmentRef getAmmoEntryOrFallback(GunData data, final ItemStack gunItem) {
+        AttachmentRef defn = getCurrentAmmoEntry(data, gunItem);
         if (defn != null) return defn;
 
         return getInfinityAmmoEntry(data, gunItem);
@@ -173,7 +173,7 @@ public interface IAccessorGunData {
      * Falls back from the current entry to the override entry, then to the gun's base ammo id.
      */
     static ResourceLocation getCurrentAmmoId(GunData data, final ItemStack gunItem) {
-        AttachmentDefinition defn = getCurrentAmmoEntry(data, gunItem);
+        AttachmentRef defn = getCurrentAmmoEntry(data, gunItem);
         if (defn == null) {
             defn = getInfinityAmmoEntry(data, gunItem);
             return defn != null ? defn.getAmmo() : data.getAmmoId();
@@ -187,7 +187,7 @@ public interface IAccessorGunData {
      * gun.
      */
     static int getCurrentAmmoAmount(GunData data, final ItemStack gunItem) {
-        AttachmentDefinition defn = getCurrentAmmoEntry(data, gunItem);
+        AttachmentRef defn = getCurrentAmmoEntry(data, gunItem);
 
         if (defn != null && !defn.isInherit()) {
             return defn.getAmmoAmount();
@@ -201,7 +201,7 @@ public interface IAccessorGunData {
      * Follows the same inherit fallback as getCurrentAmmoAmount.
      */
     static int[] getExtendedMagAmmoAmounts(GunData data, final ItemStack gunItem) {
-        AttachmentDefinition defn = getCurrentAmmoEntry(data, gunItem);
+        AttachmentRef defn = getCurrentAmmoEntry(data, gunItem);
 
         if (defn != null && !defn.isInherit()) {
             return defn.getExtendedMagAmmoAmount();

@@ -1,0 +1,11 @@
+package group.taczexpands.dist
+
+/**
+ * When a gun shield blocks (ShieldConfig.blockingCondition), checked by
+ * AimStateHandler.isAimStateMatched.
+ */
+enum class AimState {
+    NOT_AIMING,
+    AIMING,
+    ALWAYS
+}

@@ -1,0 +1,18 @@
+package group.taczexpands.dist
+
+import kotlinx.serialization.Serializable
+
+/** How ResourceBuilder picks the entities of an EntitySelector. */
+@Serializable
+enum class SelectorType {
+    SELF,
+    TARGET,
+    HURT,
+    BULLET_PATH,
+    HIT_AREA,
+    NEARBY,
+    CONE,
+    LOOK,
+    SELECTOR,
+    NONE
+}

@@ -1,0 +1,20 @@
+// Stand-in for Iris's IrisApiV0Impl (not the real class): no shader pack unless a host turns one on.
+package net.irisshaders.iris.apiimpl;
+
+import net.irisshaders.iris.api.v0.IrisApi;
+
+public class IrisApiV0Impl implements IrisApi {
+    public static final IrisApiV0Impl INSTANCE = new IrisApiV0Impl();
+    private boolean shaderPackInUse;
+    private boolean renderingShadowPass;
+
+    @Override
+    public boolean isShaderPackInUse() { return shaderPackInUse; }
+
+    public void setShaderPackInUse(boolean inUse) { this.shaderPackInUse = inUse; }
+
+    @Override
+    public boolean isRenderingShadowPass() { return renderingShadowPass; }
+
+    public void setRenderingShadowPass(boolean shadowPass) { this.renderingShadowPass = shadowPass; }
+}

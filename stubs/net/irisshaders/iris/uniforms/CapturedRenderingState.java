@@ -1,0 +1,11 @@
+// Stand-in for Iris's CapturedRenderingState (not the real class): the entity id currently being rendered.
+package net.irisshaders.iris.uniforms;
+
+public class CapturedRenderingState {
+    public static final CapturedRenderingState INSTANCE = new CapturedRenderingState();
+    private int currentRenderedEntity = -1;
+
+    public int getCurrentRenderedEntity() { return currentRenderedEntity; }
+
+    public void setCurrentEntity(int entity) { this.currentRenderedEntity = entity; }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's LevelRenderer (not the real class): remembers the frustum and counts level renders; draws nothing.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Matrix4f;
+
+public class LevelRenderer {
+    private final Minecraft minecraft;
+    private RenderTarget entityTarget;
+    private boolean showEntityOutlines;
+    public Vec3 cullCameraPosition;
+    public Matrix4f cullProjection;
+    public int renderCount;
+
+    public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    /** prepareCullFrustum */
+    public void m_253210_(PoseStack poseStack, Vec3 cameraPosition, Matrix4f projection) {
+        this.cullCameraPosition = cameraPosition;
+        this.cullProjection = new Matrix4f(projection);
+    }
+
+    /** renderLevel */
+    public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline, Camera camera,
+                          GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projection) {
+        renderCount++;
+    }
+
+    /** shouldShowEntityOutlines */
+    public boolean m_109817_() { return showEntityOutlines && entityTarget != null; }
+
+    /** entityTarget */
+    public RenderTarget m_109827_() { return entityTarget; }
+
+    /** Host hook: turn the entity-outline pass on with its target (or off with null). */
+    public void setEntityOutlines(RenderTarget target) {
+        this.entityTarget = target;
+        this.showEntityOutlines = target != null;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's Resource (not the real class): one found file and the pack it came from.
+package net.minecraft.server.packs.resources;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import net.minecraft.server.packs.PackResources;
+
+public class Resource {
+    private final PackResources source;
+    private final IoSupplier<InputStream> streamSupplier;
+
+    public Resource(PackResources source, IoSupplier<InputStream> streamSupplier) {
+        this.source = source;
+        this.streamSupplier = streamSupplier;
+    }
+
+    /** source */
+    public PackResources m_247173_() { return source; }
+
+    /** sourcePackId */
+    public String m_215506_() { return source.m_5542_(); }
+
+    /** open */
+    public InputStream m_215507_() throws IOException { return streamSupplier.m_247737_(); }
+
+    /** openAsReader */
+    public BufferedReader m_215508_() throws IOException {
+        return new BufferedReader(new InputStreamReader(m_215507_(), StandardCharsets.UTF_8));
+    }
+}
