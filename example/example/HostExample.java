@@ -60,7 +60,12 @@ public final class HostExample {
         MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent());
         dispatcher = server.m_129892_().m_82094_();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        try {
+            MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        } catch (RuntimeException | LinkageError e) {
+            // A real server would stop here; the example reports the failure and goes on with its commands.
+            System.out.println("server start failed: " + e);
+        }
     }
 
     /** The player's command source at permission level 2; it keeps the messages sent back to it. */
@@ -79,6 +84,10 @@ public final class HostExample {
         } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237113_(e.getMessage()));
             return -1;
+        } catch (RuntimeException | LinkageError e) {
+            // As the server does with a command that throws: the failure goes back to the source.
+            source.m_81352_(Component.m_237113_("command failed: " + e));
+            return 0;
         }
     }
 
