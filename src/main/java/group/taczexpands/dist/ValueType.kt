@@ -19,10 +19,10 @@ class ValueType<T, R> private constructor(
             )
         }
 
-        /** Float 值，由 FloatDataStore 构造 */
-        val floatType: ValueType<kotlin.Float, FloatDataStore> = ValueType<kotlin.Float, FloatDataStore>(
+        /** Float 值，由 FloatEntry 构造 */
+        val floatType: ValueType<kotlin.Float, FloatEntry> = ValueType<kotlin.Float, FloatEntry>(
             lookupNames[0],
-            ::FloatDataStore
+            ::FloatEntry
         )
 
         /** String 值，由 StringConfigOption 构造 */
