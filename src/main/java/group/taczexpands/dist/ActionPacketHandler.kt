@@ -31,6 +31,6 @@ object ActionPacketHandler {
     private fun postActionEvent(l: DataPacket, context: NetworkEvent.Context) {
         if (l.id != 1) return
         val player: ServerPlayer = context.sender ?: return
-        MinecraftForge.EVENT_BUS.post(PlayerSlotEvent(player, l.id))
+        MinecraftForge.EVENT_BUS.post(PlayerSlotEvent(player, json.decodeFromString(IntValueData.serializer(), l.data.decodeToString()).value))
     }
 }

@@ -31,7 +31,7 @@ public final class AimStateHandler {
 
     /**
      * Returns 1 when amount is null, there is no config or blockingPower is not positive. With
-     * blockingPower 10: amount 4 gives 1, amount 7 gives (7-10)/5 = -0.6 clamped to 0, and 10 or
+     * blockingPower 10: amount 4 gives 1, amount 7 gives (10-7)/5 = 0.6, and 10 or
      * more gives 0.
      */
     public final float getDamageMultiplier(LivingEntity entity, Integer amount) {
@@ -47,7 +47,7 @@ public final class AimStateHandler {
 
         if (amountValue < (options.blockingPower * 0.5f)) return 1;
 
-        return Mth.m_14036_((amountValue - options.blockingPower) / (options.blockingPower * 0.5f), 0f, 1f);
+        return Mth.m_14036_((options.blockingPower - amountValue) / (options.blockingPower * 0.5f), 0f, 1f);
     }
 
     /**

@@ -55,7 +55,7 @@ public final class AmmoConsumer {
 
       int currentDurability = GunTagHelper.INSTANCE.getIntValue(gunItem);
       int newDurability = currentDurability + amount;
-      GunTagHelper.INSTANCE.setIntValue(gunItem, newDurability);
+      GunTagHelper.INSTANCE.setOptionalInt(gunItem, newDurability);
    }
 
    private AmmoConsumer() {

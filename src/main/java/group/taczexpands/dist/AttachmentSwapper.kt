@@ -87,7 +87,7 @@ object AttachmentSwapper {
 
         val newAmmoId = data?.let { IAccessorGunData.getCurrentAmmoId(it,gunStack) }
         val newInfinityEntry = data?.let { IAccessorGunData.getInfinityAmmoEntry(it,gunStack) }
-        val newTriggerReload = newInfinityEntry != null && newAmmoId != null && newInfinityEntry.ammo == ammoId && newInfinityEntry.isTriggerBaseAmmoReloadEvent
+        val newTriggerReload = newInfinityEntry != null && newAmmoId != null && newInfinityEntry.ammo == newAmmoId && newInfinityEntry.isTriggerBaseAmmoReloadEvent
 
         // && binds tighter than ||: this reads (ammoId set and no longer valid) or triggerReload
         // or newTriggerReload.

@@ -260,7 +260,7 @@ object CompassOverlay : IGuiOverlay {
 
         // 背景颜色（黑色 + 配置透明度）
         val opacity = mc.f_91066_.m_232104_().m_231551_()
-        val alpha = Mth.m_14008_(opacity * (color ushr 24), 0.0, 255.0).toInt()
+        val alpha = Mth.m_14008_(opacity * 255.0, 0.0, 255.0).toInt()
         val bgColor = alpha shl 24
 
         // 绘制背景
@@ -330,7 +330,7 @@ object CompassOverlay : IGuiOverlay {
 
         // 背景颜色（黑色 + 配置透明度）
         val opacity = mc.f_91066_.m_232104_().m_231551_()
-        val alpha = Mth.m_14008_(opacity * (color ushr 24), 0.0, 255.0).toInt()
+        val alpha = Mth.m_14008_(opacity * 255.0, 0.0, 255.0).toInt()
         val bgColor = alpha shl 24
 
         // 绘制背景

@@ -39,7 +39,7 @@ data class ConsumeItemCondition(
             StringDecryptor.decrypt("", 696947374)
         )
 
-        val defaultSpec = GripCatalog(
+        val defaultSpec = ConsumeItemCondition(
             entries = listOf(
                 ItemData(
                     item = strings[2],

@@ -104,13 +104,13 @@ public final class DelayedTaskScheduler {
 
             // If it's still in startup delay, wait
             if (delayRemaining > 0) {
+                // deltaSeconds counts from the start, as lastTimeMillis is kept while waiting
                 if (delayRemaining > deltaSeconds) {
-                    delayRemaining -= deltaSeconds;
                     return true;
                 }
                 // Delay finished
-                delayRemaining = 0;
                 deltaSeconds = deltaSeconds - delayRemaining + intervalSeconds;
+                delayRemaining = 0;
             }
 
             // Comparisons are strict, so exactly one interval elapsed does not step. When no step

@@ -38,7 +38,7 @@ object PermissionBridge {
      * 将 Minecraft 实体转换为 Bukkit 实体对象。
      */
     fun toBukkitEntity(mcEntity: net.minecraft.world.entity.Entity): Entity {
-        if (bukkitMethod == null) {
+        if (bukkitMethod == null || !bukkitMethod!!.declaringClass.isInstance(mcEntity)) {
             bukkitMethod = mcEntity.javaClass.getDeclaredMethod(bukkitMethodName)
         }
         return bukkitMethod!!.invoke(mcEntity) as Entity
@@ -48,7 +48,7 @@ object PermissionBridge {
      * 将 Bukkit 实体还原为 Minecraft 实体对象。
      */
     fun toNmsEntity(bukkitEntity: Entity): net.minecraft.world.entity.Entity {
-        if (nmsMethod == null) {
+        if (nmsMethod == null || !nmsMethod!!.declaringClass.isInstance(bukkitEntity)) {
             nmsMethod = bukkitEntity.javaClass.getDeclaredMethod(nmsMethodName)
         }
         return nmsMethod!!.invoke(bukkitEntity) as net.minecraft.world.entity.Entity

@@ -117,7 +117,7 @@ object PlayerVariableBridge {
         if (entity is ServerPlayer) {
             val context = BulletEventContext(entity)
             val effectExpression = EntityEffectExpression(key, arg, EntitySelector.default, ConfigEntry(arg2))
-            effectExpression.applyToEntities(context, ConfigEvent(ContextFactory.createDefaultSource(effectExpression.condition, context)))
+            effectExpression.applyToEntities(context, effectExpression.buildNode(context))
         }
     }
 

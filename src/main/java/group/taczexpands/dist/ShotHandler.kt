@@ -30,9 +30,9 @@ class ShotHandler(val config: SkillConfig) {
 
         if (config.flagSet.chance <= 0) return false
 
-        // A chance of 100 or more always fires; below that it is rolled against 1..99
+        // A chance of 100 or more always fires; below that it is rolled against 0..99
         if (config.flagSet.chance >= 100 ||
-            PlayerCounterRegistry.getRandom().nextInt(1, 100) < config.flagSet.chance
+            PlayerCounterRegistry.getRandom().nextInt(0, 100) < config.flagSet.chance
         ) {
             for (action in config.actionList) {
                 try {

@@ -16,7 +16,7 @@ data class TimeRange(val value: String) : EntityPredicate {
     val range: MinMaxBounds.Ints = RangeArgument.Ints().parse(StringReader(value))
 
     override fun test(context: BulletEventContext): Boolean {
-        return range.matches(context.player.level().dayTime.toInt())
+        return range.matches((context.player.level().dayTime % 24000).toInt())
     }
 
     override fun toString(): String {

@@ -22,7 +22,7 @@ data class WeatherCondition(val types: List<WeatherType>) : EntityPredicate {
                 return true
             }
         }
-        if (WeatherType.CLEAR in types) {
+        if (!level.m_46471_() && !level.m_46470_() && WeatherType.CLEAR in types) {
             return true
         }
         return false
