@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Tag (not the real class): the common type of NBT values; toString gives SNBT.
 package net.minecraft.nbt;
 
-public interface Tag {
+public interface Tag extends java.io.Serializable {
     byte TAG_END = 0;
     byte TAG_BYTE = 1;
     byte TAG_SHORT = 2;

@@ -44,6 +44,12 @@ public class MinecraftServer implements CommandSource {
     /** getAllLevels */
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }
 
+    /** saveAllChunks: the stand-in has no chunks; each level's saved data is saved */
+    public boolean m_129885_(boolean suppressLog, boolean flush, boolean forced) {
+        for (ServerLevel level : levels.values()) level.m_8895_().m_78151_();
+        return true;
+    }
+
     /** getPlayerList */
     public PlayerList m_6846_() { return playerList; }
 

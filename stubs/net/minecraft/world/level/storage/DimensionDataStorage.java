@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DimensionDataStorage (not the real class): saved data by name, kept as CompoundTags in memory
-// (the data folder is remembered but no files are written).
+// and, where there is a data folder, in <name>.dat files there (Java serialization in place of NBT's binary form).
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;
@@ -34,6 +34,7 @@ public class DimensionDataStorage {
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T m_164858_(Function<CompoundTag, T> load, String name) {
         SavedData data = cache.get(name);
+        if (data == null && !stored.containsKey(name)) read(name);
         if (data == null && stored.containsKey(name)) {
             data = load.apply(stored.get(name).m_128469_("data"));
             cache.put(name, data);
@@ -51,9 +52,31 @@ public class DimensionDataStorage {
                 CompoundTag root = new CompoundTag();
                 root.m_128365_("data", data.m_7176_(new CompoundTag()));
                 stored.put(name, root);
+                write(name, root);
                 data.m_77760_(false);
             }
         });
+    }
+
+    private java.io.File file(String name) { return new java.io.File(dataFolder, name + ".dat"); }
+
+    private void write(String name, CompoundTag root) {
+        if (dataFolder == null) return;
+        dataFolder.mkdirs();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(file(name)))) {
+            out.writeObject(root);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private void read(String name) {
+        if (dataFolder == null || !file(name).isFile()) return;
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(file(name)))) {
+            stored.put(name, (CompoundTag) in.readObject());
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("cannot read saved data " + name, e);
+        }
     }
 
     /** The stored tag of a name (what a file would hold), or null. */
