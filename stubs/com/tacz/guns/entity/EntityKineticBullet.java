@@ -6,6 +6,8 @@ import com.tacz.guns.resource.pojo.data.gun.BulletData;
 import group.taczexpands.common.accessor.IAccessorBullet;
 import group.taczexpands.dist.GrappleConfig;
 
+import me.muksc.tacztweaks.mixininterface.features.EntityKineticBulletExtension;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -15,7 +17,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 // IAccessorBullet is the mod's duck interface for bullets (no @Mixin given); backed here by plain fields.
-public class EntityKineticBullet extends Entity implements IAccessorBullet {
+// EntityKineticBulletExtension is added by TaCZ Tweaks' mixin; here it sets the position as that mixin does.
+public class EntityKineticBullet extends Entity implements IAccessorBullet, EntityKineticBulletExtension {
     private LivingEntity shooter;
     private ResourceLocation gunId;
     private ResourceLocation ammoId;
@@ -34,6 +37,11 @@ public class EntityKineticBullet extends Entity implements IAccessorBullet {
         this.gunId = gunId;
         this.ammoId = ammoId;
         this.bulletData = bulletData;
+    }
+
+    @Override
+    public void tacztweaks$setPosition(Vec3 pos) {
+        m_146884_(pos);
     }
 
     public void m_8097_() {
