@@ -17,10 +17,12 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
     /** One registered message type. */
@@ -33,7 +35,7 @@ public class SimpleChannel {
     public record Delivery(NetworkDirection direction, Object message, ServerPlayer sender) {
     }
 
-    private static Supplier<ServerPlayer> localPlayer = () -> null;
+    private static Supplier<ServerPlayer> localPlayer = SimpleChannel::firstServerPlayer;
 
     private final ResourceLocation name;
     private final String protocolVersion;
@@ -49,6 +51,12 @@ public class SimpleChannel {
     /** Stand-in setter: the server-side player of the in-process client, used as sender of sendToServer messages. */
     public static void setLocalPlayer(Supplier<ServerPlayer> player) {
         localPlayer = player;
+    }
+
+    /** In-process there is one client: unless set, its player on the server is the current server's first player. */
+    private static ServerPlayer firstServerPlayer() {
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        return server == null || server.m_6846_().m_11314_().isEmpty() ? null : server.m_6846_().m_11314_().get(0);
     }
 
     public ResourceLocation getName() {

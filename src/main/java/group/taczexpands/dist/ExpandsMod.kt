@@ -26,6 +26,8 @@ class ExpandsMod {
         CREATIVE_TABS.register(bus)
         TaczExpandsMod()
         NativeBridgeMod()
+        // Forge needs the channel and its messages before any connection: create them at load
+        PacketChannel.channel
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT) { Runnable { TaczExpandsClient() } }
     }
 

@@ -45,7 +45,11 @@ object PacketChannel {
         channel.registerMessage(index++, AnimationPacket::class.java, AnimationPacket.encoder(), AnimationPacket.decoder(), AnimationPacketHandler.createPacketHandler())
         channel.registerMessage(index++, SkillEffectPacket::class.java, SkillEffectPacket.encoder, SkillEffectPacket.decoder, SoundPacketHandler.createHandler())
         channel.registerMessage(index++, FeedbackMessage::class.java, FeedbackMessage.encoder(), FeedbackMessage.decoder(), NetworkActionHandler.createPacketHandler())
-        channel.registerMessage(index++, GunShotPacket::class.java, GunShotPacket.encoder(), GunShotPacket.decoder(), createPacketHandler<GunShotPacket>())
+        // FlashEmitter's flash: duration, fade-in and fade-out in ms, then the strength in percent
+        channel.registerMessage(index++, GunShotPacket::class.java, GunShotPacket.encoder(), GunShotPacket.decoder()) { p, ctx ->
+            ctx.get().enqueueWork { FadeOverlay.INSTANCE.startFade(p.bulletId, p.shooterId, p.targetId, p.hitType) }
+            ctx.get().packetHandled = true
+        }
         // Client to server
         channel.registerMessage(index++, DataPacket::class.java, DataPacket.getEncoder(), DataPacket.getDecoder(), ActionPacketHandler.createHandler())
         channel.registerMessage(index++, StringMessage::class.java, StringMessage.writer(), StringMessage.reader(), ExpressionPacketHandler.createHandler())
