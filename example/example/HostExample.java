@@ -4,6 +4,15 @@ package example;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.init.ModItems;
+import com.tacz.guns.resource.CommonAssetsManager;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.resource.pojo.GunIndexPOJO;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+import group.taczexpands.dist.BulletConfig;
+import group.taczexpands.dist.GunOptionsConfig;
 import group.taczexpands.dist.ExpandsMod;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -12,6 +21,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
@@ -89,6 +100,21 @@ public final class HostExample {
             source.m_81352_(Component.m_237113_("command failed: " + e));
             return 0;
         }
+    }
+
+    /**
+     * Registers gun {@code id} from its gun data JSON, with the mod's extra data for the gun and for its bullet read from
+     * JSON by the gun mod's Gson (as the mod's fields on GunData and BulletData are), and puts one in the player's main hand.
+     */
+    public ItemStack giveGun(String id, String gunDataJson, String gunExtraJson, String bulletExtraJson) {
+        GunData data = CommonAssetsManager.GSON.fromJson(gunDataJson, GunData.class);
+        data.setGunExtra(CommonAssetsManager.GSON.fromJson(gunExtraJson, GunOptionsConfig.class));
+        data.getBulletData().setExtraData(CommonAssetsManager.GSON.fromJson(bulletExtraJson, BulletConfig.class));
+        TimelessAPI.registerCommonGunIndex(new ResourceLocation(id), new CommonGunIndex(new GunIndexPOJO(), data));
+        ItemStack gun = new ItemStack(ModItems.MODERN_KINETIC_GUN.get());
+        ((IGun) gun.m_41720_()).setGunId(gun, new ResourceLocation(id));
+        player.m_21008_(InteractionHand.MAIN_HAND, gun);
+        return gun;
     }
 
     /** One server tick, as the host posts it. */

@@ -4,18 +4,34 @@ package com.tacz.guns.entity;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
 import group.taczexpands.common.accessor.IAccessorBullet;
+import group.taczexpands.common.accessor.IAccessorBulletData;
+import group.taczexpands.dist.BlockResistanceData;
+import group.taczexpands.dist.BulletConfig;
+import group.taczexpands.dist.BulletDataKeys;
+import group.taczexpands.dist.BulletTraceState;
+import group.taczexpands.dist.ClientTickSync;
 import group.taczexpands.dist.GrappleConfig;
+import group.taczexpands.dist.GunBulletHomingHandler;
+import group.taczexpands.dist.GunTargetFilters;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-// IAccessorBullet is the mod's duck interface for bullets (no @Mixin given); backed here by plain fields.
-public class EntityKineticBullet extends Entity implements IAccessorBullet {
+// IAccessorBullet is the mod's duck interface for bullets (no @Mixin given); backed here by plain fields, as is the server one.
+// tick flies straight by the motion and hands a block in the way to onHitBlock, which discards the bullet.
+public class EntityKineticBullet extends Entity implements IAccessorBullet, group.taczexpands.server.accessor.IAccessorBullet {
+    public static final EntityType<EntityKineticBullet> TYPE = EntityType.Builder.<EntityKineticBullet>m_20704_(EntityKineticBullet::new, MobCategory.MISC).m_20699_(0.0625f, 0.0625f).m_20712_("bullet");
+    private final BulletTraceState traceState = new BulletTraceState();
     private LivingEntity shooter;
     private ResourceLocation gunId;
     private ResourceLocation ammoId;
@@ -43,6 +59,49 @@ public class EntityKineticBullet extends Entity implements IAccessorBullet {
     }
 
     public void m_7380_(CompoundTag tag) {
+    }
+
+    @Override
+    public void m_8119_() {
+        // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntityKineticBullet)
+        if (BulletDataKeys.INSTANCE.getTickHandler() != null) BulletDataKeys.INSTANCE.getTickHandler().invoke(this);
+        if (!m_9236_().f_46443_) GunBulletHomingHandler.INSTANCE.onTick(this);
+        super.m_8119_();
+        Vec3 from = m_20182_(), to = from.m_82549_(m_20184_());
+        BlockHitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        m_146884_(to);
+        if (hit.m_6662_() == HitResult.Type.BLOCK) onHitBlock(hit, from, to);
+    }
+
+    protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
+        // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntityKineticBullet)
+        if (BulletDataKeys.INSTANCE.getHitResultHandler() != null && BulletDataKeys.INSTANCE.getHitResultHandler().invoke(this).getFirst()) return;
+        BulletConfig extra = IAccessorBulletData.getBulletExtraData(getBulletData());
+        if (extra != null && extra.hook.isHook && getShooter() != null) ClientTickSync.instance.onBlockHit(this, getShooter(), result, extra.hook);
+        BlockResistanceData block = extra == null ? null : GunTargetFilters.lookupByState(extra, m_9236_().m_8055_(result.m_82425_()));
+        if (block != null && block.getShouldDestroyBlock()) m_9236_().m_7471_(result.m_82425_(), false);
+        if (block != null && block.getResistance() <= extra.penetration) return;
+        m_146870_();
+    }
+
+    @Override
+    public BulletTraceState getTraceState() {
+        return traceState;
+    }
+
+    @Override
+    public boolean isFlagged() {
+        return false;
+    }
+
+    @Override
+    public Vec3 getHitLocation() {
+        return traceState.getHitPosition();
+    }
+
+    @Override
+    public ItemStack getClientGunStack() {
+        return null;
     }
 
     public LivingEntity getShooter() {

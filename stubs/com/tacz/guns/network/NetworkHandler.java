@@ -14,6 +14,12 @@ public final class NetworkHandler {
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
             new ResourceLocation("tacz", "network"), () -> VERSION, VERSION::equals, VERSION::equals);
 
+    static {
+        // the refit screen refresh carries no data; the client side draws nothing here
+        CHANNEL.registerMessage(0, com.tacz.guns.network.message.ServerMessageRefreshRefitScreen.class, (m, buf) -> { },
+                buf -> new com.tacz.guns.network.message.ServerMessageRefreshRefitScreen(), (m, ctx) -> { });
+    }
+
     private NetworkHandler() {
     }
 

@@ -39,7 +39,9 @@ enum class DispatchKind(
     INTERVAL,
     OFFHAND,
     HOTBAR,
-    INVENTORY;
+    INVENTORY,
+    // A gun fires a bullet (the gun mod's shoot, see server.mixin.MixinModernKineticGunItem)
+    SHOOT;
 
     fun label(): String = name.lowercase()
 

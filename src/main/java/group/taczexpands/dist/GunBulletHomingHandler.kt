@@ -2,7 +2,10 @@ package group.taczexpands.dist
 
 import com.tacz.guns.entity.EntityKineticBullet
 
+import group.taczexpands.common.accessor.IAccessorBulletData
+
 import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.phys.Vec3
 
 /**
  * Bullets steered by a player's look. Each tracker holds the steered bullet and the look the
@@ -30,6 +33,28 @@ object GunBulletHomingHandler {
     fun shouldRemove(bullet: EntityKineticBullet): Boolean {
         stopTracking(bullet)
         return true
+    }
+
+    /**
+     * A missile fired by a player is steered by that player's look, starting from the look at the shot.
+     */
+    fun track(player: ServerPlayer, bullet: EntityKineticBullet) {
+        if (IAccessorBulletData.getBulletExtraData(bullet.bulletData)?.missile?.isMissile != true) return
+        playerTrackers[player] = BulletHitData(bullet, player.m_146908_(), player.m_146909_(), bullet.m_20182_())
+    }
+
+    /**
+     * Tick hook: after guidanceDelay ticks a tracked bullet turns toward the reported look (yaw in
+     * distance, pitch in damage) at its own speed; guidanceStability keeps that share of its old course.
+     */
+    fun onTick(bullet: EntityKineticBullet) {
+        val data = playerTrackers.values.find { it.bullet == bullet } ?: return
+        val missile = IAccessorBulletData.getBulletExtraData(bullet.bulletData)?.missile ?: return
+        if (bullet.f_19797_ < missile.guidanceDelay) return
+        val motion = bullet.m_20184_()
+        val look = Vec3.m_82498_(data.damage ?: return, data.distance ?: return)
+        val course = motion.m_82541_().m_82490_(missile.guidanceStability.toDouble()).m_82549_(look.m_82490_(1.0 - missile.guidanceStability))
+        bullet.m_20256_(course.m_82541_().m_82490_(motion.m_82553_()))
     }
 
     fun reload() {

@@ -44,6 +44,7 @@ class TaczExpandsMod {
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CapabilityRegistry)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(PlayerLookTracker)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(AttachmentSilencerHandler.INSTANCE)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onCommonSetup)
 
         ModInitializer.registerListeners()

@@ -9,6 +9,7 @@ public class BulletData implements IAccessorBulletData {
     private float gravity;
     private float friction;
     private float damageAmount;
+    private float speed;
     private transient BulletConfig extraData;
 
     public float getLifeSecond() {
@@ -41,6 +42,10 @@ public class BulletData implements IAccessorBulletData {
 
     public void setDamageAmount(float damageAmount) {
         this.damageAmount = damageAmount;
+    }
+
+    public float getSpeed() {
+        return speed;
     }
 
     @Override

@@ -1,0 +1,105 @@
+package group.taczexpands.dist;
+
+import com.tacz.guns.api.entity.IGunOperator;
+import com.tacz.guns.api.item.attachment.AttachmentType;
+import com.tacz.guns.entity.EntityKineticBullet;
+import com.tacz.guns.init.ModItems;
+import com.tacz.guns.item.ModernKineticGunItem;
+import com.tacz.guns.network.message.ClientMessageRefitGun;
+
+import example.HostExample;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class GunHooksTest {
+    // one block a tick, straight along the player's look (+z: yaw 0, pitch 0)
+    private static final String GUN = "{\"ammoId\":\"tacz:ammo\",\"bulletData\":{\"speed\":20}}";
+
+    @TempDir
+    static Path gameDir;
+    // Forge loads the mod once per JVM, so the tests share one host.
+    static HostExample host;
+
+    @BeforeAll
+    static void startHost() {
+        host = new HostExample(gameDir, Dist.DEDICATED_SERVER);
+    }
+
+    @AfterEach
+    void clearSkills() {
+        ExpandManager.clearAll();
+    }
+
+    /** The contexts a skill on this kind is handed when the kind is dispatched. */
+    private static List<BulletEventContext> skillOn(DispatchKind kind) {
+        List<BulletEventContext> seen = new ArrayList<>();
+        Action record = new Action() {
+            public Integer getDelay() { return null; }
+            public ActionContext2 createNode(ShotHandler handler, BulletEventContext context) { return null; }
+            public void execute(ShotHandler handler, BulletEventContext context, ActionContext2 node) { seen.add(context); }
+            public void execute(ShotHandler handler, BulletEventContext context) { seen.add(context); }
+        };
+        SkillFlagSet instant = new SkillFlagSet(100, 0, null, 0, 0, 0, 0, true, false, false, "");
+        ExpandManager.INSTANCE.registerExpansion(new ShotHandler(new SkillConfig("probe", kind.ordinal(), instant,
+                List.of(), List.of(record), null, null, null, null, List.of())));
+        return seen;
+    }
+
+    private static EntityKineticBullet shoot(HostExample host, ItemStack gun) {
+        ((ModernKineticGunItem) gun.m_41720_()).shoot(IGunOperator.fromLivingEntity(host.player).getDataHolder(), gun,
+                host.player::m_146909_, host.player::m_146908_, host.player);
+        EntityKineticBullet bullet = null;
+        for (Entity entity : host.player.m_9236_().getAllEntities()) if (entity instanceof EntityKineticBullet b) bullet = b;
+        return bullet;
+    }
+
+    @Test
+    void aShotRunsTheShootSkillsWithItsBullet() {
+        List<BulletEventContext> seen = skillOn(DispatchKind.SHOOT);
+        EntityKineticBullet bullet = shoot(host, host.giveGun("test:rifle", GUN, "{}", "{}"));
+        assertEquals(1, seen.size());
+        assertSame(bullet, seen.get(0).getBullet());
+    }
+
+    @Test
+    void aHomingBulletTurnsTowardTheLookItsShooterReports() {
+        EntityKineticBullet bullet = shoot(host, host.giveGun("test:missile", GUN, "{}", "{\"missile\":{\"is_missile\":true,\"guidance_delay\":0}}"));
+        SimpleChannel.setLocalPlayer(() -> host.player);
+        // the shooter's client reports a look a quarter turn to the west (-x)
+        PacketChannel.INSTANCE.getChannel().sendToServer(new AimStatePacket(AimStatePacket.Action.UPDATE_HOMING, 90f, 0f, Vec3.f_82478_));
+        bullet.m_8119_();
+        assertTrue(bullet.m_20184_().f_82479_ < -0.99, "motion " + bullet.m_20184_());
+    }
+
+    @Test
+    void anAttachmentSwapRunsTheAttachmentSkills() {
+        List<BulletEventContext> seen = skillOn(DispatchKind.ATTACHMENT_CHANGE);
+        ItemStack gun = host.giveGun("test:rifle", GUN, "{}", "{}");
+        host.player.setCreative(true);
+        host.player.m_150109_().m_6836_(0, gun);
+        host.player.m_150109_().m_6836_(1, new ItemStack(ModItems.ATTACHMENT.get()));
+        ClientMessageRefitGun.handle(new ClientMessageRefitGun(1, 0, AttachmentType.SCOPE),
+                () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, host.player));
+        assertEquals(1, seen.size());
+        assertSame(host.player, seen.get(0).getPlayer());
+    }
+}
