@@ -90,8 +90,8 @@ public abstract class LivingEntity extends Entity implements IAccessorLivingEnti
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinLivingEntity)
-        if (AimStateHandler.INSTANCE.isEntityInAimCone(this, source.m_7270_(), null)) {
-            float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(this, null));
+        if (AimStateHandler.INSTANCE.isEntityInAimCone(this, source.m_7270_(), (int) amount)) {
+            float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(this, (int) amount));
             AimStateHandler.INSTANCE.adjustHeldGunSlot(this, amount, taken);
             amount = taken;
         }

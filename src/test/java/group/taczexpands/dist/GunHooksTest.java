@@ -94,4 +94,20 @@ class GunHooksTest {
         assertEquals(1, seen.size());
         assertSame(host.player, seen.get(0).getPlayer());
     }
+
+    @Test
+    void gunWearRisesWithEachShot() {
+        ItemStack gun = host.giveGun("test:worn", GUN, "{\"durability\":10}", "{}");
+        shoot(host, gun);
+        int worn = GunTagHelper.INSTANCE.getIntValue(gun);
+        shoot(host, gun);
+        assertEquals(worn + 1, GunTagHelper.INSTANCE.getIntValue(gun));
+    }
+
+    @Test
+    void aShieldBlocksHitsUnderHalfItsPowerWhollyAndLessUpToItsPower() {
+        host.giveGun("test:shield", GUN, "{\"shield\":{\"blocking_power\":10}}", "{}");
+        assertEquals(List.of(1f, 0.6f, 0f), List.of(AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 4),
+                AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 7), AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 10)));
+    }
 }

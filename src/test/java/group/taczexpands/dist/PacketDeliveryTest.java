@@ -8,6 +8,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -127,5 +128,17 @@ class PacketDeliveryTest {
 
         assertNull(ConfigStore2.INSTANCE.getCache().get("0x1F"));
         assertEquals(List.of("0x1F"), ConfigStore2.INSTANCE.getPendingKeys());
+    }
+
+    @Test
+    void aScrollFromTheClientIsPostedOnTheServerWithItsValue() {
+        List<Integer> slots = new ArrayList<>();
+        java.util.function.Consumer<PlayerSlotEvent> listener = event -> slots.add(event.getSlot());
+        MinecraftForge.EVENT_BUS.addListener(PlayerSlotEvent.class, listener);
+
+        PacketSender.INSTANCE.sendToServer2(new IntValueData(-3).toPacket());
+
+        MinecraftForge.EVENT_BUS.unregister(listener);
+        assertEquals(List.of(-3), slots);
     }
 }

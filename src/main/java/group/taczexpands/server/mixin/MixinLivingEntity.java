@@ -19,8 +19,8 @@ public abstract class MixinLivingEntity {
     @ModifyVariable(method = "m_6469_", at = @At("HEAD"), argsOnly = true)
     private float taczexpands$shield(float amount, DamageSource source) {
         LivingEntity entity = (LivingEntity) (Object) this;
-        if (!AimStateHandler.INSTANCE.isEntityInAimCone(entity, source.m_7270_(), null)) return amount;
-        float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(entity, null));
+        if (!AimStateHandler.INSTANCE.isEntityInAimCone(entity, source.m_7270_(), (int) amount)) return amount;
+        float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(entity, (int) amount));
         AimStateHandler.INSTANCE.adjustHeldGunSlot(entity, amount, taken);
         return taken;
     }
