@@ -5,6 +5,12 @@ package example;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import group.taczexpands.dist.ExpandsMod;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -12,7 +18,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -21,10 +37,13 @@ import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import org.lwjgl.glfw.GLFW;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,6 +56,12 @@ public final class HostExample {
     public final MinecraftServer server = new MinecraftServer();
     public final ServerPlayer player;
     public final CommandDispatcher<CommandSourceStack> dispatcher;
+    /** The client side, made only when the host is a client: its Minecraft, level, player and the registrations the mod made. */
+    public Minecraft minecraft;
+    public LocalPlayer localPlayer;
+    public RegisterKeyMappingsEvent keyMappings;
+    public final RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent(ExpandsMod.MOD_ID);
+    public final RegisterClientReloadListenersEvent reloadListeners = new RegisterClientReloadListenersEvent();
 
     /** Loads the mod into a new host whose game folder is {@code gameDir}, and starts a server with one player. */
     public HostExample(Path gameDir, Dist dist) {
@@ -45,8 +70,10 @@ public final class HostExample {
         ModContainer container = new ModContainer(ExpandsMod.MOD_ID, "1.0.0");
         ModList.get().addMod(container);
         ModLoadingContext.get().setActiveContainer(container);
+        if (dist == Dist.CLIENT) minecraft = new Minecraft(gameDir.toFile(), 854, 480);
         new ExpandsMod();
         container.getEventBus().post(new FMLCommonSetupEvent(container));
+        if (dist == Dist.CLIENT) startClient(container);
         ModLoadingContext.get().setActiveContainer(null);
 
         ResourceKey<net.minecraft.world.level.Level> overworld = ResourceKey.m_135785_(
@@ -66,6 +93,59 @@ public final class HostExample {
             // A real server would stop here; the example reports the failure and goes on with its commands.
             System.out.println("server start failed: " + e);
         }
+        if (dist == Dist.CLIENT) joinClient();
+    }
+
+    /** Posts the client's registration events on the mod's bus, as Forge does while the client loads. */
+    private void startClient(ModContainer container) {
+        minecraft.setResourceManager(new MultiPackResourceManager(PackType.CLIENT_RESOURCES, List.of()));
+        keyMappings = new RegisterKeyMappingsEvent(minecraft.f_91066_);
+        container.getEventBus().post(keyMappings);
+        container.getEventBus().post(reloadListeners);
+        try {
+            container.getEventBus().post(overlays);
+        } catch (RuntimeException e) {
+            System.out.println("overlay registration failed: " + e);
+        }
+        container.getEventBus().post(new FMLClientSetupEvent(container));
+    }
+
+    /** The client joins the server: a client level with the local player, a connection, the camera on the player. */
+    private void joinClient() {
+        minecraft.f_91073_ = new ClientLevel();
+        localPlayer = new LocalPlayer(minecraft.f_91073_);
+        minecraft.f_91074_ = localPlayer;
+        minecraft.m_91118_(localPlayer);
+        minecraft.setConnection(new ClientPacketListener());
+        minecraft.f_91067_.m_91601_();
+        SimpleChannel.setLocalPlayer(() -> player);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(localPlayer));
+    }
+
+    /** One client tick, as the client posts it. */
+    public void clientTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** A key pressed (GLFW key code), as the keyboard handler posts it. */
+    public void pressKey(int key) {
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
+    }
+
+    /** One frame: the camera's angles are computed, then each registered overlay draws into the returned GuiGraphics. */
+    public GuiGraphics renderFrame(float partialTick) {
+        Camera camera = minecraft.f_91063_.m_109153_();
+        camera.m_90575_(minecraft.f_91073_, minecraft.f_91075_, false, false, partialTick);
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(minecraft.f_91063_, camera, partialTick,
+                camera.m_90590_(), camera.m_90589_(), 0.0f);
+        MinecraftForge.EVENT_BUS.post(angles);
+        camera.setRotation(angles.getYaw(), angles.getPitch());
+        GuiGraphics graphics = new GuiGraphics(minecraft, minecraft.m_91269_().m_110104_());
+        ForgeGui gui = new ForgeGui(minecraft);
+        int width = minecraft.m_91268_().m_85445_(), height = minecraft.m_91268_().m_85446_();
+        for (IGuiOverlay overlay : overlays.getOverlays().values()) overlay.render(gui, graphics, partialTick, width, height);
+        return graphics;
     }
 
     /** The player's command source at permission level 2; it keeps the messages sent back to it. */
