@@ -1,7 +1,20 @@
 package group.taczexpands.dist;
 
 import example.HostExample;
+import com.tacz.guns.client.resource.ClientAssetsManager;
+import com.tacz.guns.client.resource.pojo.PackInfo;
+import com.tacz.guns.entity.EntityKineticBullet;
+import com.tacz.guns.init.ModCreativeTabs;
+import com.tacz.guns.init.ModItems;
+import com.tacz.guns.item.ModernKineticGunItem;
+import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+@SuppressWarnings("unchecked")
 class ClientSideTest {
     @TempDir
     static Path gameDir;
@@ -47,8 +63,81 @@ class ClientSideTest {
     }
 
     @Test
-    void framesAndTicksRun() {
-        host.clientTick();
-        host.renderFrame(0.5f);
+    void inABulletCameraTheCompassOverlayDrawsAndWithThePlayerCameraItDoesNot() {
+        EntityKineticBullet bullet = new EntityKineticBullet(
+                (EntityType<? extends EntityKineticBullet>) (EntityType<?>) ExpandsMod.Companion.getScripted_entity().get(), host.minecraft.f_91073_);
+        // The bullet's synced values as the server would send them (no file defines these keys on the bullet).
+        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getModelKey(), "");
+        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getGlowKey(), false);
+        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getVelocityKey(), 2.0f);
+        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getLengthKey(), 8.0f);
+        assertTrue(host.renderFrame(0.0f).drawCalls.isEmpty());
+        host.minecraft.m_91118_(bullet);
+        try {
+            List<GuiGraphics.DrawCall> calls = host.renderFrame(0.0f).drawCalls;
+            // Its speed and altitude read-outs and heading labels (their formats are hidden strings, so the texts are empty);
+            // its bars and ticks go through the Tesselator, which keeps nothing.
+            assertTrue(calls.stream().filter(c -> c.kind().equals("text")).count() >= 2, calls.toString());
+        } finally {
+            host.minecraft.m_91118_(host.localPlayer);
+        }
+    }
+
+    @Test
+    void aCameraPathSentByTheServerMovesTheCameraFrameByFrameUntilItEnds() throws InterruptedException {
+        List<CameraPath> path = List.of(
+                new CameraPath(0.0, 80.0, 0.0, 0.0f, 0.0f, 0.0f, 0L, CoordinateMode.ABSOLUTE),
+                new CameraPath(10.0, 80.0, 0.0, 90.0f, 0.0f, 0.0f, 1000L, CoordinateMode.ABSOLUTE));
+        PacketSender.INSTANCE.sendToPlayer(new S2CSendCameraPath(true, true, path).encode(), host.player);
+        Camera camera = host.minecraft.f_91063_.m_109153_();
+        host.renderFrame(0.0f);
+        double early = camera.m_90583_().f_82479_;
+        Thread.sleep(400);
+        host.renderFrame(0.0f);
+        double later = camera.m_90583_().f_82479_;
+        assertTrue(early < later && later < 10.0, early + " then " + later);
+        assertEquals(80.0, camera.m_90583_().f_82480_, 1e-6);
+        Thread.sleep(900);
+        host.renderFrame(0.0f);
+        assertFalse(CameraPathController.INSTANCE.isActive());
+        assertEquals(host.localPlayer.m_20185_(), camera.m_90583_().f_82479_, 1e-6);
+    }
+
+    @Test
+    void theCreativeFilterPageButtonsPageThroughTheGunPacks() {
+        ModernKineticGunItem gunItem = (ModernKineticGunItem) ModItems.MODERN_KINETIC_GUN.get();
+        CreativeModeTab tab = ModCreativeTabs.GUN_RIFLE_TAB.get();
+        for (int i = 0; i < 6; i++) {
+            ClientAssetsManager.INSTANCE.getPacks().put("pack" + i, new PackInfo("pack" + i));
+            ItemStack gun = new ItemStack(gunItem);
+            gunItem.setGunId(gun, new ResourceLocation("pack" + i, "rifle"));
+            tab.m_260957_().add(gun);
+        }
+        CreativeModeInventoryScreen.f_98507_ = tab;
+        CreativeModeInventoryScreen screen = new CreativeModeInventoryScreen(host.localPlayer);
+        host.minecraft.m_91152_(screen);
+        try {
+            List<CreativeFilters.IconButton> pages = new ArrayList<>();
+            for (Object child : screen.children()) if (child instanceof CreativeFilters.IconButton b) pages.add(b);
+            assertEquals(List.of("pack0", "pack1", "pack2", "pack3"), shownPacks(screen));
+            assertEquals(6, screen.m_6262_().f_98639_.size());
+            pages.get(1).m_5691_();
+            assertEquals(List.of("pack1", "pack2", "pack3", "pack4"), shownPacks(screen));
+            pages.get(1).m_5691_();
+            assertEquals(List.of("pack2", "pack3", "pack4", "pack5"), shownPacks(screen));
+            assertFalse(pages.get(1).f_93623_);
+            pages.get(0).m_5691_();
+            assertEquals(List.of("pack1", "pack2", "pack3", "pack4"), shownPacks(screen));
+        } finally {
+            host.minecraft.m_91152_(null);
+        }
+    }
+
+    private static List<String> shownPacks(CreativeModeInventoryScreen screen) {
+        List<String> shown = new ArrayList<>();
+        for (Object child : screen.children()) {
+            if (child instanceof CreativeFilters.FilterButton b && b.f_93624_) shown.add(b.getFilter().getPackId());
+        }
+        return shown;
     }
 }

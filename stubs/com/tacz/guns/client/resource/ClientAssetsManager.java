@@ -11,7 +11,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class ClientAssetsManager {
+public class ClientAssetsManager implements group.taczexpands.client.mixin.accessor.IAccessorClientAssetsManager {
     public static final ClientAssetsManager INSTANCE = new ClientAssetsManager();
 
     private final Map<ResourceLocation, BedrockModelPOJO> bedrockModels = new HashMap<>();

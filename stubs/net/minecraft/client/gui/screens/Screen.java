@@ -20,13 +20,15 @@ public class Screen {
     /** getTitle */
     public Component m_96636_() { return f_96539_; }
 
-    /** init(minecraft, width, height): clears the children, then init() */
+    /** init(minecraft, width, height): clears the children, then init() between the Forge Init.Pre and Init.Post events */
     public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96543_ = width;
         this.f_96544_ = height;
         children.clear();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Init.Pre(this));
         m_7856_();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Init.Post(this));
     }
 
     /** init */

@@ -8,6 +8,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class CreativeModeInventoryScreen extends AbstractContainerScreen<CreativeModeInventoryScreen.ItemPickerMenu> {
+    public static net.minecraft.world.item.CreativeModeTab f_98507_; // selectedTab
+
     public CreativeModeInventoryScreen(Player player) {
         super(new ItemPickerMenu(player), Component.m_237115_("itemGroup.search"));
         this.f_97727_ = 136;

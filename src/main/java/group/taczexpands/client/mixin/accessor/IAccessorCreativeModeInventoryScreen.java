@@ -10,11 +10,11 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 public interface IAccessorCreativeModeInventoryScreen {
 
     /**
-     * Reads the screen's static selected tab. The body is replaced when the mixin is applied.
+     * Reads the screen's static selected tab. The body is replaced when the mixin is applied; without mixins it reads the stand-in's field.
      */
     @Accessor("selectedTab")
     static CreativeModeTab getSelectedTab() {
-        throw new AssertionError();
+        return CreativeModeInventoryScreen.f_98507_;
     }
 
 }
