@@ -2,6 +2,8 @@
 // and one player starts, and each command line given runs as that player with permission level 2.
 package example;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import group.taczexpands.dist.ExpandsMod;
@@ -26,6 +28,7 @@ import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
@@ -133,7 +136,7 @@ public final class HostExample {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
     }
 
-    /** One frame: the camera's angles are computed, then each registered overlay draws into the returned GuiGraphics. */
+    /** One frame: the camera's angles are computed, the level's last render stage is posted, then each registered overlay draws into the returned GuiGraphics. */
     public GuiGraphics renderFrame(float partialTick) {
         Camera camera = minecraft.f_91063_.m_109153_();
         camera.m_90575_(minecraft.f_91073_, minecraft.f_91075_, false, false, partialTick);
@@ -141,6 +144,8 @@ public final class HostExample {
                 camera.m_90590_(), camera.m_90589_(), 0.0f);
         MinecraftForge.EVENT_BUS.post(angles);
         camera.setRotation(angles.getYaw(), angles.getPitch());
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, minecraft.f_91060_, new PoseStack(),
+                RenderSystem.getProjectionMatrix(), 0, partialTick, camera));
         GuiGraphics graphics = new GuiGraphics(minecraft, minecraft.m_91269_().m_110104_());
         ForgeGui gui = new ForgeGui(minecraft);
         int width = minecraft.m_91268_().m_85445_(), height = minecraft.m_91268_().m_85446_();

@@ -10,7 +10,7 @@ import java.io.UncheckedIOException;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 
-public class GameRenderer {
+public class GameRenderer implements group.taczexpands.client.mixin.accessor.IAccessorGameRenderer {
     private static ShaderInstance positionTexShader;
     private static ShaderInstance positionColorShader;
 
@@ -66,5 +66,6 @@ public class GameRenderer {
     public void m_172736_(boolean renderHand) { this.renderHand = renderHand; }
 
     /** The renderHand field (what IAccessorGameRenderer.getRenderHand would read). */
+    @Override
     public boolean getRenderHand() { return renderHand; }
 }

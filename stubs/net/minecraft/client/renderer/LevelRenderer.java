@@ -24,10 +24,12 @@ public class LevelRenderer {
         this.cullProjection = new Matrix4f(projection);
     }
 
-    /** renderLevel */
+    /** renderLevel: draws nothing; counts, and posts the last render stage as Forge does at its end */
     public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline, Camera camera,
                           GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projection) {
         renderCount++;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderLevelStageEvent(
+                net.minecraftforge.client.event.RenderLevelStageEvent.Stage.AFTER_LEVEL, this, poseStack, projection, 0, partialTick, camera));
     }
 
     /** shouldShowEntityOutlines */

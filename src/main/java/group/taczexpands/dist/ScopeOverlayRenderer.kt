@@ -312,7 +312,8 @@ object ScopeOverlayRenderer {
 
     @SubscribeEvent
     fun onRenderLevelStage(event: RenderLevelStageEvent) {
-        if (event.stage != RenderLevelStageEvent.Stage.AFTER_LEVEL) return
+        // Not again inside the level render that GunViewRenderer makes into a tracker's target
+        if (event.stage != RenderLevelStageEvent.Stage.AFTER_LEVEL || GunViewRenderer.suppressed) return
         renderOverlay(event.partialTick, event.poseStack)
     }
 

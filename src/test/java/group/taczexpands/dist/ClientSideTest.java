@@ -7,7 +7,15 @@ import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.init.ModCreativeTabs;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.item.ModernKineticGunItem;
+import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.item.attachment.AttachmentType;
+import com.tacz.guns.resource.index.CommonAttachmentIndex;
+import com.tacz.guns.resource.pojo.AttachmentIndexPOJO;
+import com.tacz.guns.resource.pojo.data.attachment.AttachmentData;
 import net.minecraft.client.Camera;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
@@ -130,6 +138,38 @@ class ClientSideTest {
             assertEquals(List.of("pack1", "pack2", "pack3", "pack4"), shownPacks(screen));
         } finally {
             host.minecraft.m_91152_(null);
+        }
+    }
+
+    @Test
+    void anotherPlayersGunIsRenderedFromItsViewWhileItsFlashlightIsOn() {
+        ResourceLocation lightId = new ResourceLocation("pack", "light");
+        GunAttachmentConfig config = new GunAttachmentConfig();
+        config.flashlight.enable = true;
+        AttachmentIndexPOJO pojo = new AttachmentIndexPOJO();
+        pojo.setType(AttachmentType.LASER);
+        AttachmentData data = new AttachmentData();
+        data.setRuntimeAttachmentData(config);
+        TimelessAPI.registerCommonAttachmentIndex(lightId, new CommonAttachmentIndex(pojo, data));
+        ItemStack light = new ItemStack(ModItems.ATTACHMENT.get());
+        ModItems.ATTACHMENT.get().setAttachmentId(light, lightId);
+        ModernKineticGunItem gunItem = (ModernKineticGunItem) ModItems.MODERN_KINETIC_GUN.get();
+        ItemStack gun = new ItemStack(gunItem);
+        gunItem.installAttachment(gun, light);
+        GunTagHelper.INSTANCE.setFlagFour(gun, true);
+        Player other = new Player(host.minecraft.f_91073_, "Alex");
+        other.m_21008_(InteractionHand.MAIN_HAND, gun);
+        host.minecraft.f_91073_.m_7967_(other);
+        LevelRenderer levelRenderer = host.minecraft.f_91060_;
+        try {
+            int before = levelRenderer.renderCount;
+            host.renderFrame(0.0f);
+            assertEquals(before + 1, levelRenderer.renderCount);
+            GunTagHelper.INSTANCE.setFlagFour(gun, false);
+            host.renderFrame(0.0f);
+            assertEquals(before + 1, levelRenderer.renderCount);
+        } finally {
+            other.m_146870_();
         }
     }
 
