@@ -2,6 +2,7 @@
 // system messages it was sent (kept in a list).
 package net.minecraft.server.level;
 
+import group.taczexpands.dist.AmmoConsumer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +24,13 @@ public class ServerPlayer extends Player {
         super(level, name);
         this.f_8924_ = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(), this);
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        // as the mod's mixin does here (group.taczexpands.server.mixin.MixinServerPlayer)
+        AmmoConsumer.INSTANCE.onPlayerTick(this);
     }
 
     /** serverLevel */

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -27,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -109,5 +111,35 @@ class GunHooksTest {
         host.giveGun("test:shield", GUN, "{\"shield\":{\"blocking_power\":10}}", "{}");
         assertEquals(List.of(1f, 0.6f, 0f), List.of(AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 4),
                 AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 7), AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 10)));
+    }
+
+    @Test
+    void aRemovedBulletIsNoLongerSteered() {
+        EntityKineticBullet bullet = shoot(host, host.giveGun("test:missile2", GUN, "{}", "{\"missile\":{\"is_missile\":true}}"));
+        assertTrue(GunBulletHomingHandler.INSTANCE.getPlayerTrackers().values().stream().anyMatch(t -> t.getBullet() == bullet));
+        bullet.m_146870_();
+        assertFalse(GunBulletHomingHandler.INSTANCE.getPlayerTrackers().values().stream().anyMatch(t -> t.getBullet() == bullet));
+    }
+
+    @Test
+    void aReloadMessageFromTheClientLoadsThePickedAmmoAndRunsTheAmmoSwitchSkills() {
+        List<BulletEventContext> seen = skillOn(DispatchKind.AMMO_SWITCH);
+        ItemStack gun = host.giveGun("test:dual", GUN, "{\"ammo_types\":[{\"ammo\":\"test:slug\"}],\"switch_ammo_condition\":\"always\"}", "{}");
+        host.player.setCreative(true);
+        SimpleChannel.setLocalPlayer(() -> host.player);
+        PacketChannel.INSTANCE.getChannel().sendToServer(new ReloadPacket(new ResourceLocation("test:slug")));
+        assertEquals(new ResourceLocation("test:slug"), GunTagHelper.INSTANCE.getGunId(gun));
+        assertEquals(1, seen.size());
+    }
+
+    @Test
+    void theReloadKeyLeavesTheUnderBarrelModeAndRunsTheReloadEndSkills() {
+        List<BulletEventContext> seen = skillOn(DispatchKind.RELOAD_END);
+        ItemStack gun = host.giveGun("test:grenadier", GUN, "{}", "{}");
+        GunTagHelper.INSTANCE.setFlagSix(gun, true);
+        SimpleChannel.setLocalPlayer(() -> host.player);
+        PacketChannel.INSTANCE.getChannel().sendToServer(new AimStatePacket(AimStatePacket.Action.RELOAD, null, null, null));
+        assertFalse(GunTagHelper.INSTANCE.isFlagOne(gun));
+        assertEquals(1, seen.size());
     }
 }
