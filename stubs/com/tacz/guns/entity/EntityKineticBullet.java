@@ -61,6 +61,8 @@ public class EntityKineticBullet extends Entity implements IAccessorBullet, grou
     }
 
     public void m_8097_() {
+        // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntityKineticBullet)
+        BulletDataKeys.INSTANCE.defineKeys(m_20088_());
     }
 
     public void m_7378_(CompoundTag tag) {

@@ -28,6 +28,18 @@ public final class BulletDataKeys {
     private BulletDataKeys() {
     }
 
+    /** Defines the keys on a bullet's data (from the bullet's defineSynchedData), for the client's camera and compass. */
+    public final void defineKeys(SynchedEntityData data) {
+        data.m_135372_(hitAllowedKey, false);
+        data.m_135372_(modelKey, "");
+        data.m_135372_(velocityKey, 0f);
+        data.m_135372_(lengthKey, 0f);
+        data.m_135372_(rangeKey, 0f);
+        data.m_135372_(gravityEnabledKey, false);
+        data.m_135372_(glowKey, false);
+        data.m_135372_(widthKey, 0f);
+    }
+
     public final EntityDataAccessor<Boolean> getHitAllowedKey() {
         return hitAllowedKey;
     }

@@ -74,11 +74,9 @@ class ClientSideTest {
     void inABulletCameraTheCompassOverlayDrawsAndWithThePlayerCameraItDoesNot() {
         EntityKineticBullet bullet = new EntityKineticBullet(
                 (EntityType<? extends EntityKineticBullet>) (EntityType<?>) ExpandsMod.Companion.getScripted_entity().get(), host.minecraft.f_91073_);
-        // The bullet's synced values as the server would send them (no file defines these keys on the bullet).
-        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getModelKey(), "");
-        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getGlowKey(), false);
-        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getVelocityKey(), 2.0f);
-        bullet.m_20088_().m_135372_(BulletDataKeys.INSTANCE.getLengthKey(), 8.0f);
+        // The bullet's synced values as the server would send them.
+        bullet.m_20088_().m_135381_(BulletDataKeys.INSTANCE.getVelocityKey(), 2.0f);
+        bullet.m_20088_().m_135381_(BulletDataKeys.INSTANCE.getLengthKey(), 8.0f);
         assertTrue(host.renderFrame(0.0f).drawCalls.isEmpty());
         host.minecraft.m_91118_(bullet);
         try {

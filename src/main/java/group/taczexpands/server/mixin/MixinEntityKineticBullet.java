@@ -26,6 +26,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = EntityKineticBullet.class, remap = false)
 public abstract class MixinEntityKineticBullet {
 
+    @Inject(method = "m_8097_", at = @At("TAIL"))
+    private void taczexpands$defineSynchedData(CallbackInfo ci) {
+        BulletDataKeys.INSTANCE.defineKeys(((EntityKineticBullet) (Object) this).m_20088_());
+    }
+
     @Inject(method = "m_8119_", at = @At("HEAD"))
     private void taczexpands$tick(CallbackInfo ci) {
         EntityKineticBullet bullet = (EntityKineticBullet) (Object) this;
