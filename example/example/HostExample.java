@@ -147,7 +147,7 @@ public final class HostExample {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
     }
 
-    /** One frame: the camera's angles are computed, the level's last render stage is posted, then each registered overlay draws into the returned GuiGraphics. */
+    /** One frame: the camera's angles are computed, the level's last render stage is posted, the entity outlines are drawn, then each registered overlay draws into the returned GuiGraphics. */
     public GuiGraphics renderFrame(float partialTick) {
         Camera camera = minecraft.f_91063_.m_109153_();
         camera.m_90575_(minecraft.f_91073_, minecraft.f_91075_, false, false, partialTick);
@@ -157,6 +157,7 @@ public final class HostExample {
         camera.setRotation(angles.getYaw(), angles.getPitch());
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, minecraft.f_91060_, new PoseStack(),
                 RenderSystem.getProjectionMatrix(), 0, partialTick, camera));
+        minecraft.f_91060_.m_109769_();
         GuiGraphics graphics = new GuiGraphics(minecraft, minecraft.m_91269_().m_110104_());
         ForgeGui gui = new ForgeGui(minecraft);
         int width = minecraft.m_91268_().m_85445_(), height = minecraft.m_91268_().m_85446_();

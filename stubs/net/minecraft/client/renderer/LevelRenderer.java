@@ -32,6 +32,12 @@ public class LevelRenderer {
                 net.minecraftforge.client.event.RenderLevelStageEvent.Stage.AFTER_LEVEL, this, poseStack, projection, 0, partialTick, camera));
     }
 
+    /** doEntityOutline: draws the entity outline target onto the screen (the stand-in draws nothing) */
+    public void m_109769_() {
+        // as the mod's mixin does here, in place of the game's drawing (group.taczexpands.client.mixin.MixinLevelRenderer)
+        group.taczexpands.dist.FramebufferStencilRenderer.INSTANCE.renderItemStencilOverlay(this);
+    }
+
     /** shouldShowEntityOutlines */
     public boolean m_109817_() { return showEntityOutlines && entityTarget != null; }
 

@@ -14,6 +14,8 @@ import com.tacz.guns.resource.pojo.AttachmentIndexPOJO;
 import com.tacz.guns.resource.pojo.data.attachment.AttachmentData;
 import net.minecraft.client.Camera;
 import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.ShaderInstance;
+import com.mojang.blaze3d.pipeline.TextureTarget;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.client.KeyMapping;
@@ -22,6 +24,7 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -168,6 +171,45 @@ class ClientSideTest {
             assertEquals(before + 1, levelRenderer.renderCount);
         } finally {
             other.m_146870_();
+        }
+    }
+
+    @Test
+    void selectingAGunTabLeavesInTheMenuOnlyTheItemsOfItsPacks() {
+        ModernKineticGunItem gunItem = (ModernKineticGunItem) ModItems.MODERN_KINETIC_GUN.get();
+        CreativeModeTab tab = ModCreativeTabs.GUN_PISTOL_TAB.get();
+        ClientAssetsManager.INSTANCE.getPacks().put("pack0", new PackInfo("pack0"));
+        ItemStack packGun = new ItemStack(gunItem);
+        gunItem.setGunId(packGun, new ResourceLocation("pack0", "pistol"));
+        ItemStack strayGun = new ItemStack(gunItem);
+        gunItem.setGunId(strayGun, new ResourceLocation("nopack", "pistol"));
+        tab.m_260957_().add(packGun);
+        tab.m_260957_().add(strayGun);
+        CreativeModeInventoryScreen.f_98507_ = CreativeModeTabs.m_257543_();
+        CreativeModeInventoryScreen screen = new CreativeModeInventoryScreen(host.localPlayer);
+        host.minecraft.m_91152_(screen);
+        try {
+            assertEquals(List.of(), shownPacks(screen));
+            screen.m_98560_(tab);
+            assertEquals(List.of("pack0"), shownPacks(screen));
+            assertEquals(List.of(packGun), screen.m_6262_().f_98639_);
+        } finally {
+            host.minecraft.m_91152_(null);
+        }
+    }
+
+    @Test
+    void theEntityOutlinePassIsDrawnByTheModsOverlayFromTheOutlineTarget() {
+        LevelRenderer levelRenderer = host.minecraft.f_91060_;
+        ShaderInstance blit = host.minecraft.f_91063_.f_172635_;
+        TextureTarget outlines = new TextureTarget(854, 480, true, false);
+        levelRenderer.setEntityOutlines(outlines);
+        try {
+            host.renderFrame(0.0f);
+            // The sampler's name is a hidden string, so it is kept under "".
+            assertEquals(outlines.m_83975_(), blit.getSampler(""));
+        } finally {
+            levelRenderer.setEntityOutlines(null);
         }
     }
 

@@ -16,6 +16,16 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         this.f_97726_ = 195;
     }
 
+    /** selectTab (private in the game; public here so a host can click a tab): the menu shows the tab's items from the top */
+    public void m_98560_(net.minecraft.world.item.CreativeModeTab tab) {
+        f_98507_ = tab;
+        f_97732_.f_98639_.clear();
+        f_97732_.f_98639_.addAll(tab.m_260957_());
+        f_97732_.m_98642_(0.0f);
+        // as the mod's mixin does here (group.taczexpands.client.mixin.MixinCreativeModeInventoryScreen)
+        group.taczexpands.dist.CreativeFilters.INSTANCE.onTabSelected(tab, this);
+    }
+
     public static class ItemPickerMenu {
         public final List<ItemStack> f_98639_ = new ArrayList<>(); // items
         private final Player player;
