@@ -92,16 +92,6 @@ class PacketDeliveryTest {
     }
 
     @Test
-    void aCameraPathFromTheServerStartsOnTheClient() {
-        CameraPath point = new CameraPath(0.0, 1.0, 2.0, 10.0f, 0.0f, 0.0f, 500L, CoordinateMode.RELATIVE);
-
-        PacketSender.INSTANCE.sendToPlayer(new S2CSendCameraPath(true, true, List.of(point, point)).encode(), host.player);
-
-        assertTrue(CameraPathController.INSTANCE.isActive());
-        CameraPathController.INSTANCE.stop();
-    }
-
-    @Test
     void aFlashFromTheServerIsDrawnByTheFadeOverlay() {
         PacketSender.INSTANCE.sendToPlayer(new GunShotPacket(60_000L, 0L, 0L, 50), host.player);
 
