@@ -4,15 +4,10 @@ package com.tacz.guns.entity;
 import com.tacz.guns.resource.pojo.data.gun.BulletData;
 
 import group.taczexpands.common.accessor.IAccessorBullet;
-import group.taczexpands.common.accessor.IAccessorBulletData;
-import group.taczexpands.dist.BlockResistanceData;
-import group.taczexpands.dist.BulletConfig;
+import group.taczexpands.server.GunModHooks;
 import group.taczexpands.dist.BulletDataKeys;
 import group.taczexpands.dist.BulletTraceState;
-import group.taczexpands.dist.ClientTickSync;
 import group.taczexpands.dist.GrappleConfig;
-import group.taczexpands.dist.GunBulletHomingHandler;
-import group.taczexpands.dist.GunTargetFilters;
 
 import me.muksc.tacztweaks.mixininterface.features.EntityKineticBulletExtension;
 
@@ -74,8 +69,7 @@ public class EntityKineticBullet extends Entity implements IAccessorBullet, grou
     @Override
     public void m_8119_() {
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntityKineticBullet)
-        if (BulletDataKeys.INSTANCE.getTickHandler() != null) BulletDataKeys.INSTANCE.getTickHandler().invoke(this);
-        if (!m_9236_().f_46443_) GunBulletHomingHandler.INSTANCE.onTick(this);
+        GunModHooks.onBulletTick(this);
         super.m_8119_();
         Vec3 from = m_20182_(), to = from.m_82549_(m_20184_());
         BlockHitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
@@ -85,12 +79,7 @@ public class EntityKineticBullet extends Entity implements IAccessorBullet, grou
 
     protected void onHitBlock(BlockHitResult result, Vec3 startVec, Vec3 endVec) {
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntityKineticBullet)
-        if (BulletDataKeys.INSTANCE.getHitResultHandler() != null && BulletDataKeys.INSTANCE.getHitResultHandler().invoke(this).getFirst()) return;
-        BulletConfig extra = IAccessorBulletData.getBulletExtraData(getBulletData());
-        if (extra != null && extra.hook.isHook && getShooter() != null) ClientTickSync.instance.onBlockHit(this, getShooter(), result, extra.hook);
-        BlockResistanceData block = extra == null ? null : GunTargetFilters.lookupByState(extra, m_9236_().m_8055_(result.m_82425_()));
-        if (block != null && block.getShouldDestroyBlock()) m_9236_().m_7471_(result.m_82425_(), false);
-        if (block != null && block.getResistance() <= extra.penetration) return;
+        if (GunModHooks.onBulletHitBlock(this, result)) return;
         m_146870_();
     }
 

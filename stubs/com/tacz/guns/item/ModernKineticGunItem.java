@@ -8,15 +8,11 @@ import com.tacz.guns.entity.shooter.ShooterDataHolder;
 import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
-import group.taczexpands.common.accessor.IAccessorGunData;
-import group.taczexpands.dist.AmmoConsumer;
-import group.taczexpands.dist.GunBulletHomingHandler;
-import group.taczexpands.dist.GunOptionsConfig;
+import group.taczexpands.server.GunModHooks;
 
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -37,8 +33,6 @@ public class ModernKineticGunItem extends AbstractGunItem {
         bullet.m_20256_(Vec3.m_82498_(pitch.get(), yaw.get()).m_82490_(data.getBulletData().getSpeed() / 20.0));
         shooter.m_9236_().m_7967_(bullet);
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinModernKineticGunItem)
-        if (shooter instanceof ServerPlayer player) GunBulletHomingHandler.INSTANCE.track(player, bullet);
-        GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gunItem);
-        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) AmmoConsumer.INSTANCE.addAmmo(gunItem, 1);
+        GunModHooks.onShoot(gunItem, shooter, bullet);
     }
 }

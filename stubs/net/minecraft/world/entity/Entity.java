@@ -9,8 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import com.tacz.guns.entity.EntityKineticBullet;
-import group.taczexpands.dist.BulletDataKeys;
+import group.taczexpands.server.GunModHooks;
 import group.taczexpands.server.accessor.IAccessorEntity;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -437,7 +436,7 @@ public abstract class Entity implements CommandSource, IAccessorEntity {
     /** remove: marks the entity removed and takes it out of its level */
     public void m_142467_(RemovalReason reason) {
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinEntity)
-        if (this instanceof EntityKineticBullet bullet && BulletDataKeys.INSTANCE.getRemoveCondition() != null && !BulletDataKeys.INSTANCE.getRemoveCondition().invoke(bullet)) return;
+        if (!GunModHooks.mayRemove(this)) return;
         if (removalReason != null) return;
         removalReason = reason;
         if (level != null) level.removeEntity(this);

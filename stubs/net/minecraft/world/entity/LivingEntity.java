@@ -3,7 +3,7 @@
 // Implements the mod's IAccessorLivingEntity as its mixin would (flash duration, counted down each tick).
 package net.minecraft.world.entity;
 
-import group.taczexpands.dist.AimStateHandler;
+import group.taczexpands.server.GunModHooks;
 import group.taczexpands.server.accessor.IAccessorLivingEntity;
 import java.util.Collection;
 import java.util.HashMap;
@@ -90,11 +90,7 @@ public abstract class LivingEntity extends Entity implements IAccessorLivingEnti
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinLivingEntity)
-        if (AimStateHandler.INSTANCE.isEntityInAimCone(this, source.m_7270_(), (int) amount)) {
-            float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(this, (int) amount));
-            AimStateHandler.INSTANCE.adjustHeldGunSlot(this, amount, taken);
-            amount = taken;
-        }
+        amount = GunModHooks.onHurt(this, source, amount);
         lastDamageSource = source;
         f_20916_ = 10;
         f_19864_ = true;

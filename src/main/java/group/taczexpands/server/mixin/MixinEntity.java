@@ -1,8 +1,7 @@
 package group.taczexpands.server.mixin;
 
-import com.tacz.guns.entity.EntityKineticBullet;
 
-import group.taczexpands.dist.BulletDataKeys;
+import group.taczexpands.server.GunModHooks;
 
 import net.minecraft.world.entity.Entity;
 
@@ -19,6 +18,6 @@ public abstract class MixinEntity {
 
     @Inject(method = "m_142467_", at = @At("HEAD"), cancellable = true)
     private void taczexpands$setRemoved(Entity.RemovalReason reason, CallbackInfo ci) {
-        if ((Object) this instanceof EntityKineticBullet bullet && BulletDataKeys.INSTANCE.getRemoveCondition() != null && !BulletDataKeys.INSTANCE.getRemoveCondition().invoke(bullet)) ci.cancel();
+        if (!GunModHooks.mayRemove((Entity) (Object) this)) ci.cancel();
     }
 }

@@ -1,6 +1,6 @@
 package group.taczexpands.server.mixin;
 
-import group.taczexpands.dist.AimStateHandler;
+import group.taczexpands.server.GunModHooks;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,10 +18,6 @@ public abstract class MixinLivingEntity {
 
     @ModifyVariable(method = "m_6469_", at = @At("HEAD"), argsOnly = true)
     private float taczexpands$shield(float amount, DamageSource source) {
-        LivingEntity entity = (LivingEntity) (Object) this;
-        if (!AimStateHandler.INSTANCE.isEntityInAimCone(entity, source.m_7270_(), (int) amount)) return amount;
-        float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(entity, (int) amount));
-        AimStateHandler.INSTANCE.adjustHeldGunSlot(entity, amount, taken);
-        return taken;
+        return GunModHooks.onHurt((LivingEntity) (Object) this, source, amount);
     }
 }

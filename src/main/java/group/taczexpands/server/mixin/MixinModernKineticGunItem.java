@@ -4,14 +4,10 @@ import com.tacz.guns.entity.EntityKineticBullet;
 import com.tacz.guns.entity.shooter.ShooterDataHolder;
 import com.tacz.guns.item.ModernKineticGunItem;
 
-import group.taczexpands.common.accessor.IAccessorGunData;
-import group.taczexpands.dist.AmmoConsumer;
-import group.taczexpands.dist.GunBulletHomingHandler;
-import group.taczexpands.dist.GunOptionsConfig;
+import group.taczexpands.server.GunModHooks;
 
 import java.util.function.Supplier;
 
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
@@ -30,8 +26,6 @@ public abstract class MixinModernKineticGunItem {
 
     @Inject(method = "shoot", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/Level;m_7967_(Lnet/minecraft/world/entity/Entity;)Z", shift = At.Shift.AFTER), locals = LocalCapture.CAPTURE_FAILHARD)
     private void taczexpands$onShoot(ShooterDataHolder dataHolder, ItemStack gunItem, Supplier<Float> pitch, Supplier<Float> yaw, LivingEntity shooter, CallbackInfo ci, EntityKineticBullet bullet) {
-        if (shooter instanceof ServerPlayer player) GunBulletHomingHandler.INSTANCE.track(player, bullet);
-        GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gunItem);
-        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) AmmoConsumer.INSTANCE.addAmmo(gunItem, 1);
+        GunModHooks.onShoot(gunItem, shooter, bullet);
     }
 }
