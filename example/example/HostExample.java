@@ -6,8 +6,10 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.math.Axis;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IGun;
+import com.tacz.guns.client.event.FirstPersonRenderGunEvent;
 import com.tacz.guns.init.ModItems;
 import com.tacz.guns.resource.CommonAssetsManager;
 import com.tacz.guns.resource.index.CommonGunIndex;
@@ -147,7 +149,11 @@ public final class HostExample {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
     }
 
-    /** One frame: the camera's angles are computed, the level's last render stage is posted, the entity outlines are drawn, then each registered overlay draws into the returned GuiGraphics. */
+    /**
+     * One frame: the camera's angles are computed, the level's projection and its pose (turned by the camera's angles) are set and
+     * its last render stage is posted, the entity outlines are drawn, the gun mod renders the held gun in first person, then each
+     * registered overlay draws into the returned GuiGraphics.
+     */
     public GuiGraphics renderFrame(float partialTick) {
         Camera camera = minecraft.f_91063_.m_109153_();
         camera.m_90575_(minecraft.f_91073_, minecraft.f_91075_, false, false, partialTick);
@@ -155,9 +161,14 @@ public final class HostExample {
                 camera.m_90590_(), camera.m_90589_(), 0.0f);
         MinecraftForge.EVENT_BUS.post(angles);
         camera.setRotation(angles.getYaw(), angles.getPitch());
-        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, minecraft.f_91060_, new PoseStack(),
+        minecraft.f_91063_.m_252879_(minecraft.f_91063_.m_253088_(70.0));
+        PoseStack levelPose = new PoseStack();
+        levelPose.m_252781_(Axis.f_252529_.m_252977_(camera.m_90589_()));
+        levelPose.m_252781_(Axis.f_252436_.m_252977_(camera.m_90590_() + 180.0f));
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_LEVEL, minecraft.f_91060_, levelPose,
                 RenderSystem.getProjectionMatrix(), 0, partialTick, camera));
         minecraft.f_91060_.m_109769_();
+        FirstPersonRenderGunEvent.renderHand(new PoseStack());
         GuiGraphics graphics = new GuiGraphics(minecraft, minecraft.m_91269_().m_110104_());
         ForgeGui gui = new ForgeGui(minecraft);
         int width = minecraft.m_91268_().m_85445_(), height = minecraft.m_91268_().m_85446_();

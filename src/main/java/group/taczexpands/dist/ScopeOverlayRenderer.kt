@@ -314,6 +314,9 @@ object ScopeOverlayRenderer {
     fun onRenderLevelStage(event: RenderLevelStageEvent) {
         // Not again inside the level render that GunViewRenderer makes into a tracker's target
         if (event.stage != RenderLevelStageEvent.Stage.AFTER_LEVEL || GunViewRenderer.suppressed) return
+        // the level's pose and projection, for the first-person laser's hit length and the HUD's projection
+        LaserBeamRenderer.modelViewMatrix.set(event.poseStack.m_85850_().m_252922_())
+        LaserBeamRenderer.projectionMatrix.set(event.projectionMatrix)
         renderOverlay(event.partialTick, event.poseStack)
     }
 

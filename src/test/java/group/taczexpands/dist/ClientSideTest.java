@@ -1,6 +1,9 @@
 package group.taczexpands.dist;
 
 import example.HostExample;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.tacz.guns.client.model.functional.BeamRenderer;
 import com.tacz.guns.client.resource.ClientAssetsManager;
 import com.tacz.guns.client.resource.pojo.PackInfo;
 import com.tacz.guns.entity.EntityKineticBullet;
@@ -28,6 +31,7 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -142,8 +146,8 @@ class ClientSideTest {
         }
     }
 
-    @Test
-    void anotherPlayersGunIsRenderedFromItsViewWhileItsFlashlightIsOn() {
+    /** A gun with a laser attachment whose flashlight is enabled. */
+    private static ItemStack gunWithFlashlight() {
         ResourceLocation lightId = new ResourceLocation("pack", "light");
         GunAttachmentConfig config = new GunAttachmentConfig();
         config.flashlight.enable = true;
@@ -157,6 +161,44 @@ class ClientSideTest {
         ModernKineticGunItem gunItem = (ModernKineticGunItem) ModItems.MODERN_KINETIC_GUN.get();
         ItemStack gun = new ItemStack(gunItem);
         gunItem.installAttachment(gun, light);
+        return gun;
+    }
+
+    /** The vertices in the laser beam's buffer since the last call (which ends its batch). */
+    private static int laserBeamVertices() {
+        return ((BufferBuilder) host.minecraft.m_91269_().m_110104_().m_6299_(BeamRenderer.LaserBeamRenderState.getLaserBeam())).m_231175_().vertexCount;
+    }
+
+    @Test
+    void theFireModeKeySwitchesTheHeldGunsLaserBeamAndOwnFlashlightView() {
+        ItemStack gun = gunWithFlashlight();
+        // the server's held item, as it syncs it to the client
+        host.player.m_21008_(InteractionHand.MAIN_HAND, gun);
+        host.localPlayer.m_21008_(InteractionHand.MAIN_HAND, gun);
+        int fireModeKey = host.keyMappings.getRegistered().get(6).getKey().m_84873_();
+        try {
+            laserBeamVertices();
+            host.pressKey(fireModeKey);
+            host.renderFrame(0.0f);
+            assertTrue(laserBeamVertices() > 0);
+            assertEquals(host.localPlayer, ScopeOverlayRenderer.INSTANCE.getCurrentEffect().getEntity());
+            Camera camera = host.minecraft.f_91063_.m_109153_();
+            Matrix4f levelPose = new Matrix4f().rotationX((float) Math.toRadians(camera.m_90589_())).rotateY((float) Math.toRadians(camera.m_90590_() + 180.0f));
+            assertTrue(levelPose.equals(LaserBeamRenderer.modelViewMatrix, 1e-6f), LaserBeamRenderer.modelViewMatrix.toString());
+            assertEquals(RenderSystem.getProjectionMatrix(), LaserBeamRenderer.projectionMatrix);
+            host.pressKey(fireModeKey);
+            host.renderFrame(0.0f);
+            assertEquals(0, laserBeamVertices());
+            assertEquals(null, ScopeOverlayRenderer.INSTANCE.getCurrentEffect());
+        } finally {
+            host.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            host.localPlayer.m_21008_(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
+    }
+
+    @Test
+    void anotherPlayersGunIsRenderedFromItsViewWhileItsFlashlightIsOn() {
+        ItemStack gun = gunWithFlashlight();
         GunTagHelper.INSTANCE.setFlagFour(gun, true);
         Player other = new Player(host.minecraft.f_91073_, "Alex");
         other.m_21008_(InteractionHand.MAIN_HAND, gun);
