@@ -9,8 +9,7 @@ import net.minecraft.world.item.ItemStack
  * into the gun tag through GunTagHelper's setters, whose properties GunTagHelper's getters read.
  * setInaccuracy is the per-type value read by getAdjustedInaccuracy (primary modifier),
  * setInaccuracyMultiplier the one read by findDeepGunProperty (secondary modifier); a null type
- * writes the fallback entry. Among setters of the same value type the pairing with GunTagHelper's
- * placeholder-named setters could not be told from the code (see the report).
+ * writes the fallback entry.
  */
 object GunStackModifier {
 
