@@ -191,6 +191,7 @@ object AttachmentSwapper {
                 // A closed-bolt round in the chamber is counted back into the magazine so that
                 // dropAllAmmo returns it too; open-bolt guns are left as they are.
                 gun.setCurrentAmmoCount(gunStack, currentAmmoCount + 1)
+                gun.setBulletInBarrel(gunStack, false)
             }
         }
         gun.dropAllAmmo(player, gunStack)

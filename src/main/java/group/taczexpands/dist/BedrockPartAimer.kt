@@ -292,8 +292,8 @@ object BedrockPartAimer {
         val offsetVector = pendingOffset
         if (offsetVector != null) {
             // This shares elapsedTicks with the aim animation. At 10 elapsed ticks, half of the
-            // stored offset is still applied.
-            val progress = interpolatedElapsed() / 20.0f
+            // stored offset is still applied; past 20 ticks none is.
+            val progress = (interpolatedElapsed() / 20.0f).coerceAtMost(1.0f)
             val inverseProgress = 1.0f - progress
 
             bedrockPart.offsetX += offsetVector.x() * inverseProgress

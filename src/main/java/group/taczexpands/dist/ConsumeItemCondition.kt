@@ -61,10 +61,10 @@ data class ConsumeItemCondition(
 
     override fun test(context: BulletEventContext): Boolean {
         val inventory = context.player.m_150109_()
-        for ((stack, _) in requirements) {
+        for ((stack, entries) in requirements) {
             // a maximum of 0 only counts the matching items without removing them
             val count = inventory.m_36022_({
-                matchesItem(stack, it)
+                tryConsume(stack, entries, context, it)
             }, 0, context.player.f_36095_.m_39730_())
             if (stack.m_41613_() > count) return false
         }

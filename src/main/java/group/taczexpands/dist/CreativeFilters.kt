@@ -256,7 +256,7 @@ object CreativeFilters {
     }
 
     private fun onNextPage(button: Button) {
-        if (scrollOffset <= filters.size - 4 - 1) scrollOffset++
+        if (scrollOffset <= filterButtons.count { it.filter.filterStacks(currentTab.m_260957_()).isNotEmpty() } - 4 - 1) scrollOffset++
         refreshButtons()
     }
 
@@ -347,7 +347,7 @@ object CreativeFilters {
             prevButton?.f_93624_ = true
             nextButton?.f_93624_ = true
             scrollOffset = 0
-            filters.forEach { it.isSelected = true }
+            filters.forEach { it.isSelected = filterStates.getOrDefault(it.packId, true) }
             filterButtons.forEach { it.syncSelected() }
             refreshButtons()
             applyFilters(screen)

@@ -120,11 +120,11 @@ public final class DelayedTaskScheduler {
                 lastTimeMillis = System.currentTimeMillis();
                 // Each whole interval counts one execution and rechecks the condition. The
                 // remainder is carried: interval 0.5s and 1.2s elapsed gives two steps and keeps
-                // 0.2. A zero interval only leaves this loop through the cap or the condition.
+                // 0.2. A zero interval steps once per tick.
                 while (accumulatedTime > intervalSeconds) {
                     if (maxExecutions > 0 && ++executionCount > maxExecutions) return false;
                     if (!condition.getAsBoolean()) return false;
-                    accumulatedTime -= intervalSeconds;
+                    accumulatedTime = intervalSeconds > 0.0F ? accumulatedTime - intervalSeconds : 0.0F;
                 }
             }
 

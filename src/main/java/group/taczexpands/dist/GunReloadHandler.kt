@@ -53,7 +53,7 @@ object GunReloadHandler {
             if (boxItem is IAmmoBox) {
                 if (boxItem.isAllTypeCreative(slotStack)) return 9999 to true
                 if (boxItem.getAmmoId(slotStack) == location && boxItem.isCreative(slotStack)) return 9999 to false
-                amount += boxItem.getAmmoCount(slotStack)
+                if (boxItem.getAmmoId(slotStack) == location) amount += boxItem.getAmmoCount(slotStack)
             }
         }
 

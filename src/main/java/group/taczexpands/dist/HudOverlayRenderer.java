@@ -85,7 +85,7 @@ public final class HudOverlayRenderer implements IGuiOverlay {
                     Matrix4f projMatrix = new Matrix4f((Matrix4fc) LaserBeamRenderer.projectionMatrix);
                     Matrix4f viewMatrix = new Matrix4f((Matrix4fc) LaserBeamRenderer.modelViewMatrix);
                     Vector4f tmpVec = new Vector4f((float) d0, (float) d1, (float) d2, 1.0f);
-                    tmpVec.mul((Matrix4fc) projMatrix).mul((Matrix4fc) viewMatrix);
+                    tmpVec.mul((Matrix4fc) viewMatrix).mul((Matrix4fc) projMatrix);
                     if (tmpVec.w <= 0.0f) {
                         continue;
                     }

@@ -32,8 +32,8 @@ data class HurtEffect(
             // Entities hurt by the same cooldown group too recently are skipped
             if (cooldownGroup != null) {
                 val accessor = entity as IAccessorEntity
-                val lastHurtTick = accessor.cooldownMap[cooldownGroup] ?: 0
-                if (entity.f_19797_ - lastHurtTick < cooldown) continue
+                val lastHurtTick = accessor.cooldownMap[cooldownGroup]
+                if (lastHurtTick != null && entity.f_19797_ - lastHurtTick < cooldown) continue
                 accessor.cooldownMap[cooldownGroup] = entity.f_19797_
             }
             val level = entity.m_9236_()

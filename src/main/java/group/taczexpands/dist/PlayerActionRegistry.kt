@@ -71,9 +71,9 @@ object PlayerActionRegistry {
         // happen.
         if (duration > 0) {
             val queue = pendingActions.getOrPut(player) { mutableListOf() }
-            // Reuses the first queued entry for this action, whatever its kind, instead of adding
-            // a second one.
-            val existing = queue.firstOrNull { it.action == action }
+            // Reuses the first timed entry for this action instead of adding a second one;
+            // placeholders stay as they are.
+            val existing = queue.firstOrNull { it.action == action && it.duration != null }
             if (existing == null) {
                 queue.add(ActionCancelStatus(action, name, duration, null))
             } else {

@@ -105,6 +105,7 @@ object ScopeOverlayRenderer {
     }
 
     fun clearState() {
+        postChain?.close()
         postChain = null
         currentEffect = null
         trackedEffects.clear()

@@ -16,11 +16,12 @@ class SmoothRotation(private val yawSpeed: Float, private val pitchSpeed: Float,
         val minecraft = Minecraft.m_91087_()
         val player = minecraft.f_91074_ ?: return false
 
-        if (now >= endTime) {
+        if (lastTime >= endTime) {
             return false
         }
 
-        val deltaTime = now - lastTime
+        // The last step stops at endTime, so the whole rotation is applied
+        val deltaTime = minOf(now, endTime) - lastTime
         // No time has passed since the last step, so the rotation is still running
         if (deltaTime <= 0) return true
 
@@ -31,7 +32,7 @@ class SmoothRotation(private val yawSpeed: Float, private val pitchSpeed: Float,
         player.m_146922_(player.m_146908_() + deltaYaw)
         player.m_146926_((player.m_146909_() + deltaPitch).coerceIn(-90F, 90F))
         
-        lastTime = now
+        lastTime = minOf(now, endTime)
         return true
     }
     

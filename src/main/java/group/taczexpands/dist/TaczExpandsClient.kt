@@ -48,7 +48,6 @@ import net.minecraftforge.client.event.ScreenEvent
 import net.minecraftforge.client.event.ViewportEvent
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay
 import net.minecraftforge.event.TickEvent
-import net.minecraftforge.event.entity.EntityTravelToDimensionEvent
 import net.minecraftforge.eventbus.api.SubscribeEvent
 import net.minecraftforge.fml.DistExecutor
 import net.minecraftforge.fml.ModLoadingContext
@@ -372,8 +371,10 @@ class TaczExpandsClient {
     }
 
     @SubscribeEvent
-    fun onDimensionTravel(event: EntityTravelToDimensionEvent) {
-        if (event.entity === Minecraft.m_91087_().f_91074_) {
+    fun onDimensionTravel(event: ClientPlayerNetworkEvent.Clone) {
+        // The client player is made anew on each respawn; only a new level means another dimension
+        if (event.oldPlayer.m_9236_() === event.newPlayer.m_9236_()) return
+        if (event.newPlayer === Minecraft.m_91087_().f_91074_) {
             ScopeCameraController.setActive(false)
             ScopeCameraController.clearState()
         }

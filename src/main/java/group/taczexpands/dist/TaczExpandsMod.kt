@@ -131,7 +131,7 @@ class TaczExpandsMod {
             version to enabled
         } catch (e: Exception) {
             e.printStackTrace()
-            0 to false
+            -1 to false
         }
     }
 

@@ -92,7 +92,7 @@ class ZipPackResources(name: String, zipBytes: ByteArray?, isBuiltin: Boolean) :
         output: PackResources.ResourceOutput
     ) {
         val iterator = this.entries.entries.iterator()
-        val prefix = "${type.m_10305_()}$namespace"
+        val prefix = "${type.m_10305_()}/$namespace/"
         val fullPrefix = "$prefix$path"
         while (iterator.hasNext()) {
             val entry = iterator.next()

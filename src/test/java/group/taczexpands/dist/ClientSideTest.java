@@ -21,7 +21,10 @@ import net.minecraft.client.renderer.ShaderInstance;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
+import com.tacz.guns.client.input.ShootKey;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.resources.ResourceLocation;
@@ -75,6 +78,20 @@ class ClientSideTest {
         assertEquals(List.of(AimStatePacket.Action.FIRE_PRIMARY, AimStatePacket.Action.FIRE_SECONDARY, AimStatePacket.Action.AIM_DOWN,
                 AimStatePacket.Action.AIM_UP, AimStatePacket.Action.RELOAD, AimStatePacket.Action.TOGGLE_FIRE_MODE,
                 AimStatePacket.Action.TOGGLE_SAFETY), sent);
+
+        // The fire key held is reported on the tick; a screen opened over it reports it released.
+        int seen = PacketChannel.INSTANCE.getChannel().getDeliveries().size();
+        ShootKey.SHOOT_KEY.m_7249_(true);
+        try {
+            host.clientTick();
+            host.minecraft.m_91152_(new Screen(Component.m_237119_()) {});
+            host.clientTick();
+        } finally {
+            host.minecraft.m_91152_(null);
+            ShootKey.SHOOT_KEY.m_7249_(false);
+        }
+        assertEquals(List.of(AimStatePacket.Action.CHECK_PENDING, AimStatePacket.Action.SET_FLAG), sentSince(seen).stream()
+                .filter(m -> m instanceof AimStatePacket).map(m -> ((AimStatePacket) m).getAction()).toList());
     }
 
     @Test

@@ -105,7 +105,7 @@ class CommandTreeTest {
         int seen = host.source().getMessages().size();
         assertEquals(1, node.getCommand().run(context));
         // Without the native library the check answers "not enabled" and "no version", both without arguments
-        // (a check that failed on the way would report version 0).
+        // (as does a check that failed on the way).
         List<Component> messages = host.source().getMessages().subList(seen, host.source().getMessages().size());
         assertEquals(2, messages.size());
         assertArrayEquals(new Object[0], answerArgs(messages.get(0)));

@@ -125,8 +125,19 @@ class GunHooksTest {
     void aReloadMessageFromTheClientLoadsThePickedAmmoAndRunsTheAmmoSwitchSkills() {
         List<BulletEventContext> seen = skillOn(DispatchKind.AMMO_SWITCH);
         ItemStack gun = host.giveGun("test:dual", GUN, "{\"ammo_types\":[{\"ammo\":\"test:slug\"}],\"switch_ammo_condition\":\"always\"}", "{}");
-        host.player.setCreative(true);
         SimpleChannel.setLocalPlayer(() -> host.player);
+        // Outside creative mode, a full box of another ammo holds none of the picked one: nothing is loaded.
+        ItemStack box = new ItemStack(ModItems.AMMO_BOX.get());
+        ModItems.AMMO_BOX.get().setAmmoId(box, new ResourceLocation("tacz:ammo"));
+        ModItems.AMMO_BOX.get().setAmmoCount(box, 30);
+        host.player.setCreative(false);
+        host.player.m_150109_().m_6836_(5, box);
+        PacketChannel.INSTANCE.getChannel().sendToServer(new ReloadPacket(new ResourceLocation("test:slug")));
+        host.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
+        assertEquals(null, GunTagHelper.INSTANCE.getGunId(gun));
+        assertEquals(0, seen.size());
+
+        host.player.setCreative(true);
         PacketChannel.INSTANCE.getChannel().sendToServer(new ReloadPacket(new ResourceLocation("test:slug")));
         assertEquals(new ResourceLocation("test:slug"), GunTagHelper.INSTANCE.getGunId(gun));
         assertEquals(1, seen.size());
