@@ -20,8 +20,8 @@ import net.minecraft.world.item.ItemStack
  * 
  * ## Item Matching
  * 
- * Items are matched by their item; when consuming, all `entries`'s `entryList`
- * must also match the real item stack.
+ * Items are matched by their item, and all `entries`'s `entryList` must also match
+ * the real item stack, both when counting and when consuming.
  * 
  * @property entries List of ItemData specifying items to consume.
  * 
