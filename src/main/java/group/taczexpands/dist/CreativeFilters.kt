@@ -276,7 +276,7 @@ object CreativeFilters {
         }
 
         prevButton?.f_93623_ = scrollOffset > 0
-        nextButton?.f_93623_ = scrollOffset <= filters.size - 4 - 1
+        nextButton?.f_93623_ = scrollOffset <= visibleButtons.size - 4 - 1
     }
 
     private fun createFilterButtons(): List<FilterButton> {
