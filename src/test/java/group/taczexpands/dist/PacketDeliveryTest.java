@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -100,6 +101,17 @@ class PacketDeliveryTest {
         FadeOverlay.INSTANCE.deactivate();
         assertEquals(1, graphics.drawCalls.size());
         assertEquals(0x7FFFFFFF, graphics.drawCalls.get(0).color());
+    }
+
+    @Test
+    void aSmoothRotationFromTheServerTurnsTheClientPlayerTheWholeWayByItsEnd() {
+        PacketSender.INSTANCE.sendToPlayer(new ImpulsePacket(ImpulsePacket.Action.ADD_SMOOTH_ROTATION, 1, 90.0f, 0.0f, null, null), host.player);
+        SmoothRotation rotation = TaczExpandsClient.Companion.getEntries().remove(0);
+
+        // the first frame comes after the rotation's end
+        assertTrue(rotation.update(System.currentTimeMillis() + 60_000L));
+        assertFalse(rotation.update(System.currentTimeMillis() + 60_000L));
+        assertEquals(90.0f, client.f_91074_.m_146908_(), 1e-3f);
     }
 
     @Test
