@@ -23,6 +23,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import com.tacz.guns.client.input.ShootKey;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.client.gui.GuiGraphics;
@@ -131,6 +135,13 @@ class ClientSideTest {
         host.renderFrame(0.0f);
         assertFalse(CameraPathController.INSTANCE.isActive());
         assertEquals(host.localPlayer.m_20185_(), camera.m_90583_().f_82479_, 1e-6);
+
+        // A change of dimension ends a running path: the client player is made anew in a new level.
+        PacketSender.INSTANCE.sendToPlayer(new S2CSendCameraPath(true, true, path).encode(), host.player);
+        host.renderFrame(0.0f);
+        assertTrue(CameraPathController.INSTANCE.isActive());
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(host.localPlayer, new LocalPlayer(new ClientLevel())));
+        assertFalse(CameraPathController.INSTANCE.isActive());
     }
 
     @Test
