@@ -317,9 +317,10 @@ object ClientInputHandler {
     @SubscribeEvent
     fun onClientTickEnd(event: TickEvent.ClientTickEvent) {
         if (event.phase != TickEvent.Phase.END) return
+        val canHandle = canHandleInput()
 
         // An open screen counts as the fire key released, so the server hears it stop
-        val isShooting = ShootKey.SHOOT_KEY.m_90857_() && canHandleInput()
+        val isShooting = ShootKey.SHOOT_KEY.m_90857_() && canHandle
         if (isShooting != wasShooting) {
             if (isShooting) {
                 PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.CHECK_PENDING))
@@ -328,7 +329,7 @@ object ClientInputHandler {
             }
             wasShooting = isShooting
         }
-        if (!canHandleInput()) return
+        if (!canHandle) return
 
         val player = Minecraft.m_91087_().f_91074_ ?: return
         val isSprinting = player.f_108618_.f_108572_

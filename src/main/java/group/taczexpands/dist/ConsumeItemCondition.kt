@@ -83,8 +83,4 @@ data class ConsumeItemCondition(
         if (list.isEmpty()) return true
         return list.all { it.entries.all { it.matches(context, candidate) } }
     }
-
-    private fun matchesItem(stack: ItemStack, candidate: ItemStack): Boolean {
-        return candidate.m_150930_(stack.m_41720_())
-    }
 }

@@ -256,7 +256,8 @@ object CreativeFilters {
     }
 
     private fun onNextPage(button: Button) {
-        if (scrollOffset <= filterButtons.count { it.filter.filterStacks(currentTab.m_260957_()).isNotEmpty() } - 4 - 1) scrollOffset++
+        // refreshButtons keeps the button active only while shown packs remain past this page
+        if (button.f_93623_) scrollOffset++
         refreshButtons()
     }
 

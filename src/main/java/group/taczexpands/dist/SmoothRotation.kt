@@ -21,7 +21,8 @@ class SmoothRotation(private val yawSpeed: Float, private val pitchSpeed: Float,
         }
 
         // The last step stops at endTime, so the whole rotation is applied
-        val deltaTime = minOf(now, endTime) - lastTime
+        val stepEnd = minOf(now, endTime)
+        val deltaTime = stepEnd - lastTime
         // No time has passed since the last step, so the rotation is still running
         if (deltaTime <= 0) return true
 
@@ -32,7 +33,7 @@ class SmoothRotation(private val yawSpeed: Float, private val pitchSpeed: Float,
         player.m_146922_(player.m_146908_() + deltaYaw)
         player.m_146926_((player.m_146909_() + deltaPitch).coerceIn(-90F, 90F))
         
-        lastTime = minOf(now, endTime)
+        lastTime = stepEnd
         return true
     }
     
