@@ -11,9 +11,9 @@ package group.taczexpands.dist
 interface Action {
     val delay: Int?
 
-    fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 = ActionContext2.instance
+    fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode = ActionNode.instance
 
-    fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2)
+    fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode)
 
     fun execute(handler: ShotHandler, context: BulletEventContext) {
         val node = createNode(handler, context)

@@ -33,7 +33,7 @@ object BlockConfigLoader {
     fun reload() {
         entries.clear()
 
-        for (entry in ClientConfig3.entries.get()) {
+        for (entry in CommonConfig.entries.get()) {
             val normalized = entry.replace(parseStrings[0], parseStrings[1])
             val split = normalized.split(parseStrings[2])
             if (split.size != 6) continue

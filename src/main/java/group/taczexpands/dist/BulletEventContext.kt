@@ -50,19 +50,19 @@ open class BulletEventContext @JvmOverloads constructor(
 
     val hitResult: BlockHitResult?
         get() = (
-                if (this is BulletBlockHitEvent2) blockHitResult
+                if (this is KineticBulletBlockHitEvent) blockHitResult
                 else if (this is BulletBlockHitTask) hitResult2
                 else null
                 )
 
     val hitPos: BlockPos?
-        get() = (if (this is BulletBlockHitEvent2) blockHitResult.m_82425_()
+        get() = (if (this is KineticBulletBlockHitEvent) blockHitResult.m_82425_()
         else if (this is BulletBlockHitTask) hitResult2.m_82425_()
         else bullet?.let { (it as? IAccessorBullet)?.getHitLocation()?.let { BlockPos(Mth.m_14107_(it.f_82479_), Mth.m_14107_(it.f_82480_), Mth.m_14107_(it.f_82481_)) } }
             ?: bullet?.m_20183_())
 
     val hitVec: Vec3?
-        get() = (if (this is BulletBlockHitEvent2) blockHitResult.m_82450_()
+        get() = (if (this is KineticBulletBlockHitEvent) blockHitResult.m_82450_()
         else if (this is BulletBlockHitTask) hitResult2.m_82450_()
         else bullet?.let { (it as? IAccessorBullet)?.getHitLocation() } ?: bullet?.m_20182_())
 

@@ -19,7 +19,7 @@ data class ChainAction(val actions: List<Action>? = null,
     /**
      * 执行动作列表，repeat 大于 0 时重复执行，可按 repeatDelay 间隔延迟
      */
-    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         // 创建执行整个动作列表的lambda
         val function: () -> Unit = {
             this.executeActions(shotHandler, context)

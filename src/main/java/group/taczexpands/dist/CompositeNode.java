@@ -4,18 +4,18 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-public final class CompositeNode extends ActionContext2 {
+public final class CompositeNode extends ActionNode {
    private final List items;
 
-   public final List<ActionContext2> getItems() {
+   public final List<ActionNode> getItems() {
       return this.items;
    }
 
-   public CompositeNode(List<? extends ActionContext2> items) {
+   public CompositeNode(List<? extends ActionNode> items) {
       this.items = items;
    }
 
-   public CompositeNode(ActionContext2... items) {
+   public CompositeNode(ActionNode... items) {
       this(ArraysKt.toList(items));
    }
 }

@@ -1,6 +1,6 @@
 package group.taczexpands.dist;
 
-public final class ConfigEvent extends ActionContext2 {
+public final class ConfigEvent extends ActionNode {
     private final ResourceBuilder config;
 
     public ConfigEvent(ResourceBuilder config) {

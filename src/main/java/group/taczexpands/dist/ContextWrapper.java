@@ -1,6 +1,6 @@
 package group.taczexpands.dist;
 
-public final class ContextWrapper extends ActionContext2 {
+public final class ContextWrapper extends ActionNode {
    private final ExpressionBinding delegate;
 
    public ContextWrapper(ExpressionBinding delegate) {

@@ -14,15 +14,15 @@ data class DisableItemEffect(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
-        val node = arrayOfNulls<ActionContext2>(0x2).apply {
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode {
+        val node = arrayOfNulls<ActionNode>(0x2).apply {
             set(0x0, EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(selector, context)))
             set(0x1, EventWrappers.wrapHitEvent(EntryConverter.convertEntry(time, context)))
         }.let { CompositeNode(*it) }
         return node
     }
 
-    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         // Child 0 resolves the targets, child 1 yields the cooldown length
         val composite = node.siblings[0x0]
         val iterable = composite.model.getTargets(context) as Iterable<Entity>

@@ -51,7 +51,7 @@ data class EntityEffectExpression(
         }
     }
 
-    fun applyToEntities(context: BulletEventContext, node: ActionContext2) {
+    fun applyToEntities(context: BulletEventContext, node: ActionNode) {
         for (entity in node.siblings[0].model.getTargets(context)) {
             when (name) {
                 StringDecryptor.decrypt("", 2079635670) -> {
@@ -507,11 +507,11 @@ data class EntityEffectExpression(
         }
     }
 
-    fun evaluateNumber(context: BulletEventContext, entity: Entity, node: ActionContext2): BigDecimal {
+    fun evaluateNumber(context: BulletEventContext, entity: Entity, node: ActionNode): BigDecimal {
         return node.siblings[1].parent.evaluate(context, entity).numberValue
     }
 
-    fun buildNode(context: BulletEventContext): ActionContext2 {
+    fun buildNode(context: BulletEventContext): ActionNode {
         return CompositeNode(
             EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(condition, context)),
             EventWrappers.wrapHitEvent(EntryConverter.convertEntry(source, context))

@@ -4,7 +4,7 @@ import net.minecraft.world.entity.Entity
 
 class EntityRangeValue : VariableRegistry.Variable<Float>(s[0]) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Float {
-        return if (entity != null) GunTargetFilters.getDistanceToHit(entity,ClientConfig3.timeout.get().toDouble())
+        return if (entity != null) GunTargetFilters.getDistanceToHit(entity,CommonConfig.timeout.get().toDouble())
             .toFloat() else -1f
     }
 

@@ -151,7 +151,7 @@ object ExpressionEvaluator {
                 }
                 variable.startsWith(strings[11]) -> {
                     val playerEntity = entity as? Player
-                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PluginEnabledChecker2.instance.isPluginEnabled3()) {
+                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PlaceholderPluginChecker.instance.isPluginEnabled()) {
                         val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[12]))
                         expr.with(variable, resolved)
                     } else {
@@ -160,7 +160,7 @@ object ExpressionEvaluator {
                 }
                 variable.startsWith(strings[13]) -> {
                     val playerEntity = entity as? Player
-                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PluginEnabledChecker2.instance.isPluginEnabled3()) {
+                    if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PlaceholderPluginChecker.instance.isPluginEnabled()) {
                         val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[14]))
                         expr.with(variable, resolved)
                     } else {

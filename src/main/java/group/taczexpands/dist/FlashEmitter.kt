@@ -26,10 +26,10 @@ data class FlashEmitter(
     val selector: EntitySelector? = null,
     override val delay: Int? = null
 ) : Action {
-    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 =
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode =
         ConfigEvent(ContextFactory.createDefaultSource(selector, context))
 
-    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         node.model.getTargets(context).forEach { compound ->
             if (compound is ServerPlayer) {
                 // 刻转换为毫秒

@@ -100,7 +100,7 @@ object GunReloadHandler {
 
         val creative = requiredAmmo.second
 
-        if (creative && (!(ClientConfig3.useCache.get()))) {
+        if (creative && (!(CommonConfig.useCache.get()))) {
             item.setCurrentAmmoCount(stack, 0)
         } else {
             item.dropAllAmmo(player, stack)
@@ -109,7 +109,7 @@ object GunReloadHandler {
         if (item.hasBulletInBarrel(stack)) {
             item.setBulletInBarrel(stack, false)
             // Return the chambered round of the previous ammo type
-            if (data.getBolt() != Bolt.OPEN_BOLT && !player.m_7500_() && (!creative || (ClientConfig3.useCache.get()))) {
+            if (data.getBolt() != Bolt.OPEN_BOLT && !player.m_7500_() && (!creative || (CommonConfig.useCache.get()))) {
                 val ammo = AmmoItemBuilder.create().setId(currentAmmoId).setCount(1).build()
                 ItemHandlerHelper.giveItemToPlayer(player, ammo)
             }

@@ -49,7 +49,7 @@ data class HitBlockType(val blocks: List<String>) : EntityPredicate {
     }
 
     override fun test(context: BulletEventContext): Boolean {
-        if (context is BulletBlockHitEvent2) {
+        if (context is KineticBulletBlockHitEvent) {
             val level = context.player.m_9236_()
             val pos = context.hitPos!!
             val state = level.m_8055_(pos)

@@ -26,7 +26,7 @@ data class HurtEffect(
     override val delay: Int? = null
 ) : Action {
 
-    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         val entities = node.siblings[0].model.getTargets(context) as Iterable<Entity>
         for (entity in entities) {
             // Entities hurt by the same cooldown group too recently are skipped
@@ -56,7 +56,7 @@ data class HurtEffect(
         }
     }
 
-    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode {
         return CompositeNode(listOf(
             ConfigEvent(ContextFactory.createDefaultSource(selector, context)),
             ConfigEvent(ContextFactory.createDefaultSource(directFrom, context)),

@@ -13,10 +13,10 @@ data class Ignite(
   override val delay: Int? = null
 ) : Action {
 
-  override fun createNode(action: ShotHandler, source: BulletEventContext): ActionContext2 {
+  override fun createNode(action: ShotHandler, source: BulletEventContext): ActionNode {
     return ConfigEvent(ContextFactory.createDefaultSource(selector, source))
   }
-  override fun execute(action: ShotHandler, source: BulletEventContext, target: ActionContext2) {
+  override fun execute(action: ShotHandler, source: BulletEventContext, target: ActionNode) {
     val targets = target.model.getTargets(source)
     targets.forEach {
       it.m_7311_(time)

@@ -14,7 +14,7 @@ data class InvalidateCache(
     override fun execute(
         shotHandler: ShotHandler,
         context: BulletEventContext,
-        node: ActionContext2
+        node: ActionNode
     ) {
         node.model.getTargets(context).forEach { entity ->
             entity as ServerPlayer
@@ -26,7 +26,7 @@ data class InvalidateCache(
         }
     }
 
-    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode {
         return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
     }
 

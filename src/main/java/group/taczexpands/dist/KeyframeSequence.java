@@ -2,7 +2,7 @@ package group.taczexpands.dist;
 
 import java.util.List;
 
-public final class KeyframeSequence extends ActionContext2 {
+public final class KeyframeSequence extends ActionNode {
     private final List<ExpressionBinding> keyframes;
 
     public KeyframeSequence(List<ExpressionBinding> keyframes) {

@@ -10,13 +10,13 @@ data class ModifyConfig(
     val parameters: List<EntityEffectExpression>,
     override val delay: Int? = null,
 ) : Action {
-    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionContext2 {
+    override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode {
         val list = parameters.map { it.buildNode(context) }
         return CompositeNode(list)
     }
 
     // Each parameter is applied with the child node at the same position; failures are logged and skipped.
-    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         parameters.forEachIndexed { index, expression ->
             try {
                 expression.applyToEntities(context, node.siblings[index])

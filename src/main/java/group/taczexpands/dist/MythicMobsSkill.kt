@@ -13,14 +13,14 @@ data class MythicMobsSkill(
     val args: List<String>? = null,
     override val delay:Int? = null
 ) : Action {
-    override fun execute(context: ShotHandler, source: BulletEventContext, model: ActionContext2) {
+    override fun execute(context: ShotHandler, source: BulletEventContext, model: ActionNode) {
         model.model.getTargets(source).forEach {
             apply(context, source, it)
         }
     }
 
     private fun apply(context: ShotHandler, source: BulletEventContext, entity: Entity) {
-        if (!ModClassChecker.INSTANCE.isAvailable() || !PluginEnabledChecker.INSTANCE.isPluginEnabled2()) {
+        if (!ModClassChecker.INSTANCE.isAvailable() || !MythicPluginChecker.INSTANCE.isPluginEnabled()) {
             return
         }
         // Entries whose key or value cannot be resolved are dropped

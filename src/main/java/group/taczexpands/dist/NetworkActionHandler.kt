@@ -24,9 +24,9 @@ object NetworkActionHandler {
 
     private fun dispatchPacket(ps: FeedbackMessage) {
         when (ps.type) {
-            FeedbackMessage.Type.SET_VARIABLE -> ConfigStore2.setVariable(ps.key, ps.value)
-            FeedbackMessage.Type.MARK_FOR_SYNC -> ConfigStore2.markForSync(ps.key)
-            FeedbackMessage.Type.MARK_ALL_FOR_SYNC -> ConfigStore2.markAllForSync()
+            FeedbackMessage.Type.SET_VARIABLE -> ClientVariableCache.setVariable(ps.key, ps.value)
+            FeedbackMessage.Type.MARK_FOR_SYNC -> ClientVariableCache.markForSync(ps.key)
+            FeedbackMessage.Type.MARK_ALL_FOR_SYNC -> ClientVariableCache.markAllForSync()
             FeedbackMessage.Type.STATE_FLAG -> AmmoPartVisibility.putStateFlag(ps.key, ps.value == decodedStrings[0])
             FeedbackMessage.Type.CONFIG_FLAG -> {
                 if (ps.key == decodedStrings[1]) {

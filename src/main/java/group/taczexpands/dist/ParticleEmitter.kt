@@ -44,12 +44,12 @@ data class ParticleEmitter(
     override val delay: Int? = null
 ) : Action {
 
-    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode {
         val sel = selector
         return ConfigEvent(ContextFactory.createDefaultSource(sel, context))
     }
 
-    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         node.model.getTargets(context).forEach { entity ->
             val level = entity.m_9236_() as? ServerLevel ?: return@forEach
 

@@ -13,13 +13,13 @@ object PlayerGuardedValues {
 
     fun getFloatForPlayer(entity: LivingEntity?, id: String): Float {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            ConfigStore2.getVariable(id).toFloatOrNull() ?: 0.0f
+            ClientVariableCache.getVariable(id).toFloatOrNull() ?: 0.0f
         } else 0.0f
     }
 
     fun getStringForPlayer(entity: LivingEntity?, id: String): String {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            ConfigStore2.getVariable(id)
+            ClientVariableCache.getVariable(id)
         } else defaultValues[0]
     }
 
@@ -29,13 +29,13 @@ object PlayerGuardedValues {
 
     fun setValueForPlayer(entity: LivingEntity?, id: String) {
         if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            ConfigStore2.markForSync(id)
+            ClientVariableCache.markForSync(id)
         }
     }
 
     fun getIntForPlayer(entity: LivingEntity?, id: String): Int {
         return if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            ConfigStore2.getVariable(id).toIntOrNull() ?: 0
+            ClientVariableCache.getVariable(id).toIntOrNull() ?: 0
         } else 0
     }
 
@@ -50,7 +50,7 @@ object PlayerGuardedValues {
 
     fun clearForPlayer(entity: LivingEntity?) {
         if (entity != null && entity == Minecraft.m_91087_().f_91074_) {
-            ConfigStore2.markAllForSync()
+            ClientVariableCache.markAllForSync()
         }
     }
 }

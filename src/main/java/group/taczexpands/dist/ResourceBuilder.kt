@@ -44,7 +44,7 @@ class ResourceBuilder(val context: EntitySelector) {
                 val onlyHitParam = lookupKeys[11]
                 val onlyHit = context.arguments()[onlyHitParam] == lookupKeys[12]
 
-                if (eventContext is BulletBlockHitEvent2) {
+                if (eventContext is KineticBulletBlockHitEvent) {
                     val bullet = eventContext.bullet ?: return emptyList()
                     val hitTargets = listOf(parentEntity)
                     val hitSource = BulletTraceState.fromBullet(bullet).hurtRecords
@@ -245,7 +245,7 @@ class ResourceBuilder(val context: EntitySelector) {
                 val maxCount = this.resolveParam(eventContext, lookupKeys[42])?.toIntOrNull()
                 val validType = context.arguments()[lookupKeys[43]] ?: lookupKeys[44]
                 val range = this.resolveParam(eventContext, lookupKeys[45])?.toDoubleOrNull() ?: 45.0
-                val maxDistance = this.resolveParam(eventContext, lookupKeys[46])?.toDoubleOrNull() ?: ClientConfig3.timeout.get().toDouble()
+                val maxDistance = this.resolveParam(eventContext, lookupKeys[46])?.toDoubleOrNull() ?: CommonConfig.timeout.get().toDouble()
                 val onlyHitParam = lookupKeys[47]
                 val onlyHit = context.arguments()[onlyHitParam] ?: lookupKeys[48]
                 when (onlyHit) {

@@ -12,7 +12,7 @@ data class SetTexture(
     val selector : EntitySelector? = null,
     override val delay: Int? = null,
 ) : Action {
-    override fun execute(handler: ShotHandler, context: BulletEventContext, component: ActionContext2) {
+    override fun execute(handler: ShotHandler, context: BulletEventContext, component: ActionNode) {
         val source = component.model.getTargets(context)
         for (e in source) {
             // Only players holding a gun in the main hand are affected
@@ -28,7 +28,7 @@ data class SetTexture(
     override fun createNode(
         handler: ShotHandler,
         context: BulletEventContext
-    ): ActionContext2 {
+    ): ActionNode {
         val source = ContextFactory.createDefaultSource(selector, context)
         val node = ConfigEvent(source)
         return node

@@ -23,7 +23,7 @@ data class SkinCatalog(
         }
     }
     
-    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionContext2 {
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode {
         val hurtEvent = EventWrappers.wrapHurtEvent(
             ContextFactory.createDefaultSource(selector, context)
         )
@@ -35,7 +35,7 @@ data class SkinCatalog(
         return CompositeNode(hurtEvent, hitEvents)
     }
     
-    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionContext2) {
+    override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         // First sibling selects the target entities, second carries the argument values
         val selectorValue = node.siblings[0]
         val argsValue = node.siblings[1]

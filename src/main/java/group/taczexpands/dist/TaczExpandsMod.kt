@@ -40,7 +40,7 @@ class TaczExpandsMod {
     init {
         instance = this
         logger = ExpandsMod.logger
-        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ClientConfig3.spec)
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.spec)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CapabilityRegistry)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(this)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(PlayerLookTracker)

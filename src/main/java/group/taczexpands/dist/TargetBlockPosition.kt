@@ -6,7 +6,7 @@ import net.minecraft.world.phys.HitResult
 
 class TargetBlockPosition : VariableRegistry.Variable<Array<Int?>>(s[0]) {
     override fun evaluate(context: BulletEventContext, entity: Entity?): Array<Int?> {
-        val hitResult = GunTargetFilters.raycastBlocks(entity!!, ClientConfig3.timeout.get().toDouble(), 1f, false)
+        val hitResult = GunTargetFilters.raycastBlocks(entity!!, CommonConfig.timeout.get().toDouble(), 1f, false)
         if (hitResult.m_6662_() != HitResult.Type.BLOCK || hitResult !is BlockHitResult) return arrayOfNulls(0)
         val ret = arrayOfNulls<Int>(3)
         ret[0] = hitResult.m_82425_().m_123341_()

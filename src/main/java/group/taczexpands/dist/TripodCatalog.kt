@@ -21,14 +21,14 @@ data class TripodCatalog(
     override fun createNode(
         handler: ShotHandler,
         context: BulletEventContext
-    ): ActionContext2 {
+    ): ActionNode {
         return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
     }
 
     override fun execute(
         handler: ShotHandler,
         context: BulletEventContext,
-        node: ActionContext2
+        node: ActionNode
     ) {
         val selectEntities = node.model.getTargets(context)
         for (selectEntity in selectEntities) {

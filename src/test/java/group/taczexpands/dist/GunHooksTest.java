@@ -56,8 +56,8 @@ class GunHooksTest {
         List<BulletEventContext> seen = new ArrayList<>();
         Action record = new Action() {
             public Integer getDelay() { return null; }
-            public ActionContext2 createNode(ShotHandler handler, BulletEventContext context) { return null; }
-            public void execute(ShotHandler handler, BulletEventContext context, ActionContext2 node) { seen.add(context); }
+            public ActionNode createNode(ShotHandler handler, BulletEventContext context) { return null; }
+            public void execute(ShotHandler handler, BulletEventContext context, ActionNode node) { seen.add(context); }
             public void execute(ShotHandler handler, BulletEventContext context) { seen.add(context); }
         };
         SkillFlagSet instant = new SkillFlagSet(100, 0, null, 0, 0, 0, 0, true, false, false, "");

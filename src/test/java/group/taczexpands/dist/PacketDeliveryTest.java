@@ -51,7 +51,7 @@ class PacketDeliveryTest {
     @AfterEach
     void forgetClientState() {
         ExpandManager.INSTANCE.clearAll();
-        ConfigStore2.INSTANCE.clearCache();
+        ClientVariableCache.INSTANCE.clearCache();
         client.setConnection(null);
         client.f_91074_ = null;
     }
@@ -61,7 +61,7 @@ class PacketDeliveryTest {
         List<BulletEventContext> fired = new ArrayList<>();
         Action record = new Action() {
             public Integer getDelay() { return null; }
-            public void execute(ShotHandler handler, BulletEventContext context, ActionContext2 node) { fired.add(context); }
+            public void execute(ShotHandler handler, BulletEventContext context, ActionNode node) { fired.add(context); }
         };
         SkillFlagSet instant = new SkillFlagSet(100, 0, null, 0, 0, 0, 0, true, false, false, "");
         ExpandManager.INSTANCE.registerExpansion(new ShotHandler(new SkillConfig("fire", DispatchKind.PRIMARY_FIRE.ordinal(),
@@ -116,20 +116,20 @@ class PacketDeliveryTest {
 
     @Test
     void aClientVariableRequestIsAnsweredByTheServersEvaluation() {
-        ConfigStore2.INSTANCE.getVariable("0x1F");
+        ClientVariableCache.INSTANCE.getVariable("0x1F");
 
-        assertEquals("31", ConfigStore2.INSTANCE.getCache().get("0x1F").getValue());
-        assertTrue(ConfigStore2.INSTANCE.getPendingKeys().isEmpty());
+        assertEquals("31", ClientVariableCache.INSTANCE.getCache().get("0x1F").getValue());
+        assertTrue(ClientVariableCache.INSTANCE.getPendingKeys().isEmpty());
     }
 
     @Test
     void withoutAServerConnectionAVariableRequestStaysPending() {
         client.setConnection(null);
 
-        ConfigStore2.INSTANCE.getVariable("0x1F");
+        ClientVariableCache.INSTANCE.getVariable("0x1F");
 
-        assertNull(ConfigStore2.INSTANCE.getCache().get("0x1F"));
-        assertEquals(List.of("0x1F"), ConfigStore2.INSTANCE.getPendingKeys());
+        assertNull(ClientVariableCache.INSTANCE.getCache().get("0x1F"));
+        assertEquals(List.of("0x1F"), ClientVariableCache.INSTANCE.getPendingKeys());
     }
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraftforge.fml.config.ConfigTracker
 import net.minecraftforge.fml.config.IConfigEvent
 import net.minecraftforge.fml.config.ModConfig
 
-object ClientConfig2 {
+object PreloadClientConfig {
 	private val messages = mutableListOf<String>().apply {
 		this += StringDecryptor.decrypt("", 316933089)
 		this += StringDecryptor.decrypt("", 4872495)

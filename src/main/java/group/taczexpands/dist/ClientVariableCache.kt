@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-object ConfigStore2 {
+object ClientVariableCache {
     private val cache = mutableMapOf<String, VariableResult>()
     private val pendingKeys = mutableListOf<String>()
 

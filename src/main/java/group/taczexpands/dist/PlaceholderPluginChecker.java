@@ -5,14 +5,14 @@ import kotlin.LazyKt;
 
 import org.bukkit.Bukkit;
 
-public final class PluginEnabledChecker2 {
+public final class PlaceholderPluginChecker {
   private static String[] stringTable;
 
   static {
     initStringTable();
   }
   
-  public static final PluginEnabledChecker2 instance = new PluginEnabledChecker2();
+  public static final PlaceholderPluginChecker instance = new PlaceholderPluginChecker();
 
   private static final boolean checkPluginEnabled() {
     try {
@@ -23,13 +23,13 @@ public final class PluginEnabledChecker2 {
     }
   }
 
-  private static final Lazy pluginEnabled = LazyKt.lazy(PluginEnabledChecker2::checkPluginEnabled);
+  private static final Lazy pluginEnabled = LazyKt.lazy(PlaceholderPluginChecker::checkPluginEnabled);
 
-  public final boolean isPluginEnabled3() {
+  public final boolean isPluginEnabled() {
     return (Boolean) pluginEnabled.getValue();
   }
 
-  private PluginEnabledChecker2() {}
+  private PlaceholderPluginChecker() {}
 
   private static void initStringTable() {
     stringTable = new String[]{

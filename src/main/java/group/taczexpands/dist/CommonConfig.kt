@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import net.minecraftforge.common.ForgeConfigSpec
 
-object ClientConfig3 {
+object CommonConfig {
     private val configStrings = initConfigStrings()
 
     @Suppress("unused")

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 import org.bukkit.Bukkit;
 
 @SuppressWarnings("all")
-public final class PluginEnabledChecker {	private static String[] pluginNames;
+public final class MythicPluginChecker {	private static String[] pluginNames;
 	
 	private static void initPluginNames() {
 		pluginNames = new String[] {
@@ -18,8 +18,8 @@ public final class PluginEnabledChecker {	private static String[] pluginNames;
 		initPluginNames();
 	}
 	
-    public static final PluginEnabledChecker INSTANCE = new PluginEnabledChecker();
-    private static final Lazy enabled$delegate = LazyKt.lazy(PluginEnabledChecker::checkPluginEnabled);
+    public static final MythicPluginChecker INSTANCE = new MythicPluginChecker();
+    private static final Lazy enabled$delegate = LazyKt.lazy(MythicPluginChecker::checkPluginEnabled);
 
     private static final boolean checkPluginEnabled() {
         try {
@@ -30,10 +30,10 @@ public final class PluginEnabledChecker {	private static String[] pluginNames;
         }
     }
 
-    private PluginEnabledChecker() {
+    private MythicPluginChecker() {
     }
 
-    public final boolean isPluginEnabled2() {
+    public final boolean isPluginEnabled() {
         return ((Boolean) enabled$delegate.getValue());
     }
 }

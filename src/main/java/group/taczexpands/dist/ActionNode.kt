@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-open class ActionContext2 {
+open class ActionNode {
 
     val model: ResourceBuilder
         get() = (this as ConfigEvent).config
@@ -8,13 +8,13 @@ open class ActionContext2 {
     val children: List<ExpressionBinding>
         get() = (this as KeyframeSequence).keyframes
 
-    val siblings: List<ActionContext2>
+    val siblings: List<ActionNode>
         get() = (this as CompositeNode).items
 
     val parent: ExpressionBinding
         get() = (this as ContextWrapper).delegate
 
     companion object {
-        val instance = ActionContext2()
+        val instance = ActionNode()
     }
 }
