@@ -2,7 +2,7 @@
 // system messages it was sent (kept in a list).
 package net.minecraft.server.level;
 
-import group.taczexpands.dist.AmmoConsumer;
+import group.taczexpands.dist.GunWearHandler;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ServerPlayer extends Player {
     public void m_8119_() {
         super.m_8119_();
         // as the mod's mixin does here (group.taczexpands.server.mixin.MixinServerPlayer)
-        AmmoConsumer.INSTANCE.onPlayerTick(this);
+        GunWearHandler.INSTANCE.onPlayerTick(this);
     }
 
     /** serverLevel */

@@ -2,17 +2,17 @@ package group.taczexpands.dist
 
 open class ActionNode {
 
-    val model: ResourceBuilder
-        get() = (this as ConfigEvent).config
+    val model: TargetSelector
+        get() = (this as SelectorNode).config
 
     val children: List<ExpressionBinding>
-        get() = (this as KeyframeSequence).keyframes
+        get() = (this as ExpressionListNode).keyframes
 
     val siblings: List<ActionNode>
         get() = (this as CompositeNode).items
 
     val parent: ExpressionBinding
-        get() = (this as ContextWrapper).delegate
+        get() = (this as ExpressionNode).delegate
 
     companion object {
         val instance = ActionNode()

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 /**
  * When a gun shield blocks (ShieldConfig.blockingCondition), checked by
- * AimStateHandler.isAimStateMatched.
+ * GunShieldHandler.isAimStateMatched.
  */
 enum class AimState {
     NOT_AIMING,

@@ -35,7 +35,7 @@ public final class AnimatedItemEntityRenderer extends EntityRenderer {
     public ResourceLocation lookupTexture(ScriptedEntity entity) {
         // A location saved for the entity takes priority. Otherwise the fixed default path is
         // used.
-        ResourceLocation location = PlayerSessionManager.INSTANCE.readSavedLocation(entity);
+        ResourceLocation location = ScriptedEntityAnimators.INSTANCE.readSavedLocation(entity);
         if (location == null) {
             location = new ResourceLocation(texturePaths[0]);
         }
@@ -62,7 +62,7 @@ public final class AnimatedItemEntityRenderer extends EntityRenderer {
 
     public void renderItem(ScriptedEntity entity, float entityYaw, float partialTick, PoseStack stack, MultiBufferSource source, int light) {
         try {
-            GunModelAnimator model = PlayerSessionManager.INSTANCE.loadSession(entity);
+            GunModelAnimator model = ScriptedEntityAnimators.INSTANCE.loadSession(entity);
             if (model == null) {
                 return;
             }

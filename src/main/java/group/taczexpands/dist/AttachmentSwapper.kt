@@ -161,7 +161,7 @@ object AttachmentSwapper {
         val newId = IAttachment.getIAttachmentOrNull(attachmentStack)?.getAttachmentId(attachmentStack)?.toString()
         ExpandManager.expandNodeWithChildren(
             DispatchKind.ATTACHMENT_CHANGE,
-            NamedStringEvent(player, oldId, newId),
+            AttachmentChangeEvent(player, oldId, newId),
             -1
         )
         return true
@@ -336,7 +336,7 @@ object AttachmentSwapper {
         val oldId = IAttachment.getIAttachmentOrNull(attachmentToRemove)?.getAttachmentId(attachmentToRemove)?.toString()
         ExpandManager.expandNodeWithChildren(
             DispatchKind.ATTACHMENT_CHANGE,
-            NamedStringEvent(player, oldId, null),
+            AttachmentChangeEvent(player, oldId, null),
             -1
         )
         return true

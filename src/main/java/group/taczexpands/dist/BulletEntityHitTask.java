@@ -21,7 +21,7 @@ public final class BulletEntityHitTask extends BulletEventContext {
     }
 
     /**
-     * The bullet may be null: ClientTickSync builds this task with a null bullet on the release
+     * The bullet may be null: GrappleLinkTracker builds this task with a null bullet on the release
      * path.
      */
     public BulletEntityHitTask(ServerPlayer serverPlayer, Entity targetEntity, EntityKineticBullet kineticBullet) {

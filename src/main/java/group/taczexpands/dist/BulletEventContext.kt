@@ -22,7 +22,7 @@ open class BulletEventContext @JvmOverloads constructor(
     val maxPlayers = ServerLifecycleHooks.getCurrentServer().m_129921_()
 
     val sourceName: String?
-        get() = (if (this is PlayerTextAction) text else null)
+        get() = (if (this is CooldownContext) text else null)
 
     // 公共
     var cancelled: Boolean? = null

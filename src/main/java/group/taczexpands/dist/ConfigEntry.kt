@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * A configured value: an expression text, evaluated by ExpressionBinding (see EntryConverter).
  * In YAML it is either a plain scalar (just the expression, ConfigEntrySerializer) or a map
- * (SkillStateSerializer) that also binds named sub-entries as variables, says whether the value is
+ * (ConfigEntryMapSerializer) that also binds named sub-entries as variables, says whether the value is
  * computed once when the action is triggered (isEager) or once on first use (isLazyCached), and
  * picks the entities the expression is evaluated for (primarySelector) and against
  * (secondarySelector).

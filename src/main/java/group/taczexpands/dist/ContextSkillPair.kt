@@ -2,6 +2,6 @@ package group.taczexpands.dist
 
 data class ContextSkillPair(
     val context: BulletEventContext,
-    val skillMagicNumPair: SkillMagicNumPair,
+    val skillMagicNumPair: SkillSlotPair,
     var time: Int
 )

@@ -63,7 +63,7 @@ public final class CooldownRegistry {
                 while(slotIterator.hasNext()) {
                     int slot = ((IntIterator)slotIterator).nextInt();
                     int slotPadding = (0x3efa3aed & 0x30e93390) >> 1 << 2 >>> 3 ^ 0xc3a0ca0;
-                    ExpandManager.INSTANCE.expandNodeWithChildren(DispatchKind.COOLDOWN, (BulletEventContext)(new PlayerTextAction(player, key)), slot);
+                    ExpandManager.INSTANCE.expandNodeWithChildren(DispatchKind.COOLDOWN, (BulletEventContext)(new CooldownContext(player, key)), slot);
                 }
             }
 

@@ -16,8 +16,8 @@ data class DisableItemEffect(
 ) : Action {
     override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode {
         val node = arrayOfNulls<ActionNode>(0x2).apply {
-            set(0x0, EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(selector, context)))
-            set(0x1, EventWrappers.wrapHitEvent(EntryConverter.convertEntry(time, context)))
+            set(0x0, ActionNodes.wrapHurtEvent(SelectorFactory.createDefaultSource(selector, context)))
+            set(0x1, ActionNodes.wrapHitEvent(EntryConverter.convertEntry(time, context)))
         }.let { CompositeNode(*it) }
         return node
     }
@@ -32,7 +32,7 @@ data class DisableItemEffect(
                 entity.m_36335_().m_41524_(entity.m_21205_().m_41720_(), node.siblings[0x1].parent.evaluate(context, entity).getNumberValue().toInt())
                 val gunData: Any?
                 entity as LivingEntity
-                gunData = AimStateHandler.INSTANCE.getGunData(entity)
+                gunData = GunShieldHandler.INSTANCE.getGunData(entity)
                 if (gunData != null) {
                     ExpandManager.expandNode(DispatchKind.GUN_UPDATE, BulletEventContext(entity))
                 }

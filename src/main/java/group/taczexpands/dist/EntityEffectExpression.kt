@@ -513,8 +513,8 @@ data class EntityEffectExpression(
 
     fun buildNode(context: BulletEventContext): ActionNode {
         return CompositeNode(
-            EventWrappers.wrapHurtEvent(ContextFactory.createDefaultSource(condition, context)),
-            EventWrappers.wrapHitEvent(EntryConverter.convertEntry(source, context))
+            ActionNodes.wrapHurtEvent(SelectorFactory.createDefaultSource(condition, context)),
+            ActionNodes.wrapHitEvent(EntryConverter.convertEntry(source, context))
         )
     }
 }

@@ -3,7 +3,7 @@ package group.taczexpands.dist
 import kotlinx.serialization.Serializable
 
 /**
- * The `selector` of an action, condition or ConfigEntry: which entities it works on. ResourceBuilder
+ * The `selector` of an action, condition or ConfigEntry: which entities it works on. TargetSelector
  * resolves it. `params` are the selector's parameters (expression texts, in which the `args`
  * entries can be substituted); `parent` is the selector whose first entity stands in for the
  * player; `cache` resolves the entities once when the action is triggered, `cacheResolved` once on

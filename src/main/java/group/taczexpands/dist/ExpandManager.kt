@@ -125,7 +125,7 @@ object ExpandManager {
                         // While a delayed run for this player, handler and magicNum is queued,
                         // repeated triggers neither restart nor stack the delay.
                         if (!pendingQueue.any { it.context.player == ctx.player && it.skillMagicNumPair.skill == action && it.skillMagicNumPair.magicNum == magicNum }) {
-                            pendingQueue.add( ContextSkillPair(ctx, SkillMagicNumPair(action, magicNum), action.config.flagSet.delayTicks))
+                            pendingQueue.add( ContextSkillPair(ctx, SkillSlotPair(action, magicNum), action.config.flagSet.delayTicks))
                         }
                     } else if (action.config.flagSet.repeatTicks > 0 && action.slot.requiresSubscription) scheduleRepeating(ctx, action, magicNum)
                     else dispatchExpand(ctx, action, magicNum)
@@ -157,7 +157,7 @@ object ExpandManager {
     fun scheduleRepeating(ctx: BulletEventContext, action: ShotHandler, magicNum: Int) {
         if (!delayedExpansions.containsKey(ctx.player)) delayedExpansions[ctx.player] = mutableListOf()
         val list = delayedExpansions[ctx.player]!!
-        val entry = ContextSkillPair(ctx, SkillMagicNumPair(action, magicNum), 0)
+        val entry = ContextSkillPair(ctx, SkillSlotPair(action, magicNum), 0)
         // Deduplicates on handler and magicNum only, so the context from the first call is the one
         // reused on every repeat.
         if (list.none { it.skillMagicNumPair == entry.skillMagicNumPair }) {
@@ -262,7 +262,7 @@ object ExpandManager {
         if (action.config.hasReverseActions() && action.slot.requiresSubscription) {
             if (!activeTasks.containsKey(ctx.player)) activeTasks[ctx.player] = mutableListOf()
             val list = activeTasks[ctx.player]!!
-            val instance = ReverseContext(SkillMagicNumPair(action, magicNum))
+            val instance = ReverseContext(SkillSlotPair(action, magicNum))
             instance.reverseState = ctx
             if (!list.contains(instance)) {
                 list.add(instance)
@@ -271,7 +271,7 @@ object ExpandManager {
         if (action.config.hasReverseActions() && !action.slot.requiresSubscription) {
             if (!activeSets.containsKey(ctx.player)) activeSets[ctx.player] = mutableSetOf()
             val set = activeSets[ctx.player]!!
-            val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
+            val newInstance = ReverseContext(SkillSlotPair(action, magicNum))
             newInstance.reverseState = ctx
             if (!set.contains(newInstance)) {
                 set.add(newInstance)
@@ -295,7 +295,7 @@ object ExpandManager {
             if (action.slot.requiresSubscription) {
                 if (!activeTasks.containsKey(ctx.player)) activeTasks[ctx.player] = mutableListOf()
                 val list = activeTasks[ctx.player]!!
-                val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
+                val newInstance = ReverseContext(SkillSlotPair(action, magicNum))
                 newInstance.reverseState = ctx
                 // An instance that is already tracked is flagged in place, so its earlier reverse
                 // state is kept and the new one is discarded.
@@ -309,7 +309,7 @@ object ExpandManager {
             } else {
                 if (!activeSets.containsKey(ctx.player)) activeSets[ctx.player] = mutableSetOf()
                 val set = activeSets[ctx.player]!!
-                val newInstance = ReverseContext(SkillMagicNumPair(action, magicNum))
+                val newInstance = ReverseContext(SkillSlotPair(action, magicNum))
                 newInstance.reverseState = ctx
                 if (set.contains(newInstance)) {
                     val instance = set.find { it.skillMagicNumPair == newInstance.skillMagicNumPair } ?: return

@@ -12,8 +12,8 @@ class ExpressionBinding(
     val expressionFunction: ((Expression) -> Expression)? = null,
 ) {
 
-    private var primaryProvider: ResourceBuilder? = null
-    private var secondaryProvider: ResourceBuilder? = null
+    private var primaryProvider: TargetSelector? = null
+    private var secondaryProvider: TargetSelector? = null
 
     private var variables: Map<*, *>? = null
     private var cachedValue: EvaluationValue? = null
@@ -21,7 +21,7 @@ class ExpressionBinding(
     fun prepare(ctx: BulletEventContext) {
         val primarySelector = config.primarySelector
         primaryProvider = primarySelector?.let {
-            ContextFactory.createWithFallback(
+            SelectorFactory.createWithFallback(
                 it,
                 ctx,
                 EntitySelector.default
@@ -30,7 +30,7 @@ class ExpressionBinding(
 
         val secondarySelector = config.secondarySelector
         secondaryProvider = secondarySelector?.let {
-            ContextFactory.createWithFallback(
+            SelectorFactory.createWithFallback(
                 it,
                 ctx,
                 EntitySelector.defaultAlt

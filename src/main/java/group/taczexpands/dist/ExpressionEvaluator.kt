@@ -60,9 +60,9 @@ object ExpressionEvaluator {
             functionEntry(strings[26], ValueToStringFunction.INSTANCE),
             functionEntry(strings[27], ToNumberFunction.instance),
             functionEntry(strings[28], ToBooleanFunction),
-            functionEntry(strings[29], MaxFunction.INSTANCE),
-            functionEntry(strings[30], FloorFunction.INSTANCE),
-            functionEntry(strings[31], HashCodeFunction.INSTANCE),
+            functionEntry(strings[29], ToIntegerFunction.INSTANCE),
+            functionEntry(strings[30], HeldItemNbtPathFunction.INSTANCE),
+            functionEntry(strings[31], CooldownFunction.INSTANCE),
             functionEntry(strings[32], NbtPathValueFunction.INSTANCE)
         )
 
@@ -152,7 +152,7 @@ object ExpressionEvaluator {
                 variable.startsWith(strings[11]) -> {
                     val playerEntity = entity as? Player
                     if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PlaceholderPluginChecker.instance.isPluginEnabled()) {
-                        val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[12]))
+                        val resolved = PlaceholderResolver.resolve(playerEntity, variable.removePrefix(strings[12]))
                         expr.with(variable, resolved)
                     } else {
                         expr.with(variable, variable)
@@ -161,7 +161,7 @@ object ExpressionEvaluator {
                 variable.startsWith(strings[13]) -> {
                     val playerEntity = entity as? Player
                     if (playerEntity != null && ModClassChecker.INSTANCE.isAvailable() && PlaceholderPluginChecker.instance.isPluginEnabled()) {
-                        val resolved = PlayerNameResolver.resolve(playerEntity, variable.removePrefix(strings[14]))
+                        val resolved = PlaceholderResolver.resolve(playerEntity, variable.removePrefix(strings[14]))
                         expr.with(variable, resolved)
                     } else {
                         expr.with(variable, variable)

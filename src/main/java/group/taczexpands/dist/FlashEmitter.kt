@@ -27,13 +27,13 @@ data class FlashEmitter(
     override val delay: Int? = null
 ) : Action {
     override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode =
-        ConfigEvent(ContextFactory.createDefaultSource(selector, context))
+        SelectorNode(SelectorFactory.createDefaultSource(selector, context))
 
     override fun execute(handler: ShotHandler, context: BulletEventContext, node: ActionNode) {
         node.model.getTargets(context).forEach { compound ->
             if (compound is ServerPlayer) {
                 // 刻转换为毫秒
-                PacketSender.INSTANCE.sendToPlayer(GunShotPacket(
+                PacketSender.INSTANCE.sendToPlayer(FlashPacket(
                     duration * 50L, fadeIn * 50L, fadeOut * 50L, strength
                 ), compound)
             } else if (compound is Mob) {

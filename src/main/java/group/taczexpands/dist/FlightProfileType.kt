@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 /**
  * A missile's flight profile (MissileParams.flightProfileType); a bullet may override it through
- * BulletTraceState.shotContext, and BulletTypeOrdinal reports its ordinal.
+ * BulletTraceState.shotContext, and FlightProfileOrdinal reports its ordinal.
  */
 enum class FlightProfileType {
     DEFAULT

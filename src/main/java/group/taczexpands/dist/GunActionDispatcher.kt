@@ -9,7 +9,7 @@ import com.tacz.guns.network.NetworkHandler
 import com.tacz.guns.network.message.ClientMessagePlayerMelee
 import com.tacz.guns.network.message.ClientMessagePlayerShoot
 import com.tacz.guns.resource.modifier.AttachmentPropertyManager
-import group.taczexpands.client.mixin.accessor.IAccessorFirstPersonRenderHandler
+import group.taczexpands.client.mixin.accessor.IAccessorFirstPersonRenderGunEvent
 import group.taczexpands.dist.ImpulsePacket.Action
 import java.util.function.BiConsumer
 import java.util.function.Supplier
@@ -80,23 +80,23 @@ object GunActionDispatcher {
                 val player = Minecraft.getInstance().player ?: return
                 val targetId = packet.value
                 val targetEntity = player.level().getEntity(targetId) ?: return
-                ScopeCameraController.reset()
+                BulletCameraController.reset()
                 player.input = Input()
                 Minecraft.getInstance().cameraEntity = targetEntity
                 val motion = targetEntity.deltaMovement
                 if (motion.lengthSqr() < 0.001) {
                     val angles = TaczExpandsClient.instance.vectorToAngles(getLookVector(targetEntity))
-                    ScopeCameraController.setYaw(angles.first)
-                    ScopeCameraController.setPitch(angles.second)
+                    BulletCameraController.setYaw(angles.first)
+                    BulletCameraController.setPitch(angles.second)
                 } else {
                     val angles = TaczExpandsClient.instance.vectorToAngles(motion)
-                    ScopeCameraController.setYaw(angles.first)
-                    ScopeCameraController.setPitch(angles.second)
+                    BulletCameraController.setYaw(angles.first)
+                    BulletCameraController.setPitch(angles.second)
                 }
                 if (targetEntity is EntityKineticBullet) {
                     TaczExpandsClient.instance.setTrackedBullet(targetEntity)
                 }
-                ScopeCameraController.setActive(true)
+                BulletCameraController.setActive(true)
             }
             Action.START_AIM_TARGET -> {
                 BedrockPartAimer.targetEntityId = packet.value
@@ -154,7 +154,7 @@ object GunActionDispatcher {
                 if (packet.value == 0) {
                     IClientPlayerGunOperator.fromLocalPlayer(player).draw(pendingStack)
                 } else if (packet.value == 3) {
-                    IAccessorFirstPersonRenderHandler.`taczexpands$onItemChangedInSameSlot`(player.mainHandItem)
+                    IAccessorFirstPersonRenderGunEvent.`taczexpands$onItemChangedInSameSlot`(player.mainHandItem)
                 } else {
                     AttachmentPropertyManager.postChangeEvent(player, player.mainHandItem)
                     val stack = player.mainHandItem

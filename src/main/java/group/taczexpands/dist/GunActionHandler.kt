@@ -123,13 +123,13 @@ object GunActionHandler {
                     ExpandManager.expandNode(DispatchKind.BULLET_CLEAR, BulletEventContext(player))
                 }
                 AimStatePacket.Action.FINISH_HITS -> {
-                    val entityHits: Iterable<EntityPushHandler> = ClientTickSync.instance.entityHits
+                    val entityHits: Iterable<EntityPushHandler> = GrappleLinkTracker.instance.entityHits
                     for (hit in entityHits) {
                         if (hit.source == player) {
                             hit.done = true
                         }
                     }
-                    val blockTraces: Iterable<BulletBlockTrace> = ClientTickSync.instance.blockTraces
+                    val blockTraces: Iterable<BlockGrappleLink> = GrappleLinkTracker.instance.blockTraces
                     for (trace in blockTraces) {
                         if (trace.entity == player) {
                             trace.isFinished = true

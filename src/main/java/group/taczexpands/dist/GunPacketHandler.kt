@@ -8,7 +8,7 @@ import net.minecraftforge.network.NetworkEvent
 object GunPacketHandler {
 
     @JvmStatic
-    fun handlePacket(params: GunParams, supplier: Supplier<NetworkEvent.Context>) {
+    fun handlePacket(params: CameraShakePacket, supplier: Supplier<NetworkEvent.Context>) {
         supplier.get().let { context ->
             context.enqueueWork {
                 processPacket(params)
@@ -18,13 +18,13 @@ object GunPacketHandler {
     }
 
     @JvmStatic
-    fun createConsumer(): BiConsumer<GunParams, Supplier<NetworkEvent.Context>> {
+    fun createConsumer(): BiConsumer<CameraShakePacket, Supplier<NetworkEvent.Context>> {
         return BiConsumer { params, supplier ->
             handlePacket(params, supplier)
         }
     }
 
-    private fun processPacket(params: GunParams) {
+    private fun processPacket(params: CameraShakePacket) {
         val trajectory = AimTrajectory(
             params.originX(),
             params.originY(),

@@ -21,7 +21,7 @@ object GunViewRenderer {
     var suppressed = false
     var savedRenderTarget: RenderTarget? = null
 
-    fun renderGunView(tracker: ScreenTargetTracker) {
+    fun renderGunView(tracker: FlashlightView) {
         val projection = RenderSystem.getProjectionMatrix()
         val inverseRot = RenderSystem.getInverseViewRotationMatrix()
 

@@ -58,10 +58,10 @@ data class HurtEffect(
 
     override fun createNode(handler: ShotHandler, context: BulletEventContext): ActionNode {
         return CompositeNode(listOf(
-            ConfigEvent(ContextFactory.createDefaultSource(selector, context)),
-            ConfigEvent(ContextFactory.createDefaultSource(directFrom, context)),
-            ConfigEvent(ContextFactory.createDefaultSource(indirectFrom, context)),
-            EventWrappers.wrapHitEvent(EntryConverter.convertEntry(amount, context))
+            SelectorNode(SelectorFactory.createDefaultSource(selector, context)),
+            SelectorNode(SelectorFactory.createDefaultSource(directFrom, context)),
+            SelectorNode(SelectorFactory.createDefaultSource(indirectFrom, context)),
+            ActionNodes.wrapHitEvent(EntryConverter.convertEntry(amount, context))
         ))
     }
 

@@ -14,7 +14,7 @@ data class Ignite(
 ) : Action {
 
   override fun createNode(action: ShotHandler, source: BulletEventContext): ActionNode {
-    return ConfigEvent(ContextFactory.createDefaultSource(selector, source))
+    return SelectorNode(SelectorFactory.createDefaultSource(selector, source))
   }
   override fun execute(action: ShotHandler, source: BulletEventContext, target: ActionNode) {
     val targets = target.model.getTargets(source)

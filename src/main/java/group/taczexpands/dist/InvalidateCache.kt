@@ -27,7 +27,7 @@ data class InvalidateCache(
     }
 
     override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode {
-        return ConfigEvent(ContextFactory.createDefaultSource(selector, context))
+        return SelectorNode(SelectorFactory.createDefaultSource(selector, context))
     }
 
     companion object {

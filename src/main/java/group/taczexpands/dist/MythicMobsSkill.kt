@@ -33,8 +33,8 @@ data class MythicMobsSkill(
     }
 
 
-    override fun createNode(context: ShotHandler, source: BulletEventContext) = ConfigEvent(
-        ContextFactory.createDefaultSource(
+    override fun createNode(context: ShotHandler, source: BulletEventContext) = SelectorNode(
+        SelectorFactory.createDefaultSource(
             caster,
             source
         )

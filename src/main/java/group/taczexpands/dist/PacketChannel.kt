@@ -41,17 +41,17 @@ object PacketChannel {
         channel.registerMessage(index++, BytePacket::class.java, BytePacket.writer(), BytePacket.reader(), MessageDispatcher.createMessageHandler())
         channel.registerMessage(index++, ImpulsePacket::class.java, ImpulsePacket.encoder(), ImpulsePacket.decoder(), GunActionDispatcher.createPacketConsumer())
         channel.registerMessage(index++, ActionPacket::class.java, ActionPacket.encoder(), ActionPacket.decoder(), PlayerActionHandler.handler())
-        channel.registerMessage(index++, GunParams::class.java, GunParams.encoder(), GunParams.decoder(), GunPacketHandler.createConsumer())
+        channel.registerMessage(index++, CameraShakePacket::class.java, CameraShakePacket.encoder(), CameraShakePacket.decoder(), GunPacketHandler.createConsumer())
         channel.registerMessage(index++, AnimationPacket::class.java, AnimationPacket.encoder(), AnimationPacket.decoder(), AnimationPacketHandler.createPacketHandler())
-        channel.registerMessage(index++, SkillEffectPacket::class.java, SkillEffectPacket.encoder, SkillEffectPacket.decoder, SoundPacketHandler.createHandler())
+        channel.registerMessage(index++, SoundPacket::class.java, SoundPacket.encoder, SoundPacket.decoder, SoundPacketHandler.createHandler())
         channel.registerMessage(index++, FeedbackMessage::class.java, FeedbackMessage.encoder(), FeedbackMessage.decoder(), NetworkActionHandler.createPacketHandler())
         // FlashEmitter's flash: duration, fade-in and fade-out in ms, then the strength in percent
-        channel.registerMessage(index++, GunShotPacket::class.java, GunShotPacket.encoder(), GunShotPacket.decoder()) { p, ctx ->
+        channel.registerMessage(index++, FlashPacket::class.java, FlashPacket.encoder(), FlashPacket.decoder()) { p, ctx ->
             ctx.get().enqueueWork { FadeOverlay.INSTANCE.startFade(p.bulletId, p.shooterId, p.targetId, p.hitType) }
             ctx.get().packetHandled = true
         }
         // Client to server
-        channel.registerMessage(index++, DataPacket::class.java, DataPacket.getEncoder(), DataPacket.getDecoder(), ActionPacketHandler.createHandler())
+        channel.registerMessage(index++, DataPacket::class.java, DataPacket.getEncoder(), DataPacket.getDecoder(), DataPacketHandler.createHandler())
         channel.registerMessage(index++, StringMessage::class.java, StringMessage.writer(), StringMessage.reader(), ExpressionPacketHandler.createHandler())
         channel.registerMessage(index++, ReloadPacket::class.java, ReloadPacket.writer(), ReloadPacket.reader(), GunReloadHandler.createPacketHandler())
         channel.registerMessage(index++, AimStatePacket::class.java, AimStatePacket.encoder(), AimStatePacket.decoder(), GunActionHandler.createHandler())

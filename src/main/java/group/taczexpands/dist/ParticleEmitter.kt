@@ -46,7 +46,7 @@ data class ParticleEmitter(
 
     override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode {
         val sel = selector
-        return ConfigEvent(ContextFactory.createDefaultSource(sel, context))
+        return SelectorNode(SelectorFactory.createDefaultSource(sel, context))
     }
 
     override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionNode) {

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer
 object PlayerActionRegistry {
 
     private val subscriptions: MutableMap<ServerPlayer, MutableSet<DispatchKind>> = mutableMapOf()
-    private val pendingActions: MutableMap<ServerPlayer, MutableList<ActionCancelStatus>> = mutableMapOf()
+    private val pendingActions: MutableMap<ServerPlayer, MutableList<PendingAction>> = mutableMapOf()
 
     fun subscribe(player: ServerPlayer, kind: DispatchKind) {
         subscriptions.getOrPut(player) { mutableSetOf() }.add(kind)
@@ -46,7 +46,7 @@ object PlayerActionRegistry {
     /**
      * Returns the live map, so callers see and can change the lists used by the tick loop.
      */
-    fun getPendingActions(): Map<ServerPlayer, MutableList<ActionCancelStatus>> = pendingActions
+    fun getPendingActions(): Map<ServerPlayer, MutableList<PendingAction>> = pendingActions
 
     fun getSubscriptions(): Map<ServerPlayer, MutableSet<DispatchKind>> = subscriptions
 
@@ -59,7 +59,7 @@ object PlayerActionRegistry {
         val queue = pendingActions.getOrPut(player) { mutableListOf() }
         // 同一动作与事件只占位一次
         if (queue.any { it.action == action && it.entryTrigger == kind }) return
-        queue.add(ActionCancelStatus(action, name, null, kind))
+        queue.add(PendingAction(action, name, null, kind))
         // 客户端已订阅 → 立即推送
         if (isSubscribed(player, kind)) {
             PacketSender.INSTANCE.sendToPlayer(ActionPacket(action, Int.MAX_VALUE - 1), player)
@@ -75,7 +75,7 @@ object PlayerActionRegistry {
             // placeholders stay as they are.
             val existing = queue.firstOrNull { it.action == action && it.duration != null }
             if (existing == null) {
-                queue.add(ActionCancelStatus(action, name, duration, null))
+                queue.add(PendingAction(action, name, duration, null))
             } else {
                 existing.duration = duration
             }
@@ -157,13 +157,13 @@ object PlayerActionRegistry {
         }
     }
 
-    private fun matchesActionAndName(action: Action, name: String?, c: ActionCancelStatus): Boolean {
+    private fun matchesActionAndName(action: Action, name: String?, c: PendingAction): Boolean {
         // A null name matches every timed entry for the action; placeholders never match here.
         val matches = c.action == action && c.duration != null && (name == null || name == c.identifier)
         return matches
     }
 
-    private fun matchesSubscription(action: Action, kind: DispatchKind, name: String?, c: ActionCancelStatus): Boolean {
+    private fun matchesSubscription(action: Action, kind: DispatchKind, name: String?, c: PendingAction): Boolean {
         // Compares the event by identity, and only placeholder entries match because timed entries
         // carry a null trigger.
         val matches = c.action == action && c.entryTrigger === kind && (name == null || name == c.identifier)

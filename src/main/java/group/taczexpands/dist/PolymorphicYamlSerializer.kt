@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
 object PolymorphicYamlSerializer : YamlContentPolymorphicSerializer<ConfigEntry>(ConfigEntry::class) {
 
     fun serializeContent(encoder: Encoder, value: ConfigEntry) {
-        SkillStateSerializer.encodeState(encoder, value)
+        ConfigEntryMapSerializer.encodeState(encoder, value)
     }
 
     override fun selectDeserializer(node: YamlNode): DeserializationStrategy<ConfigEntry> {
@@ -19,7 +19,7 @@ object PolymorphicYamlSerializer : YamlContentPolymorphicSerializer<ConfigEntry>
             ConfigEntrySerializer
         else
             (if (node is YamlMap)
-                SkillStateSerializer
+                ConfigEntryMapSerializer
             else
                 null)
         if (result != null) {

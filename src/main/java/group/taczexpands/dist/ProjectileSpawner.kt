@@ -23,7 +23,7 @@ class ProjectileSpawner(
     tagFloat0Expr: String?,
     tagFloat1Expr: String?,
     healthExpr: String?,
-    val targets: ResourceBuilder?,
+    val targets: TargetSelector?,
     val tickListener: ChainAction?,
     val tickInterval: Int,
 ) {
@@ -81,7 +81,7 @@ class ProjectileSpawner(
         }
         projectile.writeData(sData)
 
-        ModInitializer.handlers[projectile] = this
+        ScriptedEntitySpawners.handlers[projectile] = this
     }
 
     fun isPlayerTargeted(player: Player): Boolean? {
@@ -158,7 +158,7 @@ class ProjectileSpawner(
     fun tick() {
         if (lifeTicks >= 0 && projectile.tickCount > lifeTicks) {
             projectile.discard()
-            ModInitializer.handlers.remove(projectile)
+            ScriptedEntitySpawners.handlers.remove(projectile)
             return
         }
 

@@ -14,14 +14,14 @@ object ReloadControl {
         initFilePaths()
 
         pieceList = listOf(
-            RecipeCatalog.defaultInstance,
-            GunCatalog.getDefault(),
+            TargetIsPlayerCondition.defaultInstance,
+            TargetIsEntitiesCondition.getDefault(),
             SelfStandsOn.getDefault(),
             HitBlockType.DEFAULT,
             WeatherCondition.default,
             TimeRange.EMPTY,
-            GripCatalog.DEFAULT,
-            LaserCatalog.empty(),
+            HasItemCondition.DEFAULT,
+            HasEffectCondition.empty(),
             ConsumeItemCondition.defaultSpec,
             BulletFlyingTimeCondition.DEFAULT,
             Variables.EMPTY,
@@ -29,11 +29,11 @@ object ReloadControl {
             SignalState.DEFAULT,
             PermissionCheck.EMPTY,
             ChainCondition.empty,
-            SoundCatalog.empty,
+            AmmoCountCondition.empty,
         )
 
         ruleList = listOf(
-            SkinCatalog.DEFAULT,
+            RunCommandAction.DEFAULT,
             ModifyConfig.DEFAULT,
             SetTexture.default,
             ParticleEmitter.DEFAULT,
@@ -43,7 +43,7 @@ object ReloadControl {
             HurtEffect.default,
             Ignite.EMPTY,
             ChainAction.EMPTY,
-            TripodCatalog.defaultInstance,
+            SetAmmoTypeAction.defaultInstance,
             MythicMobsSkill.defaultSkill,
             DisableItemEffect.DEFAULT,
         )

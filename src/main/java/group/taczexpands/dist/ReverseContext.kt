@@ -1,6 +1,6 @@
 package group.taczexpands.dist
 
-data class ReverseContext(val skillMagicNumPair: SkillMagicNumPair) {
+data class ReverseContext(val skillMagicNumPair: SkillSlotPair) {
 
     var reversed = false
 

@@ -2,7 +2,7 @@ package group.taczexpands.dist
 
 import kotlinx.serialization.Serializable
 
-/** How ResourceBuilder picks the entities of an EntitySelector. */
+/** How TargetSelector picks the entities of an EntitySelector. */
 @Serializable
 enum class SelectorType {
     SELF,

@@ -29,8 +29,8 @@ data class SetTexture(
         handler: ShotHandler,
         context: BulletEventContext
     ): ActionNode {
-        val source = ContextFactory.createDefaultSource(selector, context)
-        val node = ConfigEvent(source)
+        val source = SelectorFactory.createDefaultSource(selector, context)
+        val node = SelectorNode(source)
         return node
     }
 

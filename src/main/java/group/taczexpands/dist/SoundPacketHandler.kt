@@ -16,14 +16,14 @@ object SoundPacketHandler {
     )
 
     @JvmStatic
-    fun createHandler(): BiConsumer<SkillEffectPacket, Supplier<NetworkEvent.Context>> {
-        return BiConsumer { p: SkillEffectPacket, supplier: Supplier<NetworkEvent.Context> ->
+    fun createHandler(): BiConsumer<SoundPacket, Supplier<NetworkEvent.Context>> {
+        return BiConsumer { p: SoundPacket, supplier: Supplier<NetworkEvent.Context> ->
             handlePacket(p, supplier)
         }
     }
 
     @JvmStatic
-    fun handlePacket(p: SkillEffectPacket, supplier: Supplier<NetworkEvent.Context>) {
+    fun handlePacket(p: SoundPacket, supplier: Supplier<NetworkEvent.Context>) {
         val context = supplier.get()
 
         context.enqueueWork {
@@ -33,7 +33,7 @@ object SoundPacketHandler {
         context.setPacketHandled(true)
     }
     
-    private fun handleOnClient(p: SkillEffectPacket) {
+    private fun handleOnClient(p: SoundPacket) {
         val casterName = p.casterName
         if (casterName == strings[0]) {
             val minecraft = Minecraft.m_91087_()

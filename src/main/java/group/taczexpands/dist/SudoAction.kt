@@ -7,7 +7,7 @@ import net.minecraft.server.level.ServerPlayer
 @Serializable
 @SerialName("SudoAction")
 data class SudoAction(val action: ImpulsePacket.Action, val signal: Int = 0, val selector: EntitySelector? = null, override val delay: Int? = null): Action {
-    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode = ConfigEvent(ContextFactory.createDefaultSource(selector, context))
+    override fun createNode(shotHandler: ShotHandler, context: BulletEventContext): ActionNode = SelectorNode(SelectorFactory.createDefaultSource(selector, context))
 
     // Sends the impulse to every selected player; other entities are skipped.
     override fun execute(shotHandler: ShotHandler, context: BulletEventContext, node: ActionNode) {

@@ -75,12 +75,12 @@ class TaczExpandsClient {
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onClientSetup)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onRegisterGuiOverlays)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ClientInputHandler)
-        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ScopeOverlayRenderer)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(FlashlightRenderer)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CreativeFilters)
-        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(ClientEventListener.INSTANCE)
+        Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(PlayerMotionTicker.INSTANCE)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(CameraPathController)
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(GunPreviewRenderer.INSTANCE)
-        PlayerSessionManager.registerEvents()
+        ScriptedEntityAnimators.registerEvents()
         BulletDataKeys.INSTANCE.setTickHandler { bullet -> runOnClient(bullet) }
         PlayerGuardedValues.registerCallbacks()
         LocalPlayerTagHolder.registerPlayerTagListener()
@@ -330,13 +330,13 @@ class TaczExpandsClient {
         val entity = camera.m_90592_()
 
         if (entity is EntityKineticBullet) {
-            ScopeCameraController.prepare()
+            BulletCameraController.prepare()
 
             val isAiming = entity.m_20088_().m_135370_(BulletDataKeys.INSTANCE.glowKey)
 
             if (!isAiming) {
-                event.yaw = ScopeCameraController.getYaw()
-                event.pitch = ScopeCameraController.getPitch()
+                event.yaw = BulletCameraController.getYaw()
+                event.pitch = BulletCameraController.getPitch()
             } else {
                 val partialTicks = Minecraft.m_91087_().partialTick
                 val yaw = -Mth.m_14179_(partialTicks, entity.f_19859_, entity.m_146908_())
@@ -375,8 +375,8 @@ class TaczExpandsClient {
         // The client player is made anew on each respawn; only a new level means another dimension
         if (event.oldPlayer.m_9236_() === event.newPlayer.m_9236_()) return
         if (event.newPlayer === Minecraft.m_91087_().f_91074_) {
-            ScopeCameraController.setActive(false)
-            ScopeCameraController.clearState()
+            BulletCameraController.setActive(false)
+            BulletCameraController.clearState()
         }
 
         LivingRenderHandler.clear()
@@ -409,8 +409,8 @@ class TaczExpandsClient {
         ClientOptionsHolder.clearCache()
         FadeOverlay.INSTANCE.deactivate()
         AmmoPartVisibility.resetEverything()
-        ScopeCameraController.setActive(false)
-        ScopeCameraController.clearState()
+        BulletCameraController.setActive(false)
+        BulletCameraController.clearState()
         BedrockPartAimer.reset()
         AimTrackerManager.INSTANCE.clear()
         entries.clear()
@@ -439,7 +439,7 @@ class TaczExpandsClient {
 
         val player = Minecraft.m_91087_().f_91074_ ?: return
 
-        ScopeCameraController.update()
+        BulletCameraController.update()
         AimTrackerManager.INSTANCE.update()
         HitMarkerOverlay.INSTANCE.tick()
         BedrockPartAimer.advanceElapsed()
@@ -449,15 +449,15 @@ class TaczExpandsClient {
         if (player != currentCamera && currentCamera is EntityKineticBullet) {
             if (!currentCamera.m_6084_() || currentCamera.m_213877_()) {
                 Minecraft.m_91087_().f_91075_ = null
-                ScopeCameraController.setActive(false)
-                ScopeCameraController.release()
+                BulletCameraController.setActive(false)
+                BulletCameraController.release()
                 return
             }
-            ScopeCameraController.sync()
-            ScopeCameraController.setActive(true)
+            BulletCameraController.sync()
+            BulletCameraController.setActive(true)
         } else {
-            ScopeCameraController.setActive(false)
-            ScopeCameraController.release()
+            BulletCameraController.setActive(false)
+            BulletCameraController.release()
         }
     }
 
@@ -482,7 +482,7 @@ class TaczExpandsClient {
             // Closes the cached shaders and loads them again on the render thread
             private fun reloadShaders() {
                 RenderSystem.recordRenderCall {
-                    ScopeOverlayRenderer.clearState()
+                    FlashlightRenderer.clearState()
                     SoundQueueManager.instance.clearCaches()
 
                     skyShader?.let {

@@ -47,7 +47,7 @@ class TaczExpandsMod {
         Mod.EventBusSubscriber.Bus.FORGE.bus().get().register(AttachmentSilencerHandler.INSTANCE)
         KotlinModLoadingContext.get().getKEventBus().addListener(this::onCommonSetup)
 
-        ModInitializer.registerListeners()
+        ScriptedEntitySpawners.registerListeners()
 
         BulletDataKeys.INSTANCE.setHitResultHandler(GunBulletHomingHandler::onHitResult)
         BulletDataKeys.INSTANCE.setRemoveCondition(GunBulletHomingHandler::shouldRemove)
@@ -235,7 +235,7 @@ class TaczExpandsMod {
     fun onServerTickStart(event: TickEvent.ServerTickEvent) {
         try {
             if (event.phase != TickEvent.Phase.START) return
-            ClientTickSync.instance.tick()
+            GrappleLinkTracker.instance.tick()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -446,7 +446,7 @@ class TaczExpandsMod {
         val penetration = BoolArgumentType.getBool(ctx, stringTable[123])
 
         if (target != null) {
-            val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, null, null)
+            val params = CameraShakePacket(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, null, null)
             PacketSender.INSTANCE.sendToPlayer(params, target)
             sendCommandMessage(ctx.source, Component.m_237115_(stringTable[125]))
         } else {
@@ -468,7 +468,7 @@ class TaczExpandsMod {
         val lockAngular = FloatArgumentType.getFloat(ctx, stringTable[134])
 
         if (target != null) {
-            val params = GunParams(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, tracking, lockAngular)
+            val params = CameraShakePacket(inertia, inertiaSpeed, maxBulletSpeed, lifespan, gravity, penetration, tracking, lockAngular)
             PacketSender.INSTANCE.sendToPlayer(params, target)
             sendCommandMessage(ctx.source, Component.m_237115_(stringTable[136]))
         } else {

@@ -25,10 +25,10 @@ class ValueType<T, R> private constructor(
             ::FloatEntry
         )
 
-        /** String 值，由 StringConfigOption 构造 */
-        val stringType: ValueType<String, StringConfigOption> = ValueType<String, StringConfigOption>(
+        /** String 值，由 StringEntry 构造 */
+        val stringType: ValueType<String, StringEntry> = ValueType<String, StringEntry>(
             lookupNames[1],
-            ::StringConfigOption
+            ::StringEntry
         )
 
         /** CompoundTag 值，由 DataStorage 构造 */

@@ -11,7 +11,7 @@ data class Variables(
 ) : EntityPredicate {
     override fun test(context: BulletEventContext): Boolean {
         // Falls back to the context's own entity when the selector resolves nothing
-        val entity = ContextFactory.createDefaultSource(selector, context).firstTarget(context) ?: context.player
+        val entity = SelectorFactory.createDefaultSource(selector, context).firstTarget(context) ?: context.player
         return variables.all { it.matches(context, entity) }
     }
 

@@ -4,12 +4,12 @@ import com.tacz.guns.entity.EntityKineticBullet;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
-import group.taczexpands.dist.AimStateHandler;
-import group.taczexpands.dist.AmmoConsumer;
+import group.taczexpands.dist.GunShieldHandler;
+import group.taczexpands.dist.GunWearHandler;
 import group.taczexpands.dist.BlockResistanceData;
 import group.taczexpands.dist.BulletConfig;
 import group.taczexpands.dist.BulletDataKeys;
-import group.taczexpands.dist.ClientTickSync;
+import group.taczexpands.dist.GrappleLinkTracker;
 import group.taczexpands.dist.GunBulletHomingHandler;
 import group.taczexpands.dist.GunOptionsConfig;
 import group.taczexpands.dist.GunTargetFilters;
@@ -30,7 +30,7 @@ public final class GunModHooks {
     public static void onShoot(ItemStack gunItem, LivingEntity shooter, EntityKineticBullet bullet) {
         if (shooter instanceof ServerPlayer player) GunBulletHomingHandler.INSTANCE.track(player, bullet);
         GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gunItem);
-        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) AmmoConsumer.INSTANCE.addAmmo(gunItem, 1);
+        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) GunWearHandler.INSTANCE.addAmmo(gunItem, 1);
     }
 
     /** Start of a bullet's tick: the tick hook, and the steering of a tracked bullet on the server. */
@@ -48,7 +48,7 @@ public final class GunModHooks {
         if (BulletDataKeys.INSTANCE.getHitResultHandler() != null && BulletDataKeys.INSTANCE.getHitResultHandler().invoke(bullet).getFirst()) return true;
         BulletConfig extra = IAccessorBulletData.getBulletExtraData(bullet.getBulletData());
         if (extra == null) return false;
-        if (extra.hook.isHook && bullet.getShooter() != null) ClientTickSync.instance.onBlockHit(bullet, bullet.getShooter(), result, extra.hook);
+        if (extra.hook.isHook && bullet.getShooter() != null) GrappleLinkTracker.instance.onBlockHit(bullet, bullet.getShooter(), result, extra.hook);
         BlockResistanceData block = GunTargetFilters.lookupByState(extra, bullet.m_9236_().m_8055_(result.m_82425_()));
         if (block != null && block.getShouldDestroyBlock()) bullet.m_9236_().m_7471_(result.m_82425_(), false);
         return block != null && block.getResistance() <= extra.penetration;
@@ -56,9 +56,9 @@ public final class GunModHooks {
 
     /** Start of hurt: a gun shield held under aim towards the damage takes the blocked share off, and the gun wears for it. */
     public static float onHurt(LivingEntity entity, DamageSource source, float amount) {
-        if (!AimStateHandler.INSTANCE.isEntityInAimCone(entity, source.m_7270_(), (int) amount)) return amount;
-        float taken = amount * (1 - AimStateHandler.INSTANCE.getDamageMultiplier(entity, (int) amount));
-        AimStateHandler.INSTANCE.adjustHeldGunSlot(entity, amount, taken);
+        if (!GunShieldHandler.INSTANCE.isEntityInAimCone(entity, source.m_7270_(), (int) amount)) return amount;
+        float taken = amount * (1 - GunShieldHandler.INSTANCE.getDamageMultiplier(entity, (int) amount));
+        GunShieldHandler.INSTANCE.adjustHeldGunSlot(entity, amount, taken);
         return taken;
     }
 

@@ -209,7 +209,7 @@ class ClientSideTest {
             host.pressKey(fireModeKey);
             host.renderFrame(0.0f);
             assertTrue(laserBeamVertices() > 0);
-            assertEquals(host.localPlayer, ScopeOverlayRenderer.INSTANCE.getCurrentEffect().getEntity());
+            assertEquals(host.localPlayer, FlashlightRenderer.INSTANCE.getCurrentEffect().getEntity());
             Camera camera = host.minecraft.f_91063_.m_109153_();
             Matrix4f levelPose = new Matrix4f().rotationX((float) Math.toRadians(camera.m_90589_())).rotateY((float) Math.toRadians(camera.m_90590_() + 180.0f));
             assertTrue(levelPose.equals(LaserBeamRenderer.modelViewMatrix, 1e-6f), LaserBeamRenderer.modelViewMatrix.toString());
@@ -217,7 +217,7 @@ class ClientSideTest {
             host.pressKey(fireModeKey);
             host.renderFrame(0.0f);
             assertEquals(0, laserBeamVertices());
-            assertEquals(null, ScopeOverlayRenderer.INSTANCE.getCurrentEffect());
+            assertEquals(null, FlashlightRenderer.INSTANCE.getCurrentEffect());
         } finally {
             host.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
             host.localPlayer.m_21008_(InteractionHand.MAIN_HAND, ItemStack.EMPTY);

@@ -109,8 +109,8 @@ class GunHooksTest {
     @Test
     void aShieldBlocksHitsUnderHalfItsPowerWhollyAndLessUpToItsPower() {
         host.giveGun("test:shield", GUN, "{\"shield\":{\"blocking_power\":10}}", "{}");
-        assertEquals(List.of(1f, 0.6f, 0f), List.of(AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 4),
-                AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 7), AimStateHandler.INSTANCE.getDamageMultiplier(host.player, 10)));
+        assertEquals(List.of(1f, 0.6f, 0f), List.of(GunShieldHandler.INSTANCE.getDamageMultiplier(host.player, 4),
+                GunShieldHandler.INSTANCE.getDamageMultiplier(host.player, 7), GunShieldHandler.INSTANCE.getDamageMultiplier(host.player, 10)));
     }
 
     @Test

@@ -86,7 +86,7 @@ class PacketDeliveryTest {
     void gunParamsFromTheServerAddAnAimTrajectoryOnTheClient() {
         int before = AimTrackerManager.INSTANCE.getEntries().size();
 
-        PacketSender.INSTANCE.sendToPlayer(new GunParams(1.0f, 2.0f, 300L, 4.0f, 5.0f, true, null, null), host.player);
+        PacketSender.INSTANCE.sendToPlayer(new CameraShakePacket(1.0f, 2.0f, 300L, 4.0f, 5.0f, true, null, null), host.player);
 
         assertEquals(before + 1, AimTrackerManager.INSTANCE.getEntries().size());
         AimTrackerManager.INSTANCE.getEntries().clear();
@@ -94,7 +94,7 @@ class PacketDeliveryTest {
 
     @Test
     void aFlashFromTheServerIsDrawnByTheFadeOverlay() {
-        PacketSender.INSTANCE.sendToPlayer(new GunShotPacket(60_000L, 0L, 0L, 50), host.player);
+        PacketSender.INSTANCE.sendToPlayer(new FlashPacket(60_000L, 0L, 0L, 50), host.player);
 
         GuiGraphics graphics = new GuiGraphics(client, client.m_91269_().m_110104_());
         FadeOverlay.INSTANCE.render(null, graphics, 0.0f, 854, 480);

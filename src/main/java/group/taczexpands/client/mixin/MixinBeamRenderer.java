@@ -5,7 +5,7 @@ import com.tacz.guns.client.model.bedrock.BedrockPart;
 import com.tacz.guns.client.model.functional.BeamRenderer;
 
 import group.taczexpands.dist.LaserBeamRenderer;
-import group.taczexpands.dist.ScopeOverlayRenderer;
+import group.taczexpands.dist.FlashlightRenderer;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public abstract class MixinBeamRenderer {
     @Inject(method = "renderLaserBeam", at = @At("HEAD"), cancellable = true)
     private static void taczexpands$renderLaserBeam(ItemStack gun, ItemStack laser, PoseStack poseStack, ItemDisplayContext transformType,
                                                     List<BedrockPart> path, CallbackInfo ci) {
-        ScopeOverlayRenderer.INSTANCE.renderHeldGun(gun, laser, poseStack, transformType, path);
+        FlashlightRenderer.INSTANCE.renderHeldGun(gun, laser, poseStack, transformType, path);
         LaserBeamRenderer.renderLaser(gun, laser, poseStack, transformType, path);
         ci.cancel();
     }

@@ -1,6 +1,6 @@
 package group.taczexpands.server.mixin;
 
-import group.taczexpands.dist.AmmoConsumer;
+import group.taczexpands.dist.GunWearHandler;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -17,6 +17,6 @@ public abstract class MixinServerPlayer {
 
     @Inject(method = "m_8119_", at = @At("TAIL"))
     private void taczexpands$tick(CallbackInfo ci) {
-        AmmoConsumer.INSTANCE.onPlayerTick((ServerPlayer) (Object) this);
+        GunWearHandler.INSTANCE.onPlayerTick((ServerPlayer) (Object) this);
     }
 }

@@ -20,7 +20,7 @@ public final class BeamRenderer {
     /** The beam of the laser item on the gun, drawn at the end of the path of parts that leads to the beam's bone. */
     public static void renderLaserBeam(ItemStack gun, ItemStack laser, PoseStack poseStack, ItemDisplayContext transformType, List<BedrockPart> path) {
         // as the mod's mixin does here, in place of the gun mod's beam (group.taczexpands.client.mixin.MixinBeamRenderer)
-        group.taczexpands.dist.ScopeOverlayRenderer.INSTANCE.renderHeldGun(gun, laser, poseStack, transformType, path);
+        group.taczexpands.dist.FlashlightRenderer.INSTANCE.renderHeldGun(gun, laser, poseStack, transformType, path);
         group.taczexpands.dist.LaserBeamRenderer.renderLaser(gun, laser, poseStack, transformType, path);
     }
 

@@ -1,3 +1,0 @@
-package group.taczexpands.dist
-
-data class SkillMagicNumPair(val skill: ShotHandler, val magicNum: Int)

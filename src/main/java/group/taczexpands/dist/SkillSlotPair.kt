@@ -1,0 +1,3 @@
+package group.taczexpands.dist
+
+data class SkillSlotPair(val skill: ShotHandler, val magicNum: Int)
