@@ -91,7 +91,7 @@ object BedrockPartAimer {
     fun applyEntityAim(bedrockPart: BedrockPart, poseStack: PoseStack): Boolean {
         // While IrisRenderState reports the hand renderer as active, offsets are left untouched
         // and no fade runs.
-        if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isHandRendererActive()) {
+        if (ModVersionChecker.INSTANCE.isIrisLoaded() && IrisRenderState.isHandRendererActive()) {
             return false
         }
 
@@ -184,7 +184,7 @@ object BedrockPartAimer {
     }
 
     fun applyBulletTraceAim(bedrockPart: BedrockPart, poseStack: PoseStack): Boolean {
-        if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isHandRendererActive()) {
+        if (ModVersionChecker.INSTANCE.isIrisLoaded() && IrisRenderState.isHandRendererActive()) {
             return false
         }
 

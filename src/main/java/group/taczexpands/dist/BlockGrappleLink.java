@@ -11,7 +11,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Record of an entity tethered to a point on a block. GrappleLinkTracker calls shouldRemove once per
+ * Record of an entity tethered to a point on a block. GrappleLinkTracker calls tryPull once per
  * tick and uses the result to decide whether to drop the record.
  */
 public final class BlockGrappleLink {
@@ -21,7 +21,7 @@ public final class BlockGrappleLink {
     private final GrappleConfig tracePolicy;
     private final Vec3 origin;
     /**
-     * Counts shouldRemove calls that get past the finished check, including calls that exit at a
+     * Counts tryPull calls that get past the finished check, including calls that exit at a
      * later check.
      */
     private int bounceCount;
@@ -68,7 +68,7 @@ public final class BlockGrappleLink {
      * type, distance beyond maxLength, a block between entity and origin, entity box near origin.
      * Only a call that passes every check reaches the motion step.
      */
-    public final boolean shouldRemove() {
+    public final boolean tryPull() {
         if (this.finished) {
             return ((0x212008d2 & 0xf50606c) << 1 << 3 >> 1 >> 3 ^ 0x1000040) != 0;
         }

@@ -19,7 +19,7 @@ open class BulletEventContext @JvmOverloads constructor(
     val event: Event? = null
 ) {
 
-    val maxPlayers = ServerLifecycleHooks.getCurrentServer().m_129921_()
+    val createdTick = ServerLifecycleHooks.getCurrentServer().m_129921_()
 
     val sourceName: String?
         get() = (if (this is CooldownContext) text else null)

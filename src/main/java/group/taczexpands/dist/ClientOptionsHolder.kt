@@ -5,7 +5,7 @@ package group.taczexpands.dist
 object ClientOptionsHolder {
     private var enabled: Boolean? = null
 
-    fun isEnabled(): Boolean = enabled ?: ModVersionChecker.INSTANCE.isModLoaded().also { enabled = it }
+    fun isEnabled(): Boolean = enabled ?: ModVersionChecker.INSTANCE.isIrisLoaded().also { enabled = it }
 
     fun clearCache() {
         enabled = null

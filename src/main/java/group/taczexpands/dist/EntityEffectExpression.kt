@@ -237,7 +237,7 @@ data class EntityEffectExpression(
                     val newValue = evaluateNumber(context, entity, node).toFloat()
                     if (entity is LivingEntity) {
                         entity.m_21153_(newValue)
-                    } else if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+                    } else if (ModLoadedChecker.INSTANCE.isVehicleModLoaded()) {
                         VehicleHealthAccessor.INSTANCE.setVehicleHealth(entity, newValue)
                     }
                 }

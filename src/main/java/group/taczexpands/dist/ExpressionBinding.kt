@@ -60,7 +60,7 @@ class ExpressionBinding(
     ): EvaluationValue {
         val evaluator = ExpressionEvaluator
 
-        val e = evaluator.evaluate2(
+        val e = evaluator.createExpression(
             config.expressionText,
             ctx,
             primaryProvider?.firstTarget(ctx) ?: sourceEntity,

@@ -76,7 +76,7 @@ object ExpressionEvaluator {
         return AbstractMap.SimpleEntry(name, func)
     }
 
-    fun evaluate2(
+    fun createExpression(
         input: String,
         context: BulletEventContext,
         entity: Entity?,
@@ -214,7 +214,7 @@ object ExpressionEvaluator {
                 .map { Pair(it, "${it + 1}") }
                 .forEach { arg ->
                     if (output.contains(arg.second)) {
-                        val expr = evaluate2(args[arg.first], context, entity).evaluate()
+                        val expr = createExpression(args[arg.first], context, entity).evaluate()
                         output = output.replace(arg.second, expr.stringValue)
                     }
                 }

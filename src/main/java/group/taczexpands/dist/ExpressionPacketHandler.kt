@@ -20,7 +20,7 @@ object ExpressionPacketHandler {
         val result = if (isPlainName) {
             try {
                 ExpressionEvaluator
-                    .evaluate2(message.value, BulletEventContext(player), player)
+                    .createExpression(message.value, BulletEventContext(player), player)
                     .evaluate()
                     .stringValue
             } catch (e: Exception) {

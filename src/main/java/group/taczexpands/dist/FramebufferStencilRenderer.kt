@@ -289,7 +289,7 @@ object FramebufferStencilRenderer {
         val tint: Triple<Int, Int, Int>
         if (TaczExpandsClient.isScopeZoomed(true)) {
             shader.m_173356_(stringTable[1]).m_142617_(1)
-            tint = if (ModVersionChecker.INSTANCE.isModLoaded() && IrisRenderState.isShaderPackInUse2()) {
+            tint = if (ModVersionChecker.INSTANCE.isIrisLoaded() && IrisRenderState.isShaderPackInUse()) {
                 Triple(255, 65, 130)
             } else {
                 Triple(65, 65, 130)

@@ -119,12 +119,12 @@ public final class GrappleLinkTracker {
     }
 
     /**
-     * Same pattern as tickEntityHit: a false shouldRemove sends BLOCK_DETACH with the trace origin
+     * Same pattern as tickEntityHit: a false tryPull sends BLOCK_DETACH with the trace origin
      * and dispatches BLOCK_RELEASE for a ServerPlayer entity.
      */
     private static final boolean tickBlockTrace(BlockGrappleLink trace) {
         int i;
-        if (!trace.shouldRemove()) {
+        if (!trace.tryPull()) {
             ImpulsePacket packet = new ImpulsePacket(ImpulsePacket.Action.SET_TRACE_DETAIL, (0x5741f8e1 | 0x3feaa1d5) << 1 << 2 ^ 0xff5fcfa8, 0.0f, 0.0f, new TraceDetail(TraceDetail.Type.BLOCK_DETACH, trace.getEntity().m_19879_(), (356571239 >> 3 ^ 0x14ef517) >>> 2 ^ 0xf9bb86, trace.getOrigin(), trace.getTracePolicy()), null);
             PacketSender.INSTANCE.sendToTrackingEntity(packet, (Entity) trace.getEntity());
             if (trace.getEntity() instanceof ServerPlayer) {

@@ -19,6 +19,6 @@ class GunHoldingVariable : VariableRegistry.Variable<Boolean>(lookupStrings[0]) 
         entity as LivingEntity
 
 
-        return GunTargetFilters.isHoldingKineticGun(entity)
+        return GunTargetFilters.isHoldingMissileGun(entity)
     }
 }

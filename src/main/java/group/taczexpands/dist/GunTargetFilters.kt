@@ -135,7 +135,7 @@ object GunTargetFilters {
         }
 
         // 兼容模组已加载时尝试获取载具生命值
-        if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+        if (ModLoadedChecker.INSTANCE.isVehicleModLoaded()) {
             val health = VehicleHealthAccessor.INSTANCE.getVehicleHealth(entity)
             if (health != null) {
                 return health
@@ -159,7 +159,7 @@ object GunTargetFilters {
         }
 
         // 兼容模组已加载时尝试获取载具最大生命值
-        if (ModLoadedChecker.INSTANCE.isSecondModLoaded()) {
+        if (ModLoadedChecker.INSTANCE.isVehicleModLoaded()) {
             val maxHealth = VehicleHealthAccessor.INSTANCE.getVehicleMaxHealth(entity)
             if (maxHealth != null) {
                 return maxHealth
@@ -169,9 +169,9 @@ object GunTargetFilters {
         return 0.0f
     }
 
-    // 3. isHoldingKineticGun(entity) - 手持动能枪且子弹数据的 missile 标记为真
+    // 3. isHoldingMissileGun(entity) - 手持动能枪且子弹数据的 missile 标记为真
     @JvmStatic
-    fun isHoldingKineticGun(entity: LivingEntity): Boolean {
+    fun isHoldingMissileGun(entity: LivingEntity): Boolean {
         val kineticGunItem = ModItems.MODERN_KINETIC_GUN.get()
         if (entity.m_21205_().m_41720_() != kineticGunItem) {
             return false
@@ -200,7 +200,7 @@ object GunTargetFilters {
                 when (s) {
                     lookupKeys[7] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isRiding(player, entity) }
                     lookupKeys[5] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isOtherPlayer(player, entity) }
-                    lookupKeys[4] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> hasBlockBelow(player, entity) }
+                    lookupKeys[4] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> hasNoBlockBelow(player, entity) }
                     lookupKeys[8] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> alwaysTrue(player, entity) }
                     lookupKeys[6] -> BiFunction<ServerPlayer, Entity, Boolean> { player, entity -> isNotDragonPart(player, entity) }
                     else -> if (s.startsWith(lookupKeys[9])) {
@@ -360,7 +360,7 @@ object GunTargetFilters {
         return entity.m_20202_() != null
     }
 
-    private fun hasBlockBelow(player: ServerPlayer, entity: Entity): Boolean {
+    private fun hasNoBlockBelow(player: ServerPlayer, entity: Entity): Boolean {
         val level = entity.m_9236_()
         val pos = entity.m_20183_()
         // 下方 1~10 格全部为空气时才返回 true

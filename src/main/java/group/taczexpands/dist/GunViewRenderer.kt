@@ -68,12 +68,12 @@ object GunViewRenderer {
 
         val hud = (gameRenderer as IAccessorGameRenderer).getRenderHand()
         gameRenderer.m_172736_(false)
-        if(ModVersionChecker.INSTANCE.isModLoaded()) {
-            IrisRenderState.invokeIrisAccessorOne()
+        if(ModVersionChecker.INSTANCE.isIrisLoaded()) {
+            IrisRenderState.beforeOffscreenLevelPass()
         }
         levelRenderer.m_109599_(finalMatrix, partial, 0L, ((0x5a682ae2 or 0x1846c239) and 0x32edfd6f ushr 2 xor 0x49b3a1a) != 0, camera, gameRenderer, gameRenderer.m_109154_(), projMatrix)
-        if(ModVersionChecker.INSTANCE.isModLoaded()) {
-            IrisRenderState.invokeIrisAccessorTwo()
+        if(ModVersionChecker.INSTANCE.isIrisLoaded()) {
+            IrisRenderState.afterOffscreenLevelPass()
         }
         gameRenderer.m_172736_(hud)
 

@@ -28,7 +28,7 @@ object IrisRenderState {
         savedEntity = null
     }
 
-    fun isShaderPackInUse2(): Boolean = IrisApi.getInstance().isShaderPackInUse()
+    fun isShaderPackInUse(): Boolean = IrisApi.getInstance().isShaderPackInUse()
 
     fun backupAndDisableVertexFormat() {
         savedVertexFormatFlag = ImmediateState.renderWithExtendedVertexFormat
@@ -46,12 +46,12 @@ object IrisRenderState {
         savedVertexFormatFlag = null
     }
 
-    fun invokeIrisAccessorOne() {
+    fun beforeOffscreenLevelPass() {
         val accessor = IrisApiV0Impl.INSTANCE as IAccessorIrisApiV0Impl
         accessor.invokeFirst()
     }
 
-    fun invokeIrisAccessorTwo() {
+    fun afterOffscreenLevelPass() {
         val accessor = IrisApiV0Impl.INSTANCE as IAccessorIrisApiV0Impl
         accessor.invokeSecond()
     }

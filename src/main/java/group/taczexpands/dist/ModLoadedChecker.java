@@ -9,7 +9,7 @@ public final class ModLoadedChecker {
     private static String[] modIds;
     public static final ModLoadedChecker INSTANCE;
 
-    public final boolean isSecondModLoaded() {
+    public final boolean isVehicleModLoaded() {
         return ModList.get().isLoaded(modIds[1]);
     }
 

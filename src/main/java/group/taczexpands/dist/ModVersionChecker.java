@@ -23,7 +23,7 @@ public final class ModVersionChecker {
 
     private static String[] modIds;
 
-    public final boolean isModLoaded() {
+    public final boolean isIrisLoaded() {
         if (ModList.get().isLoaded(modIds[0])) {
             return ((0 >>> 4 & 0x21cd09b6) >>> 4 >>> 4 >> 4 ^ 1) != 0;
         } else {

@@ -32,22 +32,22 @@ class ProjectileSpawner(
     init {
         val spawnPos = if (xExpr != null && yExpr != null && zExpr != null) {
             Vec3(
-                ExpressionEvaluator.evaluate2(xExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
-                ExpressionEvaluator.evaluate2(yExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
-                ExpressionEvaluator.evaluate2(zExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+                ExpressionEvaluator.createExpression(xExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
+                ExpressionEvaluator.createExpression(yExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble(),
+                ExpressionEvaluator.createExpression(zExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
             )
         } else {
             source.position()
         }
 
         val rot = if (yawExpr != null) {
-            ExpressionEvaluator.evaluate2(yawExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.createExpression(yawExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else {
             source.yHeadRot
         }
 
         val pitch = if (pitchExpr != null) {
-            ExpressionEvaluator.evaluate2(pitchExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.createExpression(pitchExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else {
             source.xRot
         }
@@ -57,15 +57,15 @@ class ProjectileSpawner(
         projectile.xRot = pitch
 
         val t0 = if (tagFloat0Expr != null) {
-            ExpressionEvaluator.evaluate2(tagFloat0Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.createExpression(tagFloat0Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else null
 
         val t1 = if (tagFloat1Expr != null) {
-            ExpressionEvaluator.evaluate2(tagFloat1Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.createExpression(tagFloat1Expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } else null
 
         val maxHp = if (healthExpr != null) {
-            ExpressionEvaluator.evaluate2(healthExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+            ExpressionEvaluator.createExpression(healthExpr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
         } else null
 
         val sData = projectile.dataTag
@@ -92,7 +92,7 @@ class ProjectileSpawner(
     fun evalDouble(expr: String?, default: Double): Double {
         if (expr == null) return default
         return try {
-            ExpressionEvaluator.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
+            ExpressionEvaluator.createExpression(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
             default
@@ -102,7 +102,7 @@ class ProjectileSpawner(
     fun evalFloat(expr: String?, default: Float): Float {
         if (expr == null) return default
         return try {
-            ExpressionEvaluator.evaluate2(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
+            ExpressionEvaluator.createExpression(expr, anchor, source, null, ::bindVariables).evaluate().numberValue.toFloat()
         } catch (e: Exception) {
             e.printStackTrace()
             default

@@ -171,7 +171,7 @@ class ShotHandler(val config: SkillConfig) {
                 }
                 return true
             } else {
-                val expr = ExpressionEvaluator.evaluate2(
+                val expr = ExpressionEvaluator.createExpression(
                     config.flagSet.expression,
                     context,
                     null

@@ -22,7 +22,7 @@ data class VariableSpec(
     // Either the named value must fall inside the range, or the expression must evaluate to true.
     fun matches(context: BulletEventContext, entity: Entity): Boolean {
         if (name != null && range != null && expression == null) {
-            val value = ExpressionEvaluator.evaluate2(name, context, entity).evaluate().getNumberValue()
+            val value = ExpressionEvaluator.createExpression(name, context, entity).evaluate().getNumberValue()
             return parsedRange!!.m_154810_(value.toDouble())
         } else if (expression != null) {
             val converted = EntryConverter.convertEntry(expression, context)

@@ -138,7 +138,7 @@ class IntegrationsTest {
 
     @Test
     void irisReportsNoShaderPackAndTheRenderStateIsSavedAndRestored() {
-        assertFalse(IrisRenderState.INSTANCE.isShaderPackInUse2());
+        assertFalse(IrisRenderState.INSTANCE.isShaderPackInUse());
         IrisRenderState.INSTANCE.backupAndSetEntity(42);
         assertEquals(42, CapturedRenderingState.INSTANCE.getCurrentRenderedEntity());
         IrisRenderState.INSTANCE.restoreEntity();
@@ -147,8 +147,8 @@ class IntegrationsTest {
         assertFalse(ImmediateState.renderWithExtendedVertexFormat);
         IrisRenderState.INSTANCE.restoreVertexFormatFlag();
         assertTrue(ImmediateState.renderWithExtendedVertexFormat);
-        IrisRenderState.INSTANCE.invokeIrisAccessorOne();
-        IrisRenderState.INSTANCE.invokeIrisAccessorTwo();
+        IrisRenderState.INSTANCE.beforeOffscreenLevelPass();
+        IrisRenderState.INSTANCE.afterOffscreenLevelPass();
         // The flags IrisFlagSwitcher switches are named by hidden strings: none is found, none changes.
         IrisFlagSwitcher.INSTANCE.captureAndApplyFlags();
         assertTrue(ImmediateState.renderWithExtendedVertexFormat);
