@@ -30,7 +30,7 @@ class AmmoSelectScreen(private val ammoIds: List<ResourceLocation>) : Screen(Com
 
     fun selectAndClose() {
         if (selected in ammoIds.indices) {
-            PacketSender.INSTANCE.sendToServer2(ReloadPacket(ammoIds[selected]))
+            PacketSender.INSTANCE.sendToServer(ReloadPacket(ammoIds[selected]))
         }
         m_7379_()
     }

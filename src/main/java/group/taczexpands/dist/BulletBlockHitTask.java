@@ -12,11 +12,11 @@ public final class BulletBlockHitTask extends BulletEventContext {
     private final BlockHitResult hitResult;
     private final EntityKineticBullet bullet;
 
-    public final BlockHitResult getHitResult2() {
+    public final BlockHitResult getBlockHitResult() {
         return this.hitResult;
     }
 
-    public final EntityKineticBullet getBullet4() {
+    public final EntityKineticBullet getKineticBullet() {
         return this.bullet;
     }
 

@@ -59,7 +59,7 @@ object BulletCameraController {
 
     fun sync() {
         val cameraEntity = Minecraft.m_91087_().f_91075_ ?: return
-        PacketSender.INSTANCE.sendToServer2(
+        PacketSender.INSTANCE.sendToServer(
             AimStatePacket(AimStatePacket.Action.UPDATE_HOMING, yaw, pitch, cameraEntity.m_20182_())
         )
     }

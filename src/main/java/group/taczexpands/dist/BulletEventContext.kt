@@ -39,10 +39,10 @@ open class BulletEventContext @JvmOverloads constructor(
         else if (this is BulletEntityHitTask) targetEntity
         else null)
     val bullet: EntityKineticBullet?
-        get() = (if (this is KineticBulletEvent) bullet3
-        else if (this is GunDamageEvent) bullet2
+        get() = (if (this is KineticBulletEvent) kineticBullet
+        else if (this is GunDamageEvent) kineticBullet
         else if (this is BulletEntityHitTask) kineticBullet
-        else if (this is BulletBlockHitTask) bullet4
+        else if (this is BulletBlockHitTask) kineticBullet
         else null)
     val hitCount: Int?
         get() = (if (this is PlayerTimedTask) ticks
@@ -51,19 +51,19 @@ open class BulletEventContext @JvmOverloads constructor(
     val hitResult: BlockHitResult?
         get() = (
                 if (this is KineticBulletBlockHitEvent) blockHitResult
-                else if (this is BulletBlockHitTask) hitResult2
+                else if (this is BulletBlockHitTask) blockHitResult
                 else null
                 )
 
     val hitPos: BlockPos?
         get() = (if (this is KineticBulletBlockHitEvent) blockHitResult.m_82425_()
-        else if (this is BulletBlockHitTask) hitResult2.m_82425_()
+        else if (this is BulletBlockHitTask) blockHitResult.m_82425_()
         else bullet?.let { (it as? IAccessorBullet)?.getHitLocation()?.let { BlockPos(Mth.m_14107_(it.f_82479_), Mth.m_14107_(it.f_82480_), Mth.m_14107_(it.f_82481_)) } }
             ?: bullet?.m_20183_())
 
     val hitVec: Vec3?
         get() = (if (this is KineticBulletBlockHitEvent) blockHitResult.m_82450_()
-        else if (this is BulletBlockHitTask) hitResult2.m_82450_()
+        else if (this is BulletBlockHitTask) blockHitResult.m_82450_()
         else bullet?.let { (it as? IAccessorBullet)?.getHitLocation() } ?: bullet?.m_20182_())
 
     val eventAmount: Int?

@@ -108,7 +108,7 @@ object CameraPathController {
         hideHud = false
         playerRelative = false
         Minecraft.m_91087_().f_91066_.m_92157_(savedCameraType)
-        PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.CLEAR_CAMERA))
+        PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.CLEAR_CAMERA))
     }
 
     @SubscribeEvent
@@ -164,7 +164,7 @@ object CameraPathController {
         // tick.
         if (currentTick != lastTickCount) {
             lastTickCount = currentTick
-            PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.SET_CAMERA, event.yaw, event.pitch))
+            PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.SET_CAMERA, event.yaw, event.pitch))
         }
     }
 

@@ -323,9 +323,9 @@ object ClientInputHandler {
         val isShooting = ShootKey.SHOOT_KEY.m_90857_() && canHandle
         if (isShooting != wasShooting) {
             if (isShooting) {
-                PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.CHECK_PENDING))
+                PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.CHECK_PENDING))
             } else {
-                PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.SET_FLAG))
+                PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.SET_FLAG))
             }
             wasShooting = isShooting
         }
@@ -370,25 +370,25 @@ object ClientInputHandler {
                     }
                 }
                 isKeyPressed(extraKeyA, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.FIRE_PRIMARY))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.FIRE_PRIMARY))
                 }
                 isKeyPressed(extraKeyB, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.FIRE_SECONDARY))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.FIRE_SECONDARY))
                 }
                 isKeyPressed(extraKeyC, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.AIM_DOWN))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.AIM_DOWN))
                 }
                 isKeyPressed(extraKeyD, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.AIM_UP))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.AIM_UP))
                 }
                 isKeyPressed(extraKeyE, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.RELOAD))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.RELOAD))
                 }
                 isKeyPressed(extraKeyF, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.TOGGLE_FIRE_MODE))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.TOGGLE_FIRE_MODE))
                 }
                 isKeyPressed(extraKeyG, event) -> {
-                    PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.TOGGLE_SAFETY))
+                    PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.TOGGLE_SAFETY))
                 }
             }
             return
@@ -410,7 +410,7 @@ object ClientInputHandler {
         val gun = IGun.getIGunOrNull(heldStack) ?: return
         val data = IAccessorGunData.getGunExtraFromStack(heldStack) ?: return
         if (data.disableScrollOnAim) {
-            PacketSender.INSTANCE.sendToServer2(IntValueData(event.getScrollDelta().toInt()).toPacket())
+            PacketSender.INSTANCE.sendToServer(IntValueData(event.getScrollDelta().toInt()).toPacket())
             event.setCanceled(true)
         }
     }

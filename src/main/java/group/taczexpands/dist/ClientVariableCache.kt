@@ -21,7 +21,7 @@ object ClientVariableCache {
         if (!cache.containsKey(key)) {
             if (!pendingKeys.contains(key)) {
                 pendingKeys.add(key)
-                PacketSender.INSTANCE.sendToServer2(StringMessage(key))
+                PacketSender.INSTANCE.sendToServer(StringMessage(key))
             }
             return stringTable[0]
         }
@@ -29,7 +29,7 @@ object ClientVariableCache {
         // Values older than five seconds are requested again, the cached one is still returned
         if (System.currentTimeMillis() - result.timestamp > 5000L && !pendingKeys.contains(key)) {
             pendingKeys.add(key)
-            PacketSender.INSTANCE.sendToServer2(StringMessage(key))
+            PacketSender.INSTANCE.sendToServer(StringMessage(key))
         }
         return result.value
     }
@@ -77,7 +77,7 @@ object ClientVariableCache {
     fun markAllForSync() {
         for (k in cache.keys) if (!pendingKeys.contains(k)) {
             pendingKeys.add(k)
-            PacketSender.INSTANCE.sendToServer2(StringMessage(k))
+            PacketSender.INSTANCE.sendToServer(StringMessage(k))
         }
     }
 
@@ -89,7 +89,7 @@ object ClientVariableCache {
     fun markForSync(key: String) {
         if (cache.containsKey(key) && !pendingKeys.contains(key)) {
             pendingKeys.add(key)
-            PacketSender.INSTANCE.sendToServer2(StringMessage(key))
+            PacketSender.INSTANCE.sendToServer(StringMessage(key))
         }
     }
 

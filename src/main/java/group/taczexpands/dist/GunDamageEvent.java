@@ -33,7 +33,7 @@ public class GunDamageEvent extends BulletEventContext {
         this.baseDamage = this.preEvent.getBaseAmount();
     }
 
-    public final EntityKineticBullet getBullet2() {
+    public final EntityKineticBullet getKineticBullet() {
         return this.bullet;
     }
 

@@ -12,7 +12,7 @@ public class KineticBulletEvent extends BulletEventContext {
     this.bullet = bullet;
   }
 
-  public final EntityKineticBullet getBullet3() {
+  public final EntityKineticBullet getKineticBullet() {
     return this.bullet;
   }
 }

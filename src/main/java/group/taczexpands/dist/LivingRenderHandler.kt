@@ -51,7 +51,7 @@ object LivingRenderHandler {
     fun onJumpStart() {
         val player = Minecraft.m_91087_().f_91074_ ?: return
         if (traces.any { it.sourceId == player.m_19879_() }) {
-            PacketSender.INSTANCE.sendToServer2(AimStatePacket(AimStatePacket.Action.FINISH_HITS))
+            PacketSender.INSTANCE.sendToServer(AimStatePacket(AimStatePacket.Action.FINISH_HITS))
         }
     }
 

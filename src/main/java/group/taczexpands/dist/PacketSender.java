@@ -7,7 +7,7 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.PacketDistributor;
 
 /**
- * Client-side sender. sendToServer2 drops the packet without sending when there is no server
+ * Client-side sender. sendToServer drops the packet without sending when there is no server
  * connection.
  */
 public final class PacketSender {
@@ -17,7 +17,7 @@ public final class PacketSender {
 
     public final native boolean i3nG8qWp();
 
-    public final void sendToServer2(Object packet) {
+    public final void sendToServer(Object packet) {
         // Nothing to send without a server connection
         if (Minecraft.m_91087_().m_91403_() == null) {
             return;

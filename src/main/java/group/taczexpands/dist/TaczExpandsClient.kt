@@ -358,7 +358,7 @@ class TaczExpandsClient {
             if (mc.f_91075_ !is EntityKineticBullet) {
                 trackedBullet = null
                 val packet = AimStatePacket(AimStatePacket.Action.REMOVE_HOMING)
-                PacketSender.INSTANCE.sendToServer2(packet)
+                PacketSender.INSTANCE.sendToServer(packet)
             }
         }
     }

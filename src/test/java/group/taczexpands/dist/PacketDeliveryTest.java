@@ -67,7 +67,7 @@ class PacketDeliveryTest {
         ExpandManager.INSTANCE.registerExpansion(new ShotHandler(new SkillConfig("fire", DispatchKind.PRIMARY_FIRE.ordinal(),
                 instant, List.of(), List.of(record), null, null, null, null, List.of())));
 
-        PacketSender.INSTANCE.sendToServer2(new AimStatePacket(AimStatePacket.Action.FIRE_PRIMARY, null, null, null));
+        PacketSender.INSTANCE.sendToServer(new AimStatePacket(AimStatePacket.Action.FIRE_PRIMARY, null, null, null));
 
         assertEquals(1, fired.size());
         assertSame(host.player, fired.get(0).getPlayer());
@@ -138,7 +138,7 @@ class PacketDeliveryTest {
         java.util.function.Consumer<PlayerSlotEvent> listener = event -> slots.add(event.getSlot());
         MinecraftForge.EVENT_BUS.addListener(PlayerSlotEvent.class, listener);
 
-        PacketSender.INSTANCE.sendToServer2(new IntValueData(-3).toPacket());
+        PacketSender.INSTANCE.sendToServer(new IntValueData(-3).toPacket());
 
         MinecraftForge.EVENT_BUS.unregister(listener);
         assertEquals(List.of(-3), slots);
