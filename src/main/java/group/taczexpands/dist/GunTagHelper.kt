@@ -364,13 +364,13 @@ object GunTagHelper {
         return ItemDataUtil.readTagData(backup, GunInaccuracyRegistry.knockback)
     }
 
-    fun setFlagThree(stack: ItemStack, entityId: Boolean) {
+    fun setFlagThree(stack: ItemStack, value: Boolean) {
         val tag = getOrCreateGunTag(stack)
 
         ItemDataUtil.writeValue(
             tag,
             GunInaccuracyRegistry.aimAssistFlag,
-            entityId
+            value
         )
     }
 

@@ -167,15 +167,15 @@ class ScriptedEntity(
         return emptyList()
     }
 
-    override fun m_6469_(source: DamageSource, p1: Float): Boolean {
+    override fun m_6469_(source: DamageSource, amount: Float): Boolean {
         if (onlyPlayerDamage && source.m_7640_() !is Player && source.m_7639_() !is Player) return false
-        if (sourceIds == null) return super.m_6469_(source, p1)
+        if (sourceIds == null) return super.m_6469_(source, amount)
         val reference = source.m_269150_()
-        if (reference !is Holder.Reference<*>) return super.m_6469_(source, p1)
+        if (reference !is Holder.Reference<*>) return super.m_6469_(source, amount)
         // damage types listed in sourceIds are ignored
         if (sourceIds!!.contains(reference.m_205785_().m_211136_().toString()))
             return false
-        return super.m_6469_(source, p1)
+        return super.m_6469_(source, amount)
     }
 
     fun writeData(nbt: CompoundTag) {
