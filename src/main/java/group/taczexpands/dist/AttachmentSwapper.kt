@@ -107,7 +107,7 @@ object AttachmentSwapper {
             }
             gun.installAttachment(gunStack, attachmentStack)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
-            GunTagHelper.setGunId(gunStack, null)
+            GunTagHelper.setSelectedAmmoId(gunStack, null)
             ExpandManager.expandNodeWithChildren(
                 DispatchKind.AMMO_RESET, BulletEventContext(player)
             )
@@ -292,7 +292,7 @@ object AttachmentSwapper {
             }
             gun.unloadAttachment(gunStack, type)
             AttachmentPropertyManager.postChangeEvent(player, gunStack)
-            GunTagHelper.setGunId(gunStack, null)
+            GunTagHelper.setSelectedAmmoId(gunStack, null)
             ExpandManager.expandNodeWithChildren(
                 DispatchKind.AMMO_RESET, BulletEventContext(player)
             )

@@ -116,9 +116,9 @@ object GunReloadHandler {
         }
 
         if (location == data.getAmmoId()) {
-            GunTagHelper.setGunId(stack, null as ResourceLocation?)
+            GunTagHelper.setSelectedAmmoId(stack, null as ResourceLocation?)
         } else {
-            GunTagHelper.setGunId(stack, location)
+            GunTagHelper.setSelectedAmmoId(stack, location)
         }
 
         if (player.m_7500_()) {

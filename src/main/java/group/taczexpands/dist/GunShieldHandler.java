@@ -26,7 +26,7 @@ public final class GunShieldHandler {
 
         int baseDamage = options.baseDurabilityDamage;
         int extraDamage = finalDamage > 0 ? options.extraDurabilityDamageOnBlocked : 0;
-        GunWearHandler.INSTANCE.addAmmo(entity.m_21205_(), baseDamage + extraDamage);
+        GunWearHandler.INSTANCE.addWear(entity.m_21205_(), baseDamage + extraDamage);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class GunShieldHandler {
         ShieldConfig options = getGunData(entity);
         if (options == null) return false;
         if (!isAiming(entity)) return false;
-        if (!GunWearHandler.INSTANCE.hasEnoughAmmo(entity.m_21205_())) return false;
+        if (!GunWearHandler.INSTANCE.hasDurabilityLeft(entity.m_21205_())) return false;
         if (((Object) entity) instanceof ServerPlayer) if (((ServerPlayer) ((Object) entity)).m_36335_().m_41519_(((ServerPlayer) ((Object) entity)).m_21205_().m_41720_()))
             return false;
 

@@ -215,7 +215,7 @@ object GunTagHelper {
         )
     }
 
-    fun setGunId(stack: ItemStack, id: ResourceLocation?) {
+    fun setSelectedAmmoId(stack: ItemStack, id: ResourceLocation?) {
         if (!isFlagOne(stack)) {
             ItemDataUtil.writeValue(
                 getOrCreateGunTag(stack),
@@ -646,7 +646,7 @@ object GunTagHelper {
         }
     }
 
-    fun getGunId(stack: ItemStack): ResourceLocation? {
+    fun getSelectedAmmoId(stack: ItemStack): ResourceLocation? {
 
         return if (!isFlagOne(stack)) {
             val tagData = getTagData(stack)

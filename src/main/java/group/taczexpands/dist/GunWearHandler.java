@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 public final class GunWearHandler {
    public static final GunWearHandler INSTANCE;
 
-   public final boolean hasEnoughAmmo(ItemStack gun) {
+   public final boolean hasDurabilityLeft(ItemStack gun) {
       GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gun);
       if (extra == null) {
          return true;
@@ -26,7 +26,7 @@ public final class GunWearHandler {
 
    public final void onPlayerTick(ServerPlayer player) {
       GunContext gun = GunInfoFactory.fromMainHand((LivingEntity)player);
-      if (gun != null && !this.hasEnoughAmmo(gun.getGunItemStack())) {
+      if (gun != null && !this.hasDurabilityLeft(gun.getGunItemStack())) {
          GunOptionsConfig options = gun.getGunDataAccessor();
          if (options != null && options.removeOnDamaged) {
             GunOptionsConfig delayOptions = gun.getGunDataAccessor();
@@ -42,7 +42,7 @@ public final class GunWearHandler {
       return Unit.INSTANCE;
    }
 
-   public final void addAmmo(ItemStack gunItem, int amount) {
+   public final void addWear(ItemStack gunItem, int amount) {
       GunContext gun = GunInfoFactory.fromStack(gunItem);
       if (gun == null) {
          return;

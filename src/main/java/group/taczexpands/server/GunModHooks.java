@@ -30,7 +30,7 @@ public final class GunModHooks {
     public static void onShoot(ItemStack gunItem, LivingEntity shooter, EntityKineticBullet bullet) {
         if (shooter instanceof ServerPlayer player) GunBulletHomingHandler.INSTANCE.track(player, bullet);
         GunOptionsConfig extra = IAccessorGunData.getGunExtraFromStack(gunItem);
-        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) GunWearHandler.INSTANCE.addAmmo(gunItem, 1);
+        if (extra != null && shooter.m_9236_().f_46441_.m_188501_() < extra.damageProbability) GunWearHandler.INSTANCE.addWear(gunItem, 1);
     }
 
     /** Start of a bullet's tick: the tick hook, and the steering of a tracked bullet on the server. */

@@ -134,12 +134,12 @@ class GunHooksTest {
         host.player.m_150109_().m_6836_(5, box);
         PacketChannel.INSTANCE.getChannel().sendToServer(new ReloadPacket(new ResourceLocation("test:slug")));
         host.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
-        assertEquals(null, GunTagHelper.INSTANCE.getGunId(gun));
+        assertEquals(null, GunTagHelper.INSTANCE.getSelectedAmmoId(gun));
         assertEquals(0, seen.size());
 
         host.player.setCreative(true);
         PacketChannel.INSTANCE.getChannel().sendToServer(new ReloadPacket(new ResourceLocation("test:slug")));
-        assertEquals(new ResourceLocation("test:slug"), GunTagHelper.INSTANCE.getGunId(gun));
+        assertEquals(new ResourceLocation("test:slug"), GunTagHelper.INSTANCE.getSelectedAmmoId(gun));
         assertEquals(1, seen.size());
     }
 

@@ -142,7 +142,7 @@ public interface IAccessorGunData {
         if (gunItem == null) {
             return null;
         }
-        ResourceLocation ammoId = GunTagHelper.INSTANCE.getGunId(gunItem);
+        ResourceLocation ammoId = GunTagHelper.INSTANCE.getSelectedAmmoId(gunItem);
 
         // With ignoreFlag false, override entries never count as the current entry.
         return findAmmoEntry(data, gunItem, ammoId, false);
