@@ -4,15 +4,15 @@ import com.tacz.guns.entity.EntityKineticBullet;
 
 import group.taczexpands.common.accessor.IAccessorBulletData;
 import group.taczexpands.common.accessor.IAccessorGunData;
-import group.taczexpands.dist.GunShieldHandler;
-import group.taczexpands.dist.GunWearHandler;
 import group.taczexpands.dist.BlockResistanceData;
 import group.taczexpands.dist.BulletConfig;
 import group.taczexpands.dist.BulletDataKeys;
 import group.taczexpands.dist.GrappleLinkTracker;
 import group.taczexpands.dist.GunBulletHomingHandler;
 import group.taczexpands.dist.GunOptionsConfig;
+import group.taczexpands.dist.GunShieldHandler;
 import group.taczexpands.dist.GunTargetFilters;
+import group.taczexpands.dist.GunWearHandler;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;

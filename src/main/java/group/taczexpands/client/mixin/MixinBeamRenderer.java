@@ -4,8 +4,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.tacz.guns.client.model.bedrock.BedrockPart;
 import com.tacz.guns.client.model.functional.BeamRenderer;
 
-import group.taczexpands.dist.LaserBeamRenderer;
 import group.taczexpands.dist.FlashlightRenderer;
+import group.taczexpands.dist.LaserBeamRenderer;
 
 import java.util.List;
 
